@@ -1,0 +1,24 @@
+package com.brarano.app.common;
+
+import com.amazonaws.regions.Regions;
+
+public class AppConfig {
+
+    public static String imageBaseUrl = "https://img.media.example/";
+    public static String appName = "demoapp";
+    public static String packageName = "com.example.app";
+
+    public static String identityPoolId = "YOUR_IDENTITY_POOL_ID";
+
+    public static String developerProviderName = "awscognitodeveloperauthenticationsample";
+    public static String cognitoApiUrl = "https://api.media.example/api/v1/cognito";
+
+    /**
+     * Copied once when this class initialises. Reassigning ApiUrls.cognitoTokenUrl later does not
+     * change this field.
+     */
+    public static String cognitoTokenUrl = ApiUrls.cognitoTokenUrl;
+
+    public static Regions awsRegion = Regions.AP_SOUTHEAST_1;// Singapore region
+
+}

@@ -1,0 +1,12 @@
+package com.brarano.app.ui.event;
+
+import com.brarano.app.logic.event.BaseEvent;
+
+/**
+ * Event carrying text plus an untyped extra.
+ */
+public class TextObjectModel extends BaseEvent {
+
+    public String text;
+    public Object extra;
+}

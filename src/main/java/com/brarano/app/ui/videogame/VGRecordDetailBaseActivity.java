@@ -1,0 +1,125 @@
+package com.brarano.app.ui.videogame;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.brarano.app.R;
+import com.brarano.app.logic.videogame.model.ItemInfo;
+import com.brarano.app.ui.base.BaseActivity;
+import com.brarano.app.util.DateUtils;
+
+/**
+ * Shared detail page for a single history record; subclasses choose the header, the lookup and the
+ * type label.
+ */
+public abstract class VGRecordDetailBaseActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
+
+    @BindView
+    TextView tvTitle;
+    @BindView
+    ImageButton btnBack;
+    @BindView
+    ImageView ivRecord;
+    @BindView
+    TextView tvRecordDesc;
+    @BindView
+    TextView tvDiamond;
+    @BindView
+    TextView tvDate;
+    @BindView
+    TextView tvType;
+    @BindView
+    TextView tvNum;
+    @BindView
+    TextView tvRemark;
+    @BindView
+    TextView tvRight;
+    @BindView
+    ImageButton btnRight;
+
+    String historyId;
+
+    @OnClick
+    public void onBack() {
+        finish();
+    }
+
+    @OnClick
+    public void btnRightOnClick() {
+    }
+
+    @Override
+    protected void getExtra() {
+        super.getExtra();
+        // The record id is required; without the "history_id" extra the page closes, because
+        // showRecord would have nothing to look up.
+        if (getIntent() == null || getIntent().getExtras() == null || !getIntent().getExtras().containsKey("history_id")) {
+            finish();
+            return;
+        }
+        historyId = getIntent().getExtras().getString("history_id");
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_record_detail;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The header is set up before the record is shown, and both run after super.onCreate,
+        // which binds the views.
+        tvTitle.setText(R.string.detail);
+        tvRight.setVisibility(View.GONE);
+        btnRight.setVisibility(View.GONE);
+        setupHeader();
+        showRecord();
+    }
+
+    /**
+     * Subclasses receive loader events through the event bus and call showRecord again when data
+     * arrives.
+     */
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        return false;
+    }
+
+    protected abstract void setupHeader();
+
+    protected abstract ItemInfo findRecord(String id);
+
+    protected abstract String getRecordType(ItemInfo itemInfo);
+
+    protected void showRecord() {
+        ItemInfo record = findRecord(historyId);
+        // The record may not be loaded yet; the fields stay blank until a later loader event calls
+        // this again.
+        if (record == null) return;
+        tvDate.setText(DateUtils.format(record.startTime, "MM-dd HH:mm:ss"));
+        tvNum.setText(record.offset);
+        tvType.setText(getRecordType(record));
+        tvDiamond.setText(record.balance);
+        tvRemark.setText(record.remarks);
+    }
+}
