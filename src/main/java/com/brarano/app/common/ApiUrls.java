@@ -9,12 +9,12 @@ public class ApiUrls {
      * Static fields initialise in source order. These must stay above every field built from them,
      * or those URLs would begin with "null".
      */
-    private static String scheme = "https://";
-    private static String host = "api.service.example";
+    private static String scheme = System.getProperty("meow.server.scheme", "https://");
+    private static String host = System.getProperty("meow.server.host", "api.service.example");
     private static String port = "80";
 
-    private static String wsScheme = "wss://";
-    private static String wsHost = "chat.service.example";
+    private static String wsScheme = System.getProperty("meow.ws.scheme", "wss://");
+    private static String wsHost = System.getProperty("meow.ws.host", "chat.service.example");
 
     /**
      * Built at class load from the scheme and host above, so later changes to them do not affect
@@ -59,6 +59,10 @@ public class ApiUrls {
     public static String retrievePassUrl = getV1Url() + "auth/retrieve-pass";
     public static String cognitoTokenUrl = scheme + host + "/api/v1/cognito/gettoken";
     public static String reportUserUrl = getV1Url() + "report/user";
+    /**
+     * Needs String.format with the app version, the "t" value and the reported user id.
+     */
+    public static String reportUrl = scheme + host + "/v/%s/t/%s/report/user/%s";
     /**
      * Uses the v2 REST root, not the versioned path used by most other endpoints.
      */

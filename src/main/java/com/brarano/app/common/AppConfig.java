@@ -4,14 +4,14 @@ import com.amazonaws.regions.Regions;
 
 public class AppConfig {
 
-    public static String imageBaseUrl = "https://img.media.example/";
+    public static String imageBaseUrl = System.getProperty("meow.media.url", "https://img.media.example/");
     public static String appName = "demoapp";
     public static String packageName = "com.example.app";
 
     public static String identityPoolId = "YOUR_IDENTITY_POOL_ID";
 
     public static String developerProviderName = "awscognitodeveloperauthenticationsample";
-    public static String cognitoApiUrl = "https://api.media.example/api/v1/cognito";
+    public static String cognitoApiUrl = System.getProperty("meow.cognito.url", "https://api.media.example/api/v1/cognito");
 
     /**
      * Copied once when this class initialises. Reassigning ApiUrls.cognitoTokenUrl later does not

@@ -168,6 +168,10 @@ public class AppLog {
         logWithStack(str, null, false);
     }
 
+    public static void debug(String str) {
+        logWithStack(str, null, false);
+    }
+
     public static void logException(String str, Exception e) {
         logWithStack(str, e, false);
     }

@@ -18,6 +18,7 @@ import com.brarano.app.R;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.filter.ContentFilter;
+import com.brarano.app.util.FileUtils;
 import com.brarano.app.logic.message.Message2;
 import com.brarano.app.logic.request.MessageAttach;
 import com.brarano.app.logic.videogame.ChatFriendManager;
@@ -42,14 +43,14 @@ public class AppUtils {
 
 
     public synchronized static Context getContext() {
-        return MeowApp.r();
+        return MeowApp.getAppContext();
     }
 
 
     public static boolean isEmulator() {
         boolean isEmulator = false;
         try {
-            TelephonyManager tm = (TelephonyManager) MeowApp.r().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) MeowApp.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
 
             if (Build.MODEL.equals("sdk") || Build.MODEL.equals("google_sdk")) {
                 isEmulator = true;

@@ -3,7 +3,7 @@ package com.brarano.app.logic;
 import android.view.SurfaceHolder;
 
 import com.brarano.app.common.mcamera.CameraListener;
-import com.brarano.app.logic.RecordManager.RecordListener;
+import com.brarano.app.logic.AbstractAudioRecorder.RecordListener;
 
 /**
  * Singleton that forwards every call to the CameraController instance taken when it was built.

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.brarano.app.R;
-import com.brarano.app.base.AsyncPresenter;
+import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.analytics.AnalyticsManager;
@@ -17,6 +17,7 @@ import com.brarano.app.logic.location.LocationUpdater;
 import com.brarano.app.logic.message.ForbiddenWordsManager;
 import com.brarano.app.logic.message.MessageManager;
 import com.brarano.app.logic.request.AccountAppealApi;
+import com.brarano.app.logic.request.AuthHolder;
 import com.brarano.app.logic.request.BaseResponse;
 import com.brarano.app.logic.request.ChangePasswordRequest;
 import com.brarano.app.logic.request.ChangePasswordRequestV2;
@@ -239,7 +240,7 @@ public class AuthRequestManager extends AsyncPresenter {
                     MeowApp.getInstance().setLoginType(1);
                     MeowApp.getInstance().setMatchSwitch(resp.getMatchSwitch());
 
-                    ChatMessageData.Authorization authorization = resp.getAuthorization();
+                    AuthHolder.Authorization authorization = resp.getAuthorization();
                     if (authorization != null) {
                         MeowApp.getInstance().setAccessToken(authorization.getAccessToken());
                         MeowApp.getInstance().setRefreshToken(authorization.getRefreshToken());
@@ -253,7 +254,7 @@ public class AuthRequestManager extends AsyncPresenter {
                         TranslateManager.getInstance().setApiKey(resp.getData().getApiKey());
                         TranslateManager.getInstance().testSocketTime();
                         MeowApp.getInstance().setUid(resp.getData().getUid());
-                        VideoGameManager.getInstance().updateProfile(resp.getData());
+                        VideoGameManager.getInstance().mergeProfile(resp.getData());
                         if (StringUtils.isEmpty(resp.getData().getUid()) == false
                                 && "0".equals(resp.getData().getUid()) == false) {
                             AnalyticsManager.getInstance().setUserId(resp.getData().getUid());
@@ -270,7 +271,7 @@ public class AuthRequestManager extends AsyncPresenter {
                     UserManager.getInstance().loadUser();
                     HostListManager.getInstance().loadCategories();
                     UploadManager.getInstance().requestIdentityId();
-                    VideoGameManager.getInstance().resetState();
+                    VideoGameManager.getInstance().clearAccountData();
                     RequestManager.setActiveWsClose(false);
                     VideoGameMessageHandler.getInstance();
                     ChatFriendManager.getInstance().getItems();
@@ -281,7 +282,7 @@ public class AuthRequestManager extends AsyncPresenter {
                     BlockListManager.getInstance().refresh();
                     ForbiddenWordsManager.getSingleton().refreshWords();
                     if (req != null) {
-                        if (StringUtils.isNullOrEmpty(req.getPhoneNumber())) {
+                        if (StringUtils.isEmpty(req.getPhoneNumber())) {
                             AppSettings.setPhoneNumber(req.getPhoneNumber());
                         }
                         if (req.getPassword() != null && req.getPassword().length() > 0) {
@@ -350,11 +351,11 @@ public class AuthRequestManager extends AsyncPresenter {
                                 MeowApp.getInstance().setMatchSwitch(true);
                             }
                         }
-                        ChatMessageData.Authorization authorization = resp.getAuthorization();
+                        AuthHolder.Authorization authorization = resp.getAuthorization();
 
                         MeowApp.getInstance().setAccessToken(authorization.getAccessToken());
                         MeowApp.getInstance().setRefreshToken(authorization.getRefreshToken());
-                        UserManager.getInstance().refreshUser();
+                        UserManager.getInstance().refreshUserInfo();
 
                     }
                     if (resp != null && resp.getData() != null) {
@@ -384,11 +385,11 @@ public class AuthRequestManager extends AsyncPresenter {
 
             if (data != null && ret == 0) {
                 MeowApp.getInstance().setAppstore(resp.getAppstore());
-                MeowApp.getInstance().setDeviceId(resp.getDeviceId());
+                AppSettings.setDeviceId(resp.getDeviceId());
                 if (!StringUtils.isEmpty(resp.getDeviceId())) {
                     Map<String, String> eventParams = new HashMap<>();
                     eventParams.put("device_Id", resp.getDeviceId());
-                    AnalyticsManager.getInstance().trackEvent(MeowApp.getInstance(), "Collect_Device", eventParams);
+                    AnalyticsManager.getInstance().logEvent(MeowApp.getInstance(), "Collect_Device", eventParams);
                 }
             }
 
@@ -403,7 +404,7 @@ public class AuthRequestManager extends AsyncPresenter {
                 if (ret == 0) {
 
                     if (resp != null && resp.getAuthorization()!= null) {
-                        ChatMessageData.Authorization authorization = resp.getAuthorization();
+                        AuthHolder.Authorization authorization = resp.getAuthorization();
                         MeowApp.getInstance().setUid(authorization.getUid());
                         MeowApp.getInstance().setAccessToken(authorization.getAccessToken());
                         MeowApp.getInstance().setRefreshToken(authorization.getRefreshToken());
@@ -431,7 +432,7 @@ public class AuthRequestManager extends AsyncPresenter {
                 MeowApp.getInstance().setUid(data1.getuId());
             }
             if (resp != null && resp.getAuthorization()!= null) {
-                ChatMessageData.Authorization authorization = resp.getAuthorization();
+                AuthHolder.Authorization authorization = resp.getAuthorization();
                 MeowApp.getInstance().setAccessToken(authorization.getAccessToken());
                 MeowApp.getInstance().setRefreshToken(authorization.getRefreshToken());
             }
@@ -440,7 +441,7 @@ public class AuthRequestManager extends AsyncPresenter {
                 if(AppUtils.isSupported())
                     LocationUpdater.requestLocation();
                 AnchorProfile activeProfile = VideoGameManager.getInstance().getActiveProfile();
-                if (req != null && StringUtils.isNullOrEmpty(req.getPhoneNumber())) {
+                if (req != null && StringUtils.isEmpty(req.getPhoneNumber())) {
                     if (activeProfile != null) {
                         activeProfile.setPhoneNum(req.getPhoneNumber());
                     }
@@ -459,7 +460,7 @@ public class AuthRequestManager extends AsyncPresenter {
                         {
                             // a password reset also reports the change-password event
                             ResultEvent retEvent1 = new ResultEvent();
-                            retEvent1.setResultCode(ret);
+                            retEvent1.setResult(ret);
                             retEvent1.setEventType(5);
                             EventBus.getDefault().post(retEvent1);
                         }
@@ -536,13 +537,13 @@ public class AuthRequestManager extends AsyncPresenter {
         else if (msg.what == 199) {
             CountryListRequest.Response resp= (CountryListRequest.Response) data.getSerializable("resp");
             if(resp != null) {
-                if (!StringUtils.isNullOrEmpty(resp.getCountry())) {
+                if (!StringUtils.isEmpty(resp.getCountry())) {
                     AppSettings.setCountry(resp.getCountry());
                 }
                 requestUserIpLocation(resp.getCity(),resp.getCityLatLong(),resp.getRegion(),resp.getUserIP());
             }
         }
-        retEvent.setResultCode(ret);
+        retEvent.setResult(ret);
         retEvent.setEventType(msg.what);
         EventBus.getDefault().post(retEvent);
     }
@@ -748,8 +749,8 @@ public class AuthRequestManager extends AsyncPresenter {
             return false;
         String refreshToken = MeowApp.getInstance().getRefreshToken();
         String uid = MeowApp.getInstance().getUid();
-        if (StringUtils.isNullOrEmpty(refreshToken)
-                || StringUtils.isNullOrEmpty(uid)
+        if (StringUtils.isEmpty(refreshToken)
+                || StringUtils.isEmpty(uid)
                 || "0".equalsIgnoreCase(uid)) {
             return false;
         }
@@ -951,8 +952,8 @@ public class AuthRequestManager extends AsyncPresenter {
 
     public void requestCheckEmail(String mail, String code,String reason) {
         if(isCheckingEmail
-                ||StringUtils.isNullOrEmpty(mail)
-                ||StringUtils.isNullOrEmpty(code))
+                ||StringUtils.isEmpty(mail)
+                ||StringUtils.isEmpty(code))
             return;
         isCheckingEmail = true;
         CheckEmailRequest.Request req = new CheckEmailRequest.Request();
@@ -964,7 +965,7 @@ public class AuthRequestManager extends AsyncPresenter {
 
     public void requestCheckAccount(String accountName,String reason) {
         if(isCheckingAccount
-                ||StringUtils.isNullOrEmpty(accountName))
+                ||StringUtils.isEmpty(accountName))
             return;
         isCheckingAccount = true;
         CheckAccountRequest.Request req = new CheckAccountRequest.Request();
@@ -998,7 +999,7 @@ public class AuthRequestManager extends AsyncPresenter {
             return;
         isReportingPosition = true;
 
-            String deviceId = MeowApp.getInstance().getDeviceId();
+            String deviceId = AppSettings.getDeviceId();
             String refreshToken = MeowApp.getInstance().getRefreshToken();
             String uid = MeowApp.getInstance().getUid();
             String latitude = AppSettings.getLatitude();
@@ -1068,9 +1069,9 @@ public class AuthRequestManager extends AsyncPresenter {
 
     public void requestCollectDevice() {
 
-        if (!MeowApp.getInstance().isLoggedIn() && !StringUtils.isNullOrEmpty(AppSettings.getDeviceId())) {
+        if (!MeowApp.getInstance().isLoggedIn() && !StringUtils.isEmpty(AppSettings.getDeviceId())) {
             ResultEvent event = new ResultEvent();
-            event.setResultCode(0);
+            event.setResult(0);
             event.setEventType(28);
             EventBus.getDefault().post(event);
             return;
@@ -1086,7 +1087,7 @@ public class AuthRequestManager extends AsyncPresenter {
 
 
     private void uploadHeadImage(String headImg){
-        if(StringUtils.isNullOrEmpty(headImg)){
+        if(StringUtils.isEmpty(headImg)){
             return;
         }
         uploadingKey= headImg;
@@ -1098,7 +1099,7 @@ public class AuthRequestManager extends AsyncPresenter {
 
             @Override
             public void onComplete(String path, String url) {
-                if(!StringUtils.isNullOrEmpty(url)&&url.equals(uploadingKey)){
+                if(!StringUtils.isEmpty(url)&&url.equals(uploadingKey)){
                     uploadedUrl = path;
                     UploadManager.getInstance().uploadFile((byte) 1,path, true);
                 }
@@ -1117,11 +1118,11 @@ public class AuthRequestManager extends AsyncPresenter {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileUploadEvent(UploadManager.UploadTask task) {
-        if (task == null || StringUtils.isNullOrEmpty(task.getUrl()) || StringUtils.isNullOrEmpty(task.getPath())) {
+        if (task == null || StringUtils.isEmpty(task.getFilePath()) || StringUtils.isEmpty(task.getPath())) {
             return;
         }
         AppLog.logMessage("onFileUploadEvent getProgress:" + task.getResult());
-        if(task.getUrl().equals(uploadedUrl)){
+        if(task.getFilePath().equals(uploadedUrl)){
             UserManager.getInstance().updateHeadImage(task.getPath());
             uploadingKey = null;
             uploadedUrl = null;
@@ -1149,7 +1150,7 @@ public class AuthRequestManager extends AsyncPresenter {
 
     public static class ResultEvent extends BaseEvent {
         public String message;
-        public BaseResponse data;
+        public Object data;
         private Object payload;
 
         public String getMessage() {
@@ -1160,11 +1161,11 @@ public class AuthRequestManager extends AsyncPresenter {
             this.message = message;
         }
 
-        public BaseResponse getData() {
+        public Object getData() {
             return data;
         }
 
-        public void setData(BaseResponse data) {
+        public void setData(Object data) {
             this.data = data;
         }
 

@@ -49,7 +49,7 @@ public class BlockListManager extends AsyncPresenter {
 	@Override
 	public void onAsynThread(Message msg) {
 		// The cache key includes the current user id, so every account keeps its own list.
-		String cacheKey = "forbidden" + MeowApp.getInstance().getUserId();
+		String cacheKey = "forbidden" + MeowApp.getInstance().getUid();
 		if (msg.what == 2) {
 			Bundle b = new Bundle();
 

@@ -465,7 +465,7 @@ public class CameraController extends AbstractAudioRecorder implements CameraLis
             } catch (Exception e) {
                 AppLog.logException("getVideoThumbnail ", e);
             }
-            WindowManager wm = (WindowManager) MeowApp.r().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) MeowApp.getAppContext().getSystemService(Context.WINDOW_SERVICE);
             AppUtils.saveScaledImage(thumbnailPath, thumbnailPath, wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
         }
         return thumbnailPath;

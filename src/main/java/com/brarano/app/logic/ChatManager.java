@@ -2,7 +2,7 @@ package com.brarano.app.logic;
 
 import android.os.Message;
 
-import com.brarano.app.logic.cache.LruCache;
+import android.util.LruCache;
 import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.request.CommentList.Comment;
 import com.brarano.app.logic.request.CommentList.CommentListRequest;
@@ -16,7 +16,7 @@ import com.brarano.app.logic.request.VideoStats.VideoStatsItem;
 import com.brarano.app.logic.request.VideoStats.VideoStatsRequest;
 import com.brarano.app.logic.request.VideoStats.VideoStatsResponse;
 import com.brarano.app.logic.videogame.model.VideoItem;
-import com.brarano.app.network.RequestManager;
+import com.brarano.app.net.RequestManager;
 import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.util.StringUtils;
 
@@ -201,9 +201,9 @@ public class ChatManager extends AsyncPresenter {
         // Reached for every request type, including unknown ones and failures; vid stays null
         // where the case did not set it.
         evt.vid = vid;
-        evt.setWhat(requestType);
-        evt.setResultCode(resultCode);
-        org.greenrobot.eventbus.c_2.a().d(evt);
+        evt.setEventType(requestType);
+        evt.setResult(resultCode);
+        org.greenrobot.eventbus.EventBus.getDefault().post(evt);
     }
 
     /**

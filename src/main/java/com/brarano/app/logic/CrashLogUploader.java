@@ -3,7 +3,7 @@ package com.brarano.app.logic;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.brarano.app.base.AsyncPresenter;
+import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.logic.request.UploadApi;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.util.DeviceUtils;
@@ -79,7 +79,7 @@ public class CrashLogUploader extends AsyncPresenter {
 			
 			for (; i < maxUploadCount; i ++) {
 				
-				UploadApi.UploadRequest req = new UploadApi.UploadRequest();
+				UploadApi.FileUploadRequest req = new UploadApi.FileUploadRequest();
 				req.setUpyun(true);
 				req.setFileName(fileUrls[i]);
 				req.setSAVE_KEY("/Meow/" + versionName + "_" + AppUtils.getGooglePlayChannel().trim() + "/" + MediaCache.classifyException(fileNames[i]) + "/" + fileNames[i]);
@@ -102,8 +102,8 @@ public class CrashLogUploader extends AsyncPresenter {
 			if (!file.exists()) return;
 			file.delete();
 		} else if (msg.what == 1) {
-			UploadApi.UploadRequest req = (UploadApi.UploadRequest) data.getSerializable("req");
-			UploadApi.UploadResponse response = (UploadApi.UploadResponse) data.getSerializable("resp");
+			UploadApi.FileUploadRequest req = (UploadApi.FileUploadRequest) data.getSerializable("req");
+			UploadApi.FileUploadResponse response = (UploadApi.FileUploadResponse) data.getSerializable("resp");
 			if (data != null) {
 				Bundle params = new Bundle();
 				params.putString("file", req.getFileName());
@@ -132,7 +132,7 @@ public class CrashLogUploader extends AsyncPresenter {
 
 		Bundle data = new Bundle();
 		data.putString("dir", MediaCache.getTypeDir(7));
-		data.putString("ver", DeviceUtils.getVersionName());
+		data.putString("ver", AppUtils.getAppVersion());
 		Message msg = new Message();
 		msg.what = 61;
 		msg.setData(data);

@@ -118,7 +118,7 @@ public class DownloadManager2 {
 		private DownloadListener listener;
 	}
 
-	class RequestCallback implements d.f_2 {
+	class RequestCallback implements okhttp3.Callback {
 
 		private int position;
 
@@ -131,11 +131,11 @@ public class DownloadManager2 {
 		}
 
 		@Override
-		public void a(d.e_2 call, IOException e) {
+		public void onFailure(okhttp3.Call call, IOException e) {
 		}
 
 		@Override
-		public void a(d.e_2 call, d.ac response) throws IOException {
+		public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 		}
 	}
 

@@ -34,16 +34,16 @@ class DownloadWorker extends DownloadManager2.RequestCallback {
     }
 
     @Override
-    public void a(d.e_2 call, IOException e) {
-        postStatus(1, call != null ? call.a().a().toString() : null, 0, null);
+    public void onFailure(okhttp3.Call call, IOException e) {
+        postStatus(1, call != null ? call.request().url().toString() : null, 0, null);
     }
 
     @Override
-    public void a(d.e_2 call, d.ac response) throws IOException {
-        String url = call.a().a().toString();
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        String url = call.request().url().toString();
 
         // A 403 response shows the error dialog and reports failure without writing anything.
-        if (response.b() == 403) {
+        if (response.code() == 403) {
             ErrorDialog.getInstance().show();
             postStatus(1, url, 0, null);
             return;
@@ -56,8 +56,8 @@ class DownloadWorker extends DownloadManager2.RequestCallback {
 
         try {
             postStatus(0, url, 0, null);
-            is = response.g().c();
-            long total = response.g().b();
+            is = response.body().byteStream();
+            long total = response.body().contentLength();
             String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
             // Data is written to a .bak file and renamed only after the whole body has been read.
             // An interrupted download never leaves a partial file under the final name.

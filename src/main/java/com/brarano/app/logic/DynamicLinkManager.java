@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class DynamicLinkManager extends AsyncHandlerLogic {
 
     private static DynamicLinkManager instance = new DynamicLinkManager();
-    private com.android.a.a.a_2 referrerClient;
+    private com.android.installreferrer.api.InstallReferrerClient referrerClient;
     private ArrayList<Integer> allowedCodes = new ArrayList<>();
     private boolean requesting = false;
 
@@ -56,9 +56,9 @@ public class DynamicLinkManager extends AsyncHandlerLogic {
      */
     private void connectReferrer(Context context) {
         if (referrerClient == null)
-            referrerClient = com.android.a.a.a_2.a(context).a();
-        if (!referrerClient.a()) {
-            referrerClient.a(new com.android.a.a.c_2() {
+            referrerClient = com.android.installreferrer.api.InstallReferrerClient.newBuilder(context).build();
+        if (!referrerClient.isReady()) {
+            referrerClient.startConnection(new com.android.installreferrer.api.InstallReferrerStateListener() {
                 @Override
                 public void onInstallReferrerSetupFinished(int responseCode) {
                     logInstallReferrer();
@@ -77,15 +77,15 @@ public class DynamicLinkManager extends AsyncHandlerLogic {
     private void logInstallReferrer() {
         try {
             // The connection is ended after a single read.
-            if (referrerClient.a()) {
-                com.android.a.a.d_2 details = referrerClient.c();
+            if (referrerClient.isReady()) {
+                com.android.installreferrer.api.ReferrerDetails details = referrerClient.getInstallReferrer();
                 if (details != null) {
-                    Log.e("LogicDynamicLinkMgr", "getInstallReferrer details={" + details.a() + "," + details.d() + ","
-                            + details.c() + "," + details.b() + "}");
+                    Log.e("LogicDynamicLinkMgr", "getInstallReferrer details={" + details.getInstallReferrer() + "," + details.getGooglePlayInstantParam() + ","
+                            + details.getInstallBeginTimestampSeconds() + "," + details.getReferrerClickTimestampSeconds() + "}");
                 } else {
                     Log.e("LogicDynamicLinkMgr", "details is null");
                 }
-                referrerClient.b();
+                referrerClient.endConnection();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class DynamicLinkManager extends AsyncHandlerLogic {
                 Log.e("LogicDynamicLinkMgr", "handleAppLinkData isReported true");
                 return;
             }
-            if (!StringUtils.isNullOrEmpty(AppSettings.getSavedUri())) {
+            if (!StringUtils.isEmpty(AppSettings.getSavedUri())) {
                 Log.e("LogicDynamicLinkMgr", "handleAppLinkData uri saved");
                 return;
             }
@@ -147,7 +147,7 @@ public class DynamicLinkManager extends AsyncHandlerLogic {
         }
         String uri = AppSettings.getSavedUri();
         long time = AppSettings.getSavedUriTime();
-        if (StringUtils.isNullOrEmpty(uri)) {
+        if (StringUtils.isEmpty(uri)) {
             return;
         }
         Uri dataUri = null;
@@ -187,10 +187,10 @@ public class DynamicLinkManager extends AsyncHandlerLogic {
         com.google.firebase.dynamiclinks.a_2
                 .a()
                 .a(intent)
-                .a(activityReference.get(),
-                        new com.google.android.gms.c.e_2<com.google.firebase.dynamiclinks.b_2>() {
+                .addOnSuccessListener(activityReference.get(),
+                        new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.b_2>() {
                             @Override
-                            public void a(com.google.firebase.dynamiclinks.b_2 pendingDynamicLinkData) {
+                            public void onSuccess(com.google.firebase.dynamiclinks.b_2 pendingDynamicLinkData) {
                                 Uri deepLink = null;
                                 if (pendingDynamicLinkData != null) {
                                     deepLink = pendingDynamicLinkData.a();
@@ -211,10 +211,10 @@ public class DynamicLinkManager extends AsyncHandlerLogic {
                                 }
                             }
                         })
-                .a(activityReference.get(),
-                        new com.google.android.gms.c.d_2() {
+                .addOnFailureListener(activityReference.get(),
+                        new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void a(@NonNull Exception e) {
+                            public void onFailure(@NonNull Exception e) {
                             }
                         });
     }

@@ -3,7 +3,7 @@ package com.brarano.app.logic;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.brarano.app.base.AsyncPresenter;
+import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.request.FeedListApi;
 import com.brarano.app.logic.request.FeedListApi.UserBrief;
@@ -154,7 +154,7 @@ public class FriendManager extends AsyncPresenter {
             if (data.getUsers().size() > 0) {
                 for (UserBrief friendUid : data.getUsers()) {
                     if (friendUid == null) continue;
-                    if (!StringUtils.isNullOrEmpty(friendUid.uid) && (uid.equals(friendUid.uid))) {
+                    if (!StringUtils.isEmpty(friendUid.uid) && (uid.equals(friendUid.uid))) {
                         friend = true;
                         break;
                     }
@@ -260,7 +260,7 @@ public class FriendManager extends AsyncPresenter {
                 blockCache.remove(req.getUid());
                 blockCache.put(req.getUid(), resp.isBlock());
                 RelationChangedEvent event = new RelationChangedEvent();
-                event.setType(136);
+                event.setEventType(136);
                 event.setResult(result);
                 event.uid = req.getUid();
                 event.liked = resp.isLiked();
@@ -302,7 +302,7 @@ public class FriendManager extends AsyncPresenter {
                 }
 
                 RelationChangedEvent event = new RelationChangedEvent();
-                event.setType(137);
+                event.setEventType(137);
                 event.setResult(result);
                 EventBus.getDefault().post(event);
             }
@@ -341,7 +341,7 @@ public class FriendManager extends AsyncPresenter {
                             list.appendUsers(new UserBrief[]{user});
                         }
                         RelationChangedEvent event = new RelationChangedEvent();
-                        event.setType(138);
+                        event.setEventType(138);
                         event.setResult(0);
                         EventBus.getDefault().post(event);
                     }
@@ -352,7 +352,7 @@ public class FriendManager extends AsyncPresenter {
                     relationCache.remove(req.getUid());
                     relationCache.put(req.getUid(), OP_ADD.equals(req.getOpType()));
                     RelationChangedEvent event = new RelationChangedEvent();
-                    event.setType(135);
+                    event.setEventType(135);
                     event.setResult(result);
                     event.opType = req.getOpType();
                     event.uid = req.getUid();
@@ -392,7 +392,7 @@ public class FriendManager extends AsyncPresenter {
                     }
                 }
                 RelationChangedEvent event = new RelationChangedEvent();
-                event.setType(138);
+                event.setEventType(138);
                 event.setResult(result);
                 EventBus.getDefault().post(event);
             }
@@ -429,7 +429,7 @@ public class FriendManager extends AsyncPresenter {
             return;
         }
         try {
-            String pinyin = PinyinUtils.getPinyin(user.nickName.substring(0, 1).toUpperCase());
+            String pinyin = PinyinUtils.toPinyin(user.nickName.substring(0, 1).toUpperCase());
             user.pinyin = pinyin;
         } catch (Exception e) {
             user.pinyin = user.nickName;

@@ -31,8 +31,8 @@ public class LiveMonitor extends AsyncPresenter {
 			try{
 				// Permission state is read from the top activity; if that lookup fails, the report
 				// is sent without the camera and microphone values.
-				boolean camera=PermissionChecker.hasPermission(PageRouter.getInstance().getTopActivity(), PermissionChecker.Permissions.CAMERA);
-				boolean microphone=PermissionChecker.hasPermission(PageRouter.getInstance().getTopActivity(), PermissionChecker.Permissions.MICROPHONE);
+				boolean camera=PermissionChecker.hasPermission(PageRouter.getInstance().getTopActivity(), PermissionChecker.Permission.CAMERA);
+				boolean microphone=PermissionChecker.hasPermission(PageRouter.getInstance().getTopActivity(), PermissionChecker.Permission.AUDIO);
 				int camera_value=camera? 1:0;
 				int microphone_value=microphone? 1:0;
 				req.setCamera(camera_value);

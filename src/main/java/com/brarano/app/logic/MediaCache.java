@@ -117,7 +117,7 @@ public class MediaCache {
 		String dir = getTypeDir(type);
 		String fileName = uri;
         try {
-            if (NetworkState.isNetworkUrl(uri)) {
+            if (AppUtils.isHttpUrl(uri)) {
                 fileName = URLEncoder.encode(uri, "UTF-8");
             } else if (uri.contains("/")) {
                 fileName = URLEncoder.encode(uri, "UTF-8");

@@ -106,7 +106,7 @@ public class PopupManager {
 					// so a button without a jump fails here after the null check.
 					AnalyticsManager
 							.getInstance()
-							.onEvent(MeowApp.getInstance(),
+							.logEvent(MeowApp.getInstance(),
 									"zhuboshouyitankuang_"
 											+ buttons.get(0).jumpui.page_id);
 				} else {
@@ -116,7 +116,7 @@ public class PopupManager {
 					}
 					AnalyticsManager
 							.getInstance()
-							.onEvent(MeowApp.getInstance(),
+							.logEvent(MeowApp.getInstance(),
 									"zhuboshouyitankuang_"
 											+ buttons.get(1).jumpui.page_id);
 				}
@@ -175,7 +175,7 @@ public class PopupManager {
 		// The toast form is used only on the foreground dispatch path; other calls with type "1"
 		// show nothing except the jump at the end.
 		if(dispatch&&"1".equals(popupType)){
-			ToastUtils.showToast(text);
+			ToastUtils.show(text);
 			if (doneCallback != null)
 				doneCallback.onDone();
 			if(attach.popup.jumpui!=null){

@@ -47,7 +47,7 @@ public class PushManager extends AsyncPresenter{
      * 上传token
      */
     public void uploadToken() {
-        String userId = MeowApp.getInstance().getUserId();
+        String userId = MeowApp.getInstance().getUid();
         // No upload before login; a blank or "0" user id counts as logged out.
         if (StringUtils.isBlank(userId) || "0".equals(userId)) {
             return;
@@ -132,7 +132,7 @@ public class PushManager extends AsyncPresenter{
                             default:
                                 return;
                         }
-                        event.setResultCode(1);
+                        event.setResult(1);
                         EventBus.getDefault().post(event);
                     }
                 }
@@ -144,7 +144,7 @@ public class PushManager extends AsyncPresenter{
                     return;
                 }
                 if(MeowApp.isForeground()) {
-                    PageRouter.showPushPage();
+                    PageRouter.openVideoMessage("101");
                 }
 
                 break;

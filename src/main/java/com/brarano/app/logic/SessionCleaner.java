@@ -60,13 +60,13 @@ public class SessionCleaner {
 	}
 	
 	public static void clearAppData() {
-		MeowApp.getInstance().setToken("");
+		MeowApp.getInstance().setAccessToken("");
 		MeowApp.getInstance().setSessionId("");
 		// The user id is reset to "0", not to an empty string.
-		MeowApp.getInstance().setUserId("0");
+		MeowApp.getInstance().setUid("0");
 		AppSettings.clearUserData();
 		PageRouter.finishAllActivities();
-        MeowApp.setLoginState(0);
+        MeowApp.getInstance().setLoginType(0);
         MeowApp.setAccountState(0);
 	}
 

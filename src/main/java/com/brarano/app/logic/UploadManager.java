@@ -68,7 +68,7 @@ public class UploadManager extends AsyncPresenter {
 				CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
 						MeowApp.getAppContext(), identityProvider, AppConfig.awsRegion);
 				HashMap<String, String> logins = new HashMap<String, String>();
-				logins.put(AppConfig.packageName, MeowApp.getInstance().getUserId());
+				logins.put(AppConfig.packageName, MeowApp.getInstance().getUid());
 
 				credentialsProvider.setLogins(logins);
 
@@ -133,7 +133,7 @@ public class UploadManager extends AsyncPresenter {
 		}
 		}
 		task.setResult(result);
-		task.setWhat(msg.what);
+		task.setEventType(msg.what);
 		EventBus.getDefault().post(task);
 	}
 
@@ -177,6 +177,7 @@ public class UploadManager extends AsyncPresenter {
 
 	public static class UploadTask extends BaseEvent {
 		private String path;
+		private String filePath;
 		private int progress;
 		private Message2 newMsg;
 
@@ -186,6 +187,17 @@ public class UploadManager extends AsyncPresenter {
 
 		public void setPath(String path) {
 			this.path = path;
+		}
+
+		/**
+		 * The local file that was uploaded; getPath() is its public url.
+		 */
+		public String getFilePath() {
+			return filePath;
+		}
+
+		public void setFilePath(String filePath) {
+			this.filePath = filePath;
 		}
 
 		public int getProgress() {

@@ -10,7 +10,7 @@ import com.brarano.app.core.MeowApp;
  * Per-user database whose file name carries the uid read at construction; for example, uid 42
  * gives "udb_42".
  */
-class UserDbHelper extends SQLiteOpenHelper {
+public class UserDbHelper extends SQLiteOpenHelper {
 
     public UserDbHelper(Context context) {
         super(context, "udb_" + MeowApp.getInstance().getUid(), null, 1);

@@ -3,7 +3,7 @@ package com.brarano.app.logic;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.brarano.app.base.AsyncPresenter;
+import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.request.TidTypeApi;
 import com.brarano.app.logic.request.TopicListApi;
@@ -92,7 +92,7 @@ public class VideoGameManager extends AsyncPresenter {
                     if ("0".equals(request.getTypeId())) {
                         requestVideoGames();
                         ChatItem item = new ChatItem();
-                        item.setTid(request.getTid());
+                        item.setUid(request.getTid());
                         ChatFriendManager.getInstance().removeItem(item);
                     } else {
                         if (videoGames != null && videoGames.size() > 0) {
@@ -121,7 +121,7 @@ public class VideoGameManager extends AsyncPresenter {
                 break;
         }
         bEvent.setResult(eventResult);
-        bEvent.setWhat(what);
+        bEvent.setEventType(what);
         EventBus.getDefault().post(bEvent);
     }
 

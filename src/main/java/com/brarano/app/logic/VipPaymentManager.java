@@ -11,6 +11,7 @@ import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.request.EmptyApi;
 import com.brarano.app.logic.request.pay.PayResultApi;
 import com.brarano.app.logic.request.pay.VipPayApi;
+import com.brarano.app.logic.request2.ChannelListApi;
 import com.brarano.app.logic.request2.PayChannel;
 import com.brarano.app.logic.request2.VipApi;
 import com.brarano.app.logic.videogame.HostListManager;
@@ -24,7 +25,7 @@ import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.util.AppSettings;
 import com.brarano.app.util.DelayRunner;
 import com.brarano.app.util.StringUtils;
-import com.brarano.app.util.task.TaskCallback;
+import com.brarano.app.util.callback.TaskCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -113,8 +114,8 @@ public class VipPaymentManager extends AsyncPresenter {
             resultCode = data.getInt("result");
         }
         // msg is dereferenced here, so a null msg throws despite the check above.
-        event.setCommandId(msg.what);
-        event.setResultCode(resultCode);
+        event.setEventType(msg.what);
+        event.setResult(resultCode);
         switch (msg.what) {
             case 102:
             case 158:
@@ -214,10 +215,10 @@ public class VipPaymentManager extends AsyncPresenter {
                 // Only a confirmed success refreshes cards, status, user, account and host data.
                 if(resultCode == 0) {
                     VideoGameManager.getInstance().requestCardInfo();
-                    VideoGameManager.getInstance().requestStatusList();
-                    UserManager.getInstance().requestUserInfo();
-                    UserManager.getInstance().requestAccountInfo();
-                    HostListManager.getInstance().refreshList();
+                    VideoGameManager.getInstance().requestAnchorInfo();
+                    UserManager.getInstance().refreshUserInfo();
+                    VideoGameManager.getInstance().requestAccountInfo();
+                    HostListManager.getInstance().requestFreeHosts();
                 }
 
                 break;
@@ -258,6 +259,15 @@ public class VipPaymentManager extends AsyncPresenter {
         r.setCommandId(158);
         r.setUrl(ApiUrls.vipPackagesUrl);
         r.setCode(AppSettings.getCode());
+        RequestManager.getInstance().request(r, this);
+    }
+
+    /**
+     * Asks for the payment channels of the package; the reply (103) replaces the channel list.
+     */
+    public void prepareProduct(String pkgId) {
+        ChannelListApi.ChannelListRequest r = new ChannelListApi.ChannelListRequest();
+        r.setPkg_id(pkgId);
         RequestManager.getInstance().request(r, this);
     }
 
@@ -302,11 +312,11 @@ public class VipPaymentManager extends AsyncPresenter {
         currentPackage = packageProduct;
 
         VipPayApi.PayRequest r = new VipPayApi.PayRequest();
-        String userId = MeowApp.getInstance().getUserId();
+        String userId = MeowApp.getInstance().getUid();
         r.setUserId(userId);
         r.setPkg_id("" + packageProduct.getId());
         r.setPlatform(platform);
-        r.setAutoSubs(packageProduct.isAutoSubs());
+        r.setAutoSubs(packageProduct.isAutoRenew());
         // The billing helper is created once and set up before the pay request, so it is ready
         // when case 114 starts the purchase.
         if(payType == PayChannel.PayType.E_PAYTYPE_GOOLEPAY) {
@@ -352,7 +362,7 @@ public class VipPaymentManager extends AsyncPresenter {
             order.setResultStatus(ro.getResult_status());
             order.setPlatform(ro.getPlatform());
             order.setResponseMsg(ro.getResponse_msg());
-            order.setUserId(MeowApp.getInstance().getUserId());
+            order.setUserId(MeowApp.getInstance().getUid());
             DelayRunner.execute(new OrderSaveTask(order));
         }
     }
@@ -427,7 +437,7 @@ public class VipPaymentManager extends AsyncPresenter {
         }
 
         @Override
-        public void run(Object...args) {
+        public void onCallback(Object...args) {
             try {
                 if(!StringUtils.isEmpty(orderNo)) {
                     CacheIO.remove(1000, orderNo);
@@ -444,7 +454,7 @@ public class VipPaymentManager extends AsyncPresenter {
      */
     public class PendingOrderUploadTask implements TaskCallback {
         @Override
-        public void run(Object...args) {
+        public void onCallback(Object...args) {
             String fileName = null;
             try {
                 String typeDir = MediaCache.getTypeDir(1000);
@@ -486,7 +496,7 @@ public class VipPaymentManager extends AsyncPresenter {
         }
 
         @Override
-        public void run(Object...args) {
+        public void onCallback(Object...args) {
             // Reads the field directly; an order without a number is not written to disk.
             if(order != null && !StringUtils.isEmpty(order.orderNo)) {
                 try {

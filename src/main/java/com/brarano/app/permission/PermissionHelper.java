@@ -15,6 +15,7 @@ import android.support.v4.app.NotificationManagerCompat;
 
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.util.permission.PermissionChecker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -356,7 +357,7 @@ public class PermissionHelper {
     public static boolean areNotificationsEnabled()
     {
         boolean isRet = false;
-        NotificationManagerCompat cpt = NotificationManagerCompat.from(MeowApp.getContext());
+        NotificationManagerCompat cpt = NotificationManagerCompat.from(MeowApp.getAppContext());
         if (cpt != null)
             isRet = cpt.areNotificationsEnabled();
         return isRet;

@@ -36,11 +36,11 @@ public class PermissionUtils {
                 // other code stays silent.
                 if (activity instanceof BaseActivity) {
                     if (requestCode == PermissionHelper.REQUEST_CODE_STORAGE_RECORD) {
-                        ToastUtils.showToast(R.string.tip_permission_storage);
+                        ToastUtils.show(R.string.tip_permission_storage);
                     } else if (requestCode == PermissionHelper.REQUEST_CODE_TAKE_VIDEO) {
-                        ToastUtils.showToast(R.string.tip_permission_camera);
+                        ToastUtils.show(R.string.tip_permission_camera);
                     } else if (requestCode == PermissionHelper.REQUEST_CODE_START_DIARY) {
-                        ToastUtils.showToast(R.string.tip_permission_camera_storage);
+                        ToastUtils.show(R.string.tip_permission_camera_storage);
                     }
                 }
             }
@@ -49,11 +49,11 @@ public class PermissionUtils {
             public void onDeniedAlways(int requestCode) {
                 if (activity instanceof BaseActivity) {
                     if (requestCode == PermissionHelper.REQUEST_CODE_STORAGE_RECORD) {
-                        ToastUtils.showToast(R.string.tip_permission_storage);
+                        ToastUtils.show(R.string.tip_permission_storage);
                     } else if (requestCode == PermissionHelper.REQUEST_CODE_TAKE_VIDEO) {
-                        ToastUtils.showToast(R.string.tip_permission_camera);
+                        ToastUtils.show(R.string.tip_permission_camera);
                     } else if (requestCode == PermissionHelper.REQUEST_CODE_START_DIARY) {
-                        ToastUtils.showToast(R.string.tip_permission_camera_storage);
+                        ToastUtils.show(R.string.tip_permission_camera_storage);
                     }
                 }
             }

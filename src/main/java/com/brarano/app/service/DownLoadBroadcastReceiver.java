@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.brarano.app.utils.AppSettings;
-import com.brarano.app.utils.FileUtils2;
+import com.brarano.app.util.AppSettings;
+import com.brarano.app.util.FileUtils;
 
 import java.util.Arrays;
 
@@ -29,7 +29,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver{
             // signature check below.
             if (null != downloadUri && !TextUtils.isEmpty(downloadUri.getPath())
                     && isSignedLikeThisApp(context, downloadUri.getPath()) )
-            FileUtils2.installApk(downloadUri.getPath());
+            FileUtils.installApk(downloadUri.getPath());
         }
     }
 

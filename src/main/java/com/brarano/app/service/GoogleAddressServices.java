@@ -7,8 +7,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.support.annotation.Nullable;
 
-import com.brarano.app.utils.AppSettings;
-import com.brarano.app.utils.LocaleHelper;
+import com.brarano.app.util.AppSettings;
+import com.brarano.app.util.LocaleHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -50,7 +50,7 @@ public class GoogleAddressServices extends IntentService {
         // A result of just "," means no country and an empty city, so the stored area name is left
         // unchanged.
         if (!areaName.equalsIgnoreCase(",")){
-            AppSettings.setAreaName(areaName);
+            AppSettings.setAddress(areaName);
         }
     }
 }

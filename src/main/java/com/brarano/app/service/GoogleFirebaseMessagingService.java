@@ -19,7 +19,7 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
             // The data key is spelled "mesage" and must match the sender's key exactly.
             if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0 && remoteMessage.getData().containsKey("mesage")){
                     String message = remoteMessage.getData().get("mesage");
-                    if (message  != null) VideoGameManager.getInstance().setPendingMessage(message);
+                    if (message  != null) VideoGameManager.getInstance().setPendingWsMessage(message);
             }
         }
     }

@@ -14,7 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import com.chatparty.io.ui.SplashActivity;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.AuthRequestManager;
 
 public class NotificationHandler extends Handler{

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.JobIntentService;
 
-import com.brarano.app.utils.NetworkUtils;
+import com.brarano.app.util.NetworkUtils;
 import com.brarano.app.ui.model.PingResultEvent;
 
 import org.greenrobot.eventbus.EventBus;

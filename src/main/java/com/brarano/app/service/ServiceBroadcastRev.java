@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.brarano.app.utils.AppSettings;
-import com.brarano.app.utils.NetworkState;
-import com.brarano.app.utils.ServiceStarter;
+import com.brarano.app.util.AppSettings;
+import com.brarano.app.util.NetworkState;
+import com.brarano.app.util.ServiceStarter;
 import com.brarano.app.logic.message.MessageManager;
 import com.brarano.app.ui.widget.ErrorDialog;
 
@@ -46,7 +46,7 @@ public class ServiceBroadcastRev extends BroadcastReceiver{
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Start failures are swallowed, so a failed launch leaves the connectivity handling
             // above unaffected.
-            ServiceStarter.start(context,intent);
+            ServiceStarter.startService(context,intent);
         }catch (Exception e){
 
         }

@@ -12,8 +12,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.brarano.app.R;
-import com.brarano.app.callback.DownloadListener;
-import com.brarano.app.utils.FileUtils2;
+import com.brarano.app.net.DownloadListener;
+import com.brarano.app.util.FileUtils;
 import com.brarano.app.logic.DownloadManager2;
 
 import java.util.Arrays;
@@ -60,7 +60,7 @@ public class VersionUpdateService extends Service {
                    // Installs only when the downloaded APK's package name and signatures match the
                    // running app.
                    if (!TextUtils.isEmpty(path) && isSignedLikeThisApp(path)) {
-                       FileUtils2.installApk(path);
+                       FileUtils.installApk(path);
                    }
                }
 

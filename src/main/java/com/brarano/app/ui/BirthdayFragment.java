@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.KeyboardUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.KeyboardUtils;
 import com.brarano.app.logic.analytics.AnalyticsManager;
 import com.brarano.app.ui.event.IntModel;
 import com.brarano.app.ui.event.NumberModel;
@@ -191,7 +191,7 @@ public class BirthdayFragment extends VisibleFragmentBase {
         switch (view.getId()) {
             case R.id.btn_back:
                 IntModel model = new IntModel();
-                model.position = getArguments().getInt("position");
+                model.value = getArguments().getInt("position");
                 EventBus.getDefault().post(model);
 
                 break;
@@ -214,12 +214,12 @@ public class BirthdayFragment extends VisibleFragmentBase {
                 if (StringUtils.isEmpty(birthday)){
                     return;
                 }
-                KeyboardUtils.hideSoftInput(etBirthday, getActivity());
+                KeyboardUtils.hideKeyboard(etBirthday, getActivity());
                 // The text is already digits only; stripping "-" just keeps the result in yyyyMMdd
                 // form.
                 String birth = birthday.replaceAll("\\-", "");
                 NumberModel numberModel = new NumberModel();
-                numberModel.position = getArguments().getInt("position");
+                numberModel.number = getArguments().getInt("position");
                 ((SignUpActivity) getActivity()).setBirthday(birth);
                 EventBus.getDefault().post(numberModel);
                 break;

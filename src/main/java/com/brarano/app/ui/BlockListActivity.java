@@ -47,9 +47,9 @@ public class BlockListActivity extends BaseActivity {
     public void onRecvBlackInfo(BlackListManager.ResultEvent event){
             // Both result types 196 and 197 just redraw the whole list from the adapter's data
             // source.
-            if (event.getType() == 196){
+            if (event.getEventType() == 196){
                 adapter.notifyDataSetChanged();
-            }else if (event.getType() == 197){
+            }else if (event.getEventType() == 197){
                 adapter.notifyDataSetChanged();
             }
     }

@@ -41,16 +41,16 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CallHistoryFragment extends VisibleFragmentBase implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     CCRecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.btnOK)
     Button btnOK;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     BGARefreshLayout refreshLayout;
 
-    @BindView
+    @BindView(R.id.rlEmpty)
     RelativeLayout rlEmpty;
 
     // recyclerView 的适配器
@@ -81,7 +81,7 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
 
         View view = inflater.inflate(R.layout.call_history_fragment, container, false);
         this.unbinder = ButterKnife.bind(this, view);
-        this.dataSource = VideoGameManager.getInstance().getAnchorProfile();
+        this.dataSource = VideoGameManager.getInstance().getActiveProfile();
 
         this.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
         this.adapter = new CallHistoryAdapter();
@@ -96,7 +96,7 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.btnOK)
     public void btnOKOnClick() {
         if(this.adapter == null)
             return ;
@@ -125,18 +125,18 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoGameHistoryMgrEvent(CallRecordManager.HistoryMgrEvent event) {
-        com.brarano.app.common.Logger.debug("onVideoGameHistoryMgrEvent");
-        if(event == null || event.getType() < 0) {
+        com.brarano.app.common.AppLog.debug("onVideoGameHistoryMgrEvent");
+        if(event == null || event.getEventType() < 0) {
             return ;
         }
 
-        switch(event.getType()) {
+        switch(event.getEventType()) {
             case 82: {
                 // Both calls end the refresh state, covering whichever of pull-to-refresh or
                 // load-more triggered this result.
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
 
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
 
                 // The empty view is decided from the manager's records for this type, not from the
                 // adapter, so it reflects the list after loading.
@@ -184,7 +184,7 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
 
     @Subscribe
     public void onVgUserInfo(UserManager.UserInfoEvent event) {
-        if(event.getType() == 190 && event.getResult() == 0 && adapter != null) {
+        if(event.getEventType() == 190 && event.getResult() == 0 && adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -207,7 +207,7 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
 
-        CallRecordManager.getInstance().loadNewRecords(this.type);
+        CallRecordManager.getInstance().refreshRecords(this.type);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
         CallRecordManager.getInstance().loadMoreRecords(this.type);
         // The return value tells the refresh layout whether load-more should run, so it mirrors
         // the manager's state right after the request is queued.
-        return CallRecordManager.getInstance().hasMoreRecords(this.type);
+        return CallRecordManager.getInstance().hasMore(this.type);
     }
 
     // 刷新
@@ -234,6 +234,6 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
         viewHolder.setPullDistanceScale(0);
         refreshLayout.setRefreshViewHolder(viewHolder);
 
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 }

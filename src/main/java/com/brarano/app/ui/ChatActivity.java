@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.AppUtils;
-import com.brarano.app.logic.BlackListTaskTrigger;
+import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.logic.FriendManager;
 import com.brarano.app.logic.MediaCache;
@@ -76,7 +76,7 @@ import com.brarano.app.util.ListUtils;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.ToastUtils;
-import com.brarano.app.util.picker.ImagePicker;
+import com.brarano.app.permission.PermissionUtils;
 
 import droidninja.filepicker.b_2;
 
@@ -93,15 +93,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, ChatUiListener, SoundEventListener, VipPurchaseCallback {
 
-    @BindView(R.id.chat_message_list)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.recordview)
+    @BindView(R.id.recode_view)
     View recordView;
     @BindView(R.id.inputmsg)
     EditText inputmsg;
     @BindView(R.id.chatmenubar)
     KeyboardLayout chatmenubar;
-    @BindView(R.id.chat_refresh_layout)
+    @BindView(R.id.refreshLayout)
     BGARefreshLayout refreshLayout;
     @BindView(R.id.sendmsg)
     TextView sendmsg;
@@ -116,15 +116,15 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     ImageView btnCall;
     @BindView(R.id.btnTranslate)
     ImageView btnTranslate;
-    @BindView(R.id.dialogRecText)
+    @BindView(R.id.dialog_rec_text)
     TextView dialogRecText;
-    @BindView(R.id.dialogImg)
+    @BindView(R.id.dialog_img)
     ImageView dialogImg;
-    @BindView(R.id.dialogImgCancel)
+    @BindView(R.id.dialog_img_cancel)
     ImageView dialogImgCancel;
-    @BindView(R.id.dialogCloseImg)
+    @BindView(R.id.dialog_close_img)
     ImageView dialogCloseImg;
-    @BindView(R.id.titleText)
+    @BindView(R.id.title_text)
     TextView titleText;
     @BindView(R.id.gift_content)
     FrameLayout giftContent;
@@ -354,7 +354,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         // After a pull-to-refresh, the list keeps its position instead of jumping to the bottom,
         // since older messages were just loaded above. Otherwise a new message scrolls to the end.
         if (pullRefreshing) {
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             messageAdapter.notifyDataSetChanged();
             pullRefreshing = false;
         } else {
@@ -398,7 +398,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 onConversationReady();
                 break;
             case R.id.btn_call:
-                PageRouter.startVideoCall("scan", getUid(), 4);
+                PageRouter.openCallChatWithUser("scan", getUid(), 4);
                 break;
             case R.id.btn_back:
                 finish();
@@ -513,7 +513,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         // is the token's start plus its length, 9 characters.
         builder.setSpan(imageSpan, text.indexOf("[diamond]"), "[diamond]".length() + text.indexOf("[diamond]"),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        DialogUtils.show(this, builder, new DialogClickListener() {
+        DialogUtils.showMenuDialog(this, builder, new DialogClickListener() {
             @Override
             public void onClick(int dialogId, int which) {
 
@@ -525,15 +525,15 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 // dialogId is treated as cancelling, which clears sendingVideo.
                 if (dialogId == 0) {
                     if (textId == 0) {
-                        ImagePicker.open(ChatActivity.this, true, true, true);
+                        PermissionUtils.requestMedia(ChatActivity.this, true, true, true);
                     } else if (textId == 1) {
                         AnchorProfile profile = VideoGameManager.getInstance().getActiveProfile();
                         // Verified users choose from the private album, whose result comes back
                         // with request code 100. Everyone else gets the gallery picker.
                         if (profile != null && profile.isIdentityVerified()) {
-                            PageRouter.showPrivateAlbum(profile.getUId(), "100");
+                            PageRouter.openAlbumForRequest(profile.getUId(), "100");
                         } else {
-                            ImagePicker.open(ChatActivity.this, true, false, true);
+                            PermissionUtils.requestMedia(ChatActivity.this, true, false, true);
                         }
                     }
                 } else {
@@ -555,7 +555,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         // The menu item order fixes the textId values handled below: 0 profile, 1 follow/unfollow,
         // 2 clear, 3 report, 4 block.
         int[] menuItems = {R.string.show_profile, FriendManager.getInstance().isFriend(getUid()) ? R.string.cancel_follow : R.string.follow, R.string.clean_msg, R.string.report, R.string.block};
-        DialogUtils.show(this, new DialogClickListener() {
+        DialogUtils.showMenuDialog(this, new DialogClickListener() {
             @Override
             public void onClick(int dialogId, int which) {
 
@@ -566,7 +566,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 if (dialogId == 0) {
                     if (textId == 0) {
                         // 显示会话用户profile
-                        PageRouter.showUserProfile(getUid());
+                        PageRouter.openUserProfile(getUid());
                     } else if (textId == 1) {
                         // 加减关注
                         if (FriendManager.getInstance().isFriend(getUid())) {
@@ -578,7 +578,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                         }
                     } else if (textId == 2) {
                         // 清空记录
-                        DialogUtils.show(ChatActivity.this, new DialogClickListener() {
+                        DialogUtils.showDialog(ChatActivity.this, new DialogClickListener() {
                             @Override
                             public void onClick(int dialogId, int which) {
                                 if (dialogId == 0){
@@ -596,7 +596,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     } else if (textId == 3) {
                         // 举报
                         if (!StringUtils.isBlank(getUid())) {
-                            PageRouter.showReport(getUid(), VideoGameManager.TYPE_FOUR, null, null);
+                            PageRouter.openReport(getUid(), VideoGameManager.TYPE_FOUR, null, null);
                         }
                     } else if (textId == 4) {
                         blockUser(getUid());
@@ -608,7 +608,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
     private void reportMessage(final Message2 message) {
         int[] menuItems = new int[] { R.string.report };
-        DialogUtils.show(this, new DialogClickListener() {
+        DialogUtils.showMenuDialog(this, new DialogClickListener() {
             @Override
             public void onClick(int dialogId, int which) {
 
@@ -629,7 +629,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     }
 
                     if (!StringUtils.isBlank(getUid())){
-                        PageRouter.showReport(getUid(), VideoGameManager.TYPE_FOUR, msgType, msgId);
+                        PageRouter.openReport(getUid(), VideoGameManager.TYPE_FOUR, msgType, msgId);
                     }
                 }
             }
@@ -637,11 +637,11 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     private void blockUser(final String uid) {
-        DialogUtils.show(ChatActivity.this, new DialogClickListener() {
+        DialogUtils.showConfirmDialog(ChatActivity.this, new DialogClickListener() {
             @Override
             public void onClick(int dialogId, int which) {
                 if (dialogId == 0){
-                    BlackListTaskTrigger.getInstance().block(uid);
+                    BlackListManager.getInstance().block(uid);
                 }
             }
 
@@ -653,7 +653,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     private void takePhoto() {
-        ImagePicker.open(this, false, false, false);
+        PermissionUtils.requestMedia(this, false, false, false);
     }
 
     @Override
@@ -804,7 +804,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         // Older local messages are loaded, and onMessageUpdated finishes the refresh without
         // scrolling. The call right after also ends the refresh.
         VideoGameMessageHandler.getInstance().loadLocalMessages(3, true);
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
     }
 
     @Override
@@ -815,11 +815,11 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     private void setupRefreshView() {
         refreshLayout.setDelegate(this);
         RefreshViewHolder holder = new RefreshViewHolder(this, false);
-        holder.setPullDrawable(R.drawable.refresh_anim_image_01);
-        holder.setLoadingDrawable(R.drawable.refresh_anim);
-        holder.setRefreshingDrawable(R.drawable.refresh_anim);
+        holder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        holder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        holder.setRefreshingAnimResId(R.drawable.refresh_anim);
         holder.setRefreshingText(ResourceUtils.getString(R.string.pull_to_refresh_refreshing_label));
-        holder.setRefreshDistance(0.0F);
+        holder.setSpringDistanceScale(0.0F);
         refreshLayout.setRefreshViewHolder(holder);
     }
 
@@ -968,7 +968,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     public void onUserUpdate(UserManager.UserInfoEvent event) {
         // Any user update refreshes the title if this chat's user is now known. This runs on the
         // main thread because it touches views.
-        AnchorProfile user = UserManager.getInstance().getUser(getUid());
+        AnchorProfile user = UserManager.getInstance().getProfile(getUid());
         if (user != null && chatUser != null){
             chatUser.setNickName(user.getNickName());
             titleText.setText(user.getNickName());

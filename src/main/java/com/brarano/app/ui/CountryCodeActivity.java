@@ -147,7 +147,7 @@ public class CountryCodeActivity extends BaseActivity {
   @Subscribe
   public void onRecvUserOprate(CountryManager.RecvUserOperateEvent event) {
     // Only event type 128 triggers a refresh; all other manager events are ignored.
-    if (event != null && event.getType() == 128) {
+    if (event != null && event.getEventType() == 128) {
       ArrayList<CountryInfo> countryInfos = CountryManager.getInstance().getCountryList();
       if (countryInfos != null && countryInfos.size() > 0) {
         adapter.notifyDataSetChanged();

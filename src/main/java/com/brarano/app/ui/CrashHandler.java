@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.DeviceUtils;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.DeviceUtils;
 import com.brarano.app.logic.MediaCache;
 import com.brarano.app.logic.SessionCleaner;
 
@@ -68,7 +68,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 });
             }
             collectDeviceInfo(this.context);
-            saveCrashLog(ex, MeowApp.getInstance().getUserId());
+            saveCrashLog(ex, MeowApp.getInstance().getUid());
             return true;
         } catch (Exception e) {
             return true;

@@ -153,7 +153,7 @@ public class FindPasswordActivity extends BaseActivity {
       ToastUtils.show(R.string.phone_number_error);
       return;
     }
-    AuthRequestManager.getInstance().sendVerifyCode(countryCode, phoneNum, AuthRequestManager.REASON_ONE);
+    AuthRequestManager.getInstance().requestSendCode(countryCode, phoneNum);
   }
 
   @OnClick(R.id.btnPasswordShow)
@@ -194,7 +194,7 @@ public class FindPasswordActivity extends BaseActivity {
       return;
     }
 
-    AuthRequestManager.getInstance().resetPassword(countryCode, phoneNum, etModifyMobileNumberVerifyCode.getText().toString(), pwd);
+    AuthRequestManager.getInstance().requestPasswordReset(countryCode, phoneNum, etModifyMobileNumberVerifyCode.getText().toString(), pwd);
   }
 
   @OnClick(R.id.btn_back)
@@ -206,7 +206,7 @@ public class FindPasswordActivity extends BaseActivity {
   public void onLogicCallBack(AuthRequestManager.ResultEvent event) {
     // Only result events of type 5 are handled; result 0 closes the screen and all other results
     // leave it open.
-    if (event.getType() == 5) {
+    if (event.getEventType() == 5) {
       switch (event.getResult()) {
         case 0:
           finish();

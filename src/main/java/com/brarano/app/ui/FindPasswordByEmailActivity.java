@@ -114,7 +114,7 @@ public class FindPasswordByEmailActivity extends BaseActivity {
             // the sign-up code sends "0".
             AuthRequestManager.getInstance().requestCheckAccount(inputEmail, "1");
         } else {
-            ToastUtils.showResToast(R.string.email_format_error);
+            ToastUtils.show(R.string.email_format_error);
         }
     }
     @OnClick(R.id.btnPasswordShow)
@@ -147,13 +147,13 @@ public class FindPasswordByEmailActivity extends BaseActivity {
         String inputRepeatPassword = etRepeatPassword.getText().toString();
         String inputVerifyCode = etModifyMobileNumberVerifyCode.getText().toString();
         if (StringUtils.isEmpty(inputEmail) || !StringUtils.isEmailValid(inputEmail)) {
-            ToastUtils.showResToast(R.string.email_format_error);
+            ToastUtils.show(R.string.email_format_error);
         } else if (StringUtils.isEmpty(inputVerifyCode)) {
-            ToastUtils.showResToast(R.string.verify_code_error);
+            ToastUtils.show(R.string.verify_code_error);
         } else if (StringUtils.isEmpty(inputPassword) || inputPassword.length() < 6) {
-            ToastUtils.showResToast(R.string.password_error);
+            ToastUtils.show(R.string.password_error);
         } else if (!inputPassword.equals(inputRepeatPassword)) {
-            ToastUtils.showResToast(R.string.passwords_do_mot_match);
+            ToastUtils.show(R.string.passwords_do_mot_match);
         } else {
             // The email, new password and code go out in one request; the screen closes only when
             // a result with code 5 or 143 reports status 0.
@@ -166,17 +166,17 @@ public class FindPasswordByEmailActivity extends BaseActivity {
     }
     @Subscribe
     public void onLogicCallBack(AuthRequestManager.ResultEvent res) {
-        if (res.getCode() == 5) {
-            if (res.getStatus() == 0) {
+        if (res.getEventType() == 5) {
+            if (res.getResult() == 0) {
                 finish();
             }
-        } else if (res.getCode() == 142) {
-            if (res.getStatus() != 0) {
-                ToastUtils.showTextToast(res.getMessage());
+        } else if (res.getEventType() == 142) {
+            if (res.getResult() != 0) {
+                ToastUtils.show(res.getMessage());
             }
-        }  else if (res.getCode() == 143) {
-            if (res.getStatus() != 0) {
-                ToastUtils.showTextToast(res.getMessage());
+        }  else if (res.getEventType() == 143) {
+            if (res.getResult() != 0) {
+                ToastUtils.show(res.getMessage());
             } else {
                 finish();
             }

@@ -45,6 +45,7 @@ import com.brarano.app.ui.dialog.DialogCallback;
 import com.brarano.app.ui.dialog.DialogFactory;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.ResourceHolder;
+import com.brarano.app.util.AppSettings;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.ToastUtils;
 
@@ -167,7 +168,7 @@ public class GoogleStartActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSocialLogin(ShareTypes.SocialLoginEvent event) {
-        if (event != null && event.getStatus() == 0) {
+        if (event != null && event.getResult() == 0) {
             switch (event.getPlatform()) {
                 case GOOGLE:
                     if (event.getParams() != null) {
@@ -210,10 +211,10 @@ public class GoogleStartActivity extends BaseActivity {
     }
     private String googleEmail;
 
-    @OnClick(R.id.iv_google_login)
+    @OnClick(R.id.signInButton)
     public void onGooleLogin() {
         if (!isAgreementChecked()) {
-            ToastUtils.showResToast(R.string.tick_agreement);
+            ToastUtils.show(R.string.tick_agreement);
             return;
         }
         // Old Google values are cleared before a new attempt, so code 3 cannot register with the
@@ -222,7 +223,7 @@ public class GoogleStartActivity extends BaseActivity {
         googleToken = null;
         showProcessDialogNoMsg();
         ShareManager.getInstance().login(this, SsoPlatform.GOOGLE);
-        AnalyticsManager.getInstance().trackEvent(this, "Click_Google_Button", buildDeviceParams());
+        AnalyticsManager.getInstance().logEvent(this, "Click_Google_Button", buildDeviceParams());
     }
 
     @OnClick(R.id.tvSigninEmail)
@@ -235,7 +236,7 @@ public class GoogleStartActivity extends BaseActivity {
         Animation aiAnimation = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
         rlEmailLogin.startAnimation(aiAnimation);
 
-        AnalyticsManager.getInstance().trackEvent(this, "Click_Email_Button", buildDeviceParams());
+        AnalyticsManager.getInstance().logEvent(this, "Click_Email_Button", buildDeviceParams());
     }
 
     /**
@@ -276,10 +277,10 @@ public class GoogleStartActivity extends BaseActivity {
             super.onBackPressed();
     }
 
-    @OnClick(R.id.iv_facebook_login)
+    @OnClick(R.id.signInFacebook)
     public void onFacebookLogin() {
         if (!isAgreementChecked()) {
-            ToastUtils.showResToast(R.string.tick_agreement);
+            ToastUtils.show(R.string.tick_agreement);
             return;
         }
         // Old Facebook values are cleared before a new attempt, for the same reason as with
@@ -288,7 +289,7 @@ public class GoogleStartActivity extends BaseActivity {
         facebookToken = null;
         showProcessDialogNoMsg();
         ShareManager.getInstance().login(this, SsoPlatform.FACEBOOK);
-        AnalyticsManager.getInstance().trackEvent(this, "Click_Facebook_Button", buildDeviceParams());
+        AnalyticsManager.getInstance().logEvent(this, "Click_Facebook_Button", buildDeviceParams());
     }
 
     /**
@@ -296,7 +297,7 @@ public class GoogleStartActivity extends BaseActivity {
      */
     private Map<String, String> buildDeviceParams() {
         HashMap<String, String> extInfos = new HashMap<>();
-        extInfos.put("device_Id", MeowApp.getInstance().getDeviceId());
+        extInfos.put("device_Id", AppSettings.getDeviceId());
         return extInfos;
     }
 
@@ -315,9 +316,9 @@ public class GoogleStartActivity extends BaseActivity {
     }
     @Subscribe
     public void onLogicCallBack(AuthRequestManager.ResultEvent res) {
-        switch (res.getCode()) {
+        switch (res.getEventType()) {
             case 140:
-                if (res.getStatus() == 0) {
+                if (res.getResult() == 0) {
                     // Assumes a Boolean payload when the status is 0; a null payload would fail on
                     // unboxing here.
                     boolean isEmailExists = (Boolean) res.getPayload();
@@ -325,13 +326,13 @@ public class GoogleStartActivity extends BaseActivity {
                         signupLayout.setVisibility(View.GONE);
                         PageRouter.openAccountRegister(email, password);
                     } else {
-                        ToastUtils.showToast(getString(R.string.email_error));
+                        ToastUtils.show(getString(R.string.email_error));
                     }
                 }
                 break;
             case 3:
                 dismissProcessDialog();
-                if (res.getStatus() == 0) {
+                if (res.getResult() == 0) {
                     AnchorProfile user = (AnchorProfile)res.getPayload();
                     if (user != null) {
                         // An empty or "0" user id means the social account has no user yet, so one
@@ -356,7 +357,7 @@ public class GoogleStartActivity extends BaseActivity {
                 }
                 break;
             case 4:
-                if (res.getStatus() == 0) {
+                if (res.getResult() == 0) {
                     if (!StringUtils.isBlank(googleEmail) && !StringUtils.isBlank(googleToken)) {
                         AuthRequestManager.getInstance().requestSignInByAccessToken(googleEmail, googleToken, true, true);
                     } else if (!StringUtils.isBlank(facebookToken) && !StringUtils.isBlank(facebookId)) {
@@ -368,10 +369,10 @@ public class GoogleStartActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if (res.getStatus() == 0) {
+                if (res.getResult() == 0) {
                     // An empty or missing payload sets emailTaken to true; any non-empty string
                     // sets it to false.
-                    String emailExists = res.getPayload() != null ? (String)res.getPayloadAs() : null;
+                    String emailExists = res.getPayload() != null ? (String)res.getPayload() : null;
                     if (StringUtils.isEmpty(emailExists)) {
                         emailTaken = true;
                     } else {
@@ -379,31 +380,31 @@ public class GoogleStartActivity extends BaseActivity {
                     }
                 } else {
                     if (!StringUtils.isEmpty(res.getMessage())) {
-                        ToastUtils.showToast(res.getMessage());
+                        ToastUtils.show(res.getMessage());
                     }
                 }
                 break;
             case 9:
-                if (res.getStatus() == 0) {
-                    boolean isSignup = res.getData() instanceof VerifyCodeRequest.Result;
+                if (res.getResult() == 0) {
+                    boolean isSignup = res.getData() instanceof VerifyCodeRequest.Response;
                 } else {
                     if (!StringUtils.isEmpty(res.getMessage())) {
-                        ToastUtils.showToast(res.getMessage());
+                        ToastUtils.show(res.getMessage());
                     }
                 }
                 break;
             case 141:
-                if (res.getStatus() == 0) {
+                if (res.getResult() == 0) {
                     PageRouter.openAccountRegister(email, password);
                 } else {
                     if (!StringUtils.isEmpty(res.getMessage())) {
-                        ToastUtils.showToast(res.getMessage());
+                        ToastUtils.show(res.getMessage());
                     }
                 }
                 break;
             case 142:
-                if (res.getStatus() != 0 && !StringUtils.isEmpty(res.getMessage())) {
-                    ToastUtils.showToast(res.getMessage());
+                if (res.getResult() != 0 && !StringUtils.isEmpty(res.getMessage())) {
+                    ToastUtils.show(res.getMessage());
                 }
                 break;
             default:
@@ -414,7 +415,7 @@ public class GoogleStartActivity extends BaseActivity {
     public void onPushEvent(PushManager.PushEvent res) {
         // An unknown action leaves tips empty, and a dialog is still shown with that empty text.
         String tips = "";
-        switch (res.getAction()) {
+        switch (res.getMessage()) {
             case "hwms_forbid":
                 tips = getString(R.string.push_hw_hms_need_open);
                 break;
@@ -424,7 +425,7 @@ public class GoogleStartActivity extends BaseActivity {
             default:
                 break;
         }
-        DialogFactory.showDialog(this, tips, new DialogCallback() {
+        DialogFactory.showHintDialog(this, tips, new DialogCallback() {
             @Override
             public void onItemClick(int id, DialogCallback.DialogItem item) {
             }
@@ -446,7 +447,7 @@ public class GoogleStartActivity extends BaseActivity {
 
         checkPlayServices();
         resourceHolder = new ResourceHolder(this, layoutContainer);
-        resourceHolder.init();
+        resourceHolder.attach();
         initListeners();
         etLoginEmail.addTextChangedListener(new TextWatcher() {
             @Override
@@ -600,9 +601,9 @@ public class GoogleStartActivity extends BaseActivity {
     }
 
 
-    @BindView(R.id.rl_email_login)
+    @BindView(R.id.rlEmailLogin)
     RelativeLayout rlEmailLogin;
-    @BindView(R.id.layout_container)
+    @BindView(R.id.layoutContainer)
     View layoutContainer;
     @BindView(R.id.et_email)
     EditText etEmail;
@@ -622,7 +623,7 @@ public class GoogleStartActivity extends BaseActivity {
     TextView tvLoginGc;
     @BindView(R.id.btn_login)
     TextView btnLogin;
-    @BindView(R.id.tvErrorInfo)
+    @BindView(R.id.tv_error_info)
     TextView tvErrorInfo;
     @BindView(R.id.signup_layout)
     LinearLayout signupLayout;
@@ -630,7 +631,7 @@ public class GoogleStartActivity extends BaseActivity {
     @BindView(R.id.login_layout)
     LinearLayout loginLayout;
 
-    @BindView(R.id.startButtonsLayout)
+    @BindView(R.id.start_buttons_layout)
     LinearLayout startButtonsLayout;
 
     @BindView(R.id.btn_signup_back)
@@ -665,9 +666,9 @@ public class GoogleStartActivity extends BaseActivity {
         // the verify-code error message.
         password = etRepeatPassword.getText().toString();
         if (StringUtils.isEmpty(email)) {
-            ToastUtils.showToast(getString(R.string.email_format_error));
+            ToastUtils.show(getString(R.string.email_format_error));
         } else if (StringUtils.isEmpty(password)) {
-            ToastUtils.showToast(getString(R.string.verify_code_error));
+            ToastUtils.show(getString(R.string.verify_code_error));
         } else {
             AuthRequestManager.getInstance().requestCheckEmail(email, password, "0");
         }
@@ -680,13 +681,13 @@ public class GoogleStartActivity extends BaseActivity {
         // isEmpty alone decides this check, so an address made only of spaces passes on to
         // sign-in.
         if (StringUtils.isEmpty(email) && StringUtils.isBlank(email)) {
-            ToastUtils.showToast(getString(R.string.email_format_error));
+            ToastUtils.show(getString(R.string.email_format_error));
         } else if (StringUtils.isEmpty(password)) {
-            ToastUtils.showToast(getString(R.string.verify_code_error));
+            ToastUtils.show(getString(R.string.verify_code_error));
         } else {
             showProcessDialog();
-            AuthRequestManager.getInstance().requestSignInByEmail(email, password, true, true);
-            AnalyticsManager.getInstance().trackEvent(this, "Click_Email_Sign", buildDeviceParams());
+            AuthRequestManager.getInstance().requestSignInByAccount(email, password, true, true);
+            AnalyticsManager.getInstance().logEvent(this, "Click_Email_Sign", buildDeviceParams());
         }
     }
 
@@ -702,7 +703,7 @@ public class GoogleStartActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvTick(AuthRequestManager.CountdownTick data) {
-        updateCodeButton(data.getSecondsLeft(), data.getTag());
+        updateCodeButton(data.getSecondsLeft(), data.getMessage());
     }
 
     /**

@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
                 // Continue does nothing here, so no login starts from this screen.
                 break;
             case R.id.tv_forgot_pwd:
-                PageRouter.openForgotPassword();
+                PageRouter.openFindPassword();
                 break;
             case R.id.password_status:
                 // Any value other than 0 or 1 leaves the field unchanged.
@@ -239,10 +239,10 @@ public class LoginActivity extends BaseActivity {
         lodingView.setVisibility(View.GONE);
         // Only command 3 is handled; result code 0 is success and any other code shows the event's
         // message.
-        if (event.getCommand() == 3) {
-            if (event.getResultCode() == 0) {
+        if (event.getEventType() == 3) {
+            if (event.getResult() == 0) {
                 MeowApp.getInstance().onLoginSuccess();
-                PageRouter.openHome();
+                PageRouter.openMainMatches();
                 finish();
             } else {
                 tvErrorInfo.setText(event.getMessage());

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.logic.VersionUpdateManager;
+import com.brarano.app.logic.UpdateManager;
 import com.brarano.app.logic.VipPaymentManager;
 import com.brarano.app.logic.videogame.ChatFriendManager;
 import com.brarano.app.logic.videogame.UserManager;
@@ -24,7 +24,7 @@ import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.VideoGameManager3;
 import com.brarano.app.logic.videogame.VideoGameStatusManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
-import com.brarano.app.logic.videogame.model.VideoGame;
+import com.brarano.app.logic.videogame.model.GameStatus;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.base.VisibleFragmentBase;
 import com.brarano.app.ui.dialog.DialogCallback;
@@ -37,9 +37,10 @@ import com.brarano.app.ui.main.MatchNativeFragment;
 import com.brarano.app.ui.main.MeFragment;
 import com.brarano.app.ui.main.MessageTabFragment;
 import com.brarano.app.ui.widget.RedDotRadioButton;
-import com.brarano.app.utils.DelayRunner;
-import com.brarano.app.utils.callback.TaskCallback;
-import com.brarano.app.utils.permission.PermissionChecker;
+import com.brarano.app.util.DelayRunner;
+import com.brarano.app.util.callback.TaskCallback;
+import com.brarano.app.permission.PermissionHelper;
+import com.brarano.app.util.permission.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,12 +131,12 @@ public class MainTabActivity extends BaseActivity {
         switchTab(currentTab);
         setupRadioGroup();
         VideoGameManager.getInstance().dispatchPendingNotice();
-        VideoGameManager.getInstance().flushPendingMessage();
+        VideoGameManager.getInstance().dispatchPendingWsMessage();
         updateMessageBadge();
         VideoGameManager3.getInstance().loadFirstPage("0");
         VideoGameListManager2.getInstance().requestHostList();
         // requestHostStatus is issued one second after startup.
-        DelayRunner.runDelayed(1000L, new TaskCallback() {
+        DelayRunner.postDelayed(1000L, new TaskCallback() {
 
             @Override
             public void onCallback(Object... objects) {
@@ -263,7 +264,7 @@ public class MainTabActivity extends BaseActivity {
         }
 
         if (!sPermissionPrompted) {
-            PermissionChecker.with(this).permission(PermissionChecker.Permission.CAMERA).permission(PermissionChecker.Permission.MICROPHONE).request(new PermissionChecker.PermissionCallback() {
+            PermissionChecker.from(this).add(PermissionChecker.Permission.CAMERA).add(PermissionChecker.Permission.AUDIO).request(new PermissionChecker.PermissionCallback() {
 
                 @Override
                 public void onGranted(int grantedCount) {
@@ -295,8 +296,8 @@ public class MainTabActivity extends BaseActivity {
      * audio denied gives 2 and the audio hint; 0 leaves content null.
      */
     private void showPermissionHint() {
-        boolean hasCamera = PermissionChecker.isGranted(MainTabActivity.this, PermissionChecker.Permission.CAMERA);
-        boolean hasAudio = PermissionChecker.isGranted(MainTabActivity.this, PermissionChecker.Permission.MICROPHONE);
+        boolean hasCamera = PermissionChecker.hasPermission(MainTabActivity.this, PermissionChecker.Permission.CAMERA);
+        boolean hasAudio = PermissionChecker.hasPermission(MainTabActivity.this, PermissionChecker.Permission.AUDIO);
         int type = 0;
         if (!hasCamera) {
             type += 1;
@@ -325,13 +326,13 @@ public class MainTabActivity extends BaseActivity {
         // can go on.
         permissionHintDialog = null;
         if (content != null) {
-            permissionHintDialog = DialogFactory.showPermissionHintDialog(this, new DialogCallback() {
+            permissionHintDialog = DialogFactory.showPermissionDialog(this, new DialogCallback() {
 
                 @Override
                 public void onAction(int index, DialogItem item) {
                     // Only the first action opens system settings; other actions just close.
                     if (index == 0) {
-                        PermissionChecker.openSettings(MainTabActivity.this);
+                        PermissionHelper.openAppSettings(MainTabActivity.this);
                     }
                 }
 
@@ -343,20 +344,20 @@ public class MainTabActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVersionUpdateChecked(final VersionUpdateManager.ErrorData result) {
-        DialogFactory.showVersionUpdateDialog(this, result, new DialogCallback() {
+    public void onVersionUpdateChecked(final UpdateManager.UpdateInfo result) {
+        DialogFactory.showUpdateDialog(this, result, new DialogCallback() {
 
             @Override
             public void onAction(int index, DialogItem item) {
-                VersionUpdateManager.getInstance().startUpdate(MainTabActivity.this, result.updateUrl);
+                UpdateManager.getInstance().startUpdate(MainTabActivity.this, result.updateUrl);
             }
         });
     }
 
     @Subscribe
     public void onFirstCall(VideoGameStatusManager.StatusEvent event) {
-        if (event.getType() == 170) {
-            VideoGame[] games = VideoGameStatusManager.getInstance().getGames();
+        if (event.getEventType() == 170) {
+            GameStatus[] games = VideoGameStatusManager.getInstance().getGames();
             if (games != null) {
                 int length = games.length;
             }
@@ -367,14 +368,14 @@ public class MainTabActivity extends BaseActivity {
     public void onMyUserInfo(UserManager.UserInfoEvent event) {
         // Type 81 is user info for the current user only; other users' updates are ignored. Type
         // 20 with code 0 closes the login dialog and reloads state.
-        if (event.getType() == 81) {
-            if (event.userId == null || !event.userId.equals(MeowApp.getInstance().getMyUserId())) {
+        if (event.getEventType() == 81) {
+            if (event.uid == null || !event.uid.equals(MeowApp.getInstance().getUid())) {
                 return;
             }
             refreshDiscover();
             refreshUserState();
-        } else if (event.getType() == 20) {
-            if (event.getCode() == 0) {
+        } else if (event.getEventType() == 20) {
+            if (event.getResult() == 0) {
                 if (loginHintDialog != null) {
                     loginHintDialog.dismiss();
                 }
@@ -395,7 +396,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     private void checkVersionUpdate() {
-        VersionUpdateManager.getInstance().checkUpdate();
+        UpdateManager.getInstance().checkUpdate();
     }
 
     /**
@@ -410,7 +411,7 @@ public class MainTabActivity extends BaseActivity {
         }
         permissionDialog = null;
         // 如果权限不够，提示用户
-        if (!PermissionChecker.hasSpecialPermission()) {
+        if (!PermissionHelper.canDrawOverlays(this)) {
             permissionDialog = DialogFactory.showSpecialPermissionDialog(this, new DialogCallback() {
 
                 @Override

@@ -19,7 +19,7 @@ import com.brarano.app.logic.videogame.VideoGameListManager;
 import com.brarano.app.ui.adapter.MeRankAdapter;
 import com.brarano.app.ui.base.VisibleFragmentBase;
 import com.brarano.app.ui.widget.RefreshViewHolder;
-import com.brarano.app.utils.ResourceUtils;
+import com.brarano.app.util.ResourceUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -99,14 +99,14 @@ public class MeRankListFragment extends VisibleFragmentBase implements BGARefres
     public void onRecvList(final VideoGameListManager.ResultEvent event) {
         // Events 202 and 203 both end the refresh and load-more states and redraw. They are not
         // filtered by type, so every instance redraws on any list result.
-        if (event.getType() == 202) {
-            refreshLayout.b();
-            refreshLayout.d();
+        if (event.getEventType() == 202) {
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             adapter.notifyDataSetChanged();
 
-        } else if (event.getType() == 203) {
-            refreshLayout.b();
-            refreshLayout.d();
+        } else if (event.getEventType() == 203) {
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             adapter.notifyDataSetChanged();
 
         }

@@ -116,8 +116,8 @@ public class MobileNumFragment extends VisibleFragmentBase {
     public void onLogicCallBack(AuthRequestManager.ResultEvent event) {
         // Any result hides the spinner; only type 7 is handled further.
         lodingView.setVisibility(View.GONE);
-        if(event.getType() == 7) {
-            if(event.getCode() == 0) {
+        if(event.getEventType() == 7) {
+            if(event.getResult() == 0) {
                 NumberModel model = new NumberModel();
                 // Success stores the number on the host activity and posts position to move on.
                 // The cast assumes the host matches "from".
@@ -148,7 +148,7 @@ public class MobileNumFragment extends VisibleFragmentBase {
                     NumberModel model = new NumberModel();
                     model.number = getArguments().getInt("position");
                     if("signup".equals(getArguments().getString("from"))) {
-                        AnalyticsManager.getInstance().onEvent(getActivity(), "注册手机号设置确认");
+                        AnalyticsManager.getInstance().logEvent(getActivity(), "注册手机号设置确认");
                         ((SignUpActivity)getActivity()).setPhoneNumber(etPhoneNumber.getText().toString());
                     } else if("find_pwd".equals(getArguments().getString("from"))) {
                         ((FindPasswordActivity)getActivity()).setPhoneNumber(etPhoneNumber.getText().toString());

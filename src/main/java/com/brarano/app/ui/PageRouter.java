@@ -14,7 +14,7 @@ import android.util.Log;
 import com.chatparty.io.ui.SplashActivity;
 import com.google.gson.Gson;
 import com.brarano.app.R;
-import com.brarano.app.callback.DownloadListener;
+import com.brarano.app.net.DownloadListener;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
@@ -80,6 +80,27 @@ public class PageRouter {
 	static HashMap<Class<?>, String> titleByClass = new HashMap<Class<?>, String>();
 
 	private PageRouter() {
+	}
+
+	/**
+	 * 返回上一页
+	 */
+	public static void goBack() {
+		PageRequest request = new PageRequest();
+		request.page_id = "back";
+		navigate(request);
+	}
+
+	/**
+	 * 按视频id打开短视频
+	 */
+	public static void openVideo(String vid) {
+		PageRequest request = new PageRequest();
+		request.page_id = "short_video";
+		HashMap<String, String> argument = new HashMap<String, String>();
+		argument.put("vid", vid);
+		request.arguments = argument;
+		navigate(request);
 	}
 
 	/**
@@ -986,6 +1007,21 @@ public class PageRouter {
 	private static HashMap<Class<?>/* activity class */, String/* page_id */> pageIdByClass = null;
 
 	public Activity getCurrentActivity() {
+		return currentActivity;
+	}
+
+	/**
+	 * 栈顶的Activity；栈为空时为当前Activity
+	 */
+	public Activity getTopActivity() {
+		if (activityStack != null) {
+			for (int i = activityStack.size() - 1; i >= 0; i--) {
+				Activity activity = activityStack.get(i).get();
+				if (activity != null && !activity.isFinishing()) {
+					return activity;
+				}
+			}
+		}
 		return currentActivity;
 	}
 

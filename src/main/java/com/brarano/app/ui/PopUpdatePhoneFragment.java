@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.KeyboardUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.KeyboardUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.AuthRequestManager;
 import com.brarano.app.ui.event.CounterModel;
 
@@ -318,8 +318,8 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
     public void onLogicCallBack(AuthRequestManager.ResultEvent ev) {
         lodingView.setVisibility(View.GONE);
         // 7: answer to the phone number step, 9: answer to the code step; status 0 is success
-        if (ev.getCode() == 7) {
-            if (ev.getStatus() == 0) {
+        if (ev.getEventType() == 7) {
+            if (ev.getResult() == 0) {
                 // Moves from step 0 to step 1. Only a successful code 7 reply advances the step.
                 fragmentType++;
                 rlPhone.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_left_out));
@@ -329,8 +329,8 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
                 tvErrorInfo.setText(ev.message);
                 tvErrorInfo.setVisibility(View.VISIBLE);
             }
-        } else if (ev.getCode() == 9) {
-            if (ev.getStatus() == 0) {
+        } else if (ev.getEventType() == 9) {
+            if (ev.getResult() == 0) {
                 CounterModel cm = new CounterModel();
                 // Posts the value passed in under fragmentTypeKey. The receiver of CounterModel
                 // presumably closes or counts the popup. The same post happens on cancel at step

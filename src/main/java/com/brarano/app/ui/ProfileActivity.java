@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameListCache;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
@@ -117,7 +117,7 @@ public class ProfileActivity extends BaseActivity {
     public void onRecvInfo(UserManager.UserInfoEvent ev) {
         // Only code 81 events are handled. Events for other users are ignored, so several profile
         // pages can be open at once.
-        if (ev.getCode() == 81) {
+        if (ev.getEventType() == 81) {
             if (StringUtils.isEmpty(ev.uid)) {
                 return;
             }
@@ -130,7 +130,7 @@ public class ProfileActivity extends BaseActivity {
     private void showProfile() {
         // Reads from the cache and not from the event. If the cache has no entry, the whole view
         // is left untouched.
-        AnchorProfile profile = UserManager.getInstance().getCachedProfile(userId);
+        AnchorProfile profile = UserManager.getInstance().getProfile(userId);
         if (profile != null) {
             tvNickname.setText(profile.getNickName());
             // Any gender value other than 1 gets the second icon.
@@ -150,7 +150,7 @@ public class ProfileActivity extends BaseActivity {
             tvPrice.setText(new StringBuilder().append(profile.getPrice()).append(profile.getPriceUnit()));
             // A missing comment count shows as "0".
             tvCommentCount.setText(StringUtils.format(getResources().getString(R.string.profile_comment_count), StringUtils.isEmpty(profile.getAppraiseCnt()) ? "0" : profile.getAppraiseCnt()));
-            ImageLoader.getInstance().load(bgHeader, profile.getHeadImg());
+            ImageLoader.getInstance().loadImage(bgHeader, profile.getHeadImg());
             if (profile.isAnyVip()) {
                 iconVip.setVisibility(View.VISIBLE);
             } else {
@@ -170,7 +170,7 @@ public class ProfileActivity extends BaseActivity {
     public void onRecvGiftList(VideoGameListCache.CacheEvent ev) {
         // Only code 153 events for this user are handled. The gift row is cleared before
         // rebuilding, so repeated events do not add duplicates.
-        if (ev.getCode() == 153) {
+        if (ev.getEventType() == 153) {
             if (StringUtils.isEmpty(ev.uid)) {
                 return;
             }
@@ -189,7 +189,7 @@ public class ProfileActivity extends BaseActivity {
                         View view = getLayoutInflater().inflate(R.layout.profile_gift_item, null);
                         ImageView icon = (ImageView) view.findViewById(R.id.iv_gift);
                         TextView tv = (TextView) view.findViewById(R.id.tv_count);
-                        ImageLoader.getInstance().load(icon, item.imageUrl);
+                        ImageLoader.getInstance().loadImage(icon, item.imageUrl);
                         tv.setText("x" + item.sum);
                         giftLayout.addView(view);
                     }

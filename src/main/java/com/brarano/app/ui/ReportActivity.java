@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.ToastUtils;
+import com.brarano.app.util.ToastUtils;
 import com.brarano.app.logic.request2.ReasonApi;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.ui.base.BaseActivity;
@@ -106,7 +106,7 @@ public class ReportActivity extends BaseActivity {
                 reportContent = bd.getString("content");
                 // When the reason list is not cached yet, the rows are filled later by the code
                 // 126 event.
-                if (VideoGameManager.getInstance().getGifts() == null) {
+                if (VideoGameManager.getInstance().getGiftList() == null) {
                     VideoGameManager.getInstance().requestGiftList();
                 } else {
                     loadReasons();
@@ -122,7 +122,7 @@ public class ReportActivity extends BaseActivity {
     private void loadReasons() {
         // Rows beyond the number of reasons are hidden. Reasons beyond six are never shown. If the
         // list is null, every row keeps its layout default.
-        ReasonApi.ReasonItem[] items = VideoGameManager.getInstance().getGifts();
+        ReasonApi.ReasonItem[] items = VideoGameManager.getInstance().getGiftList();
         View views[] = new View[]{llReportVew1, llReportVew2, llReportVew3, llReportVew4, llReportVew5, llReportVew6};
         View visibles[] = new View[]{tvName1, tvName2, tvName3, tvName4, tvName5, tvName6};
         if (items != null) {
@@ -192,15 +192,15 @@ public class ReportActivity extends BaseActivity {
                 updateCheckboxes();
                 break;
             case R.id.layoutReport:
-                ReasonApi.ReasonItem[] items = VideoGameManager.getInstance().getGifts();
+                ReasonApi.ReasonItem[] items = VideoGameManager.getInstance().getGiftList();
                 // If there are no reasons or the index is out of range, nothing is sent, but the
                 // page still closes.
                 if (items != null && items.length > selectedIndex && selectedIndex >= 0) {
                     String reasonId = items[selectedIndex].getId() + "";
-                    VideoGameManager.getInstance().requestReport(userId, reasonId, reportFrom, reportType, reportContent);
+                    VideoGameManager.getInstance().reportUser(userId, reasonId, reportFrom, reportType, reportContent);
                     // The success toast appears as soon as the request is sent, before any reply
                     // comes back.
-                    ToastUtils.showToast(getResources().getString(R.string.report_success));
+                    ToastUtils.show(getResources().getString(R.string.report_success));
                 }
                 this.finish();
                 break;
@@ -212,11 +212,11 @@ public class ReportActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoGameMgrEvent(VideoGameManager.ResultEvent ev) {
         // Null events and negative codes are ignored.
-        if (ev == null || ev.getCode() < 0) {
+        if (ev == null || ev.getEventType() < 0) {
             return;
         }
         // 126 with status 0: the reason list has arrived
-        if (ev.getCode() == 126 && ev.getStatus() == 0) {
+        if (ev.getEventType() == 126 && ev.getResult() == 0) {
             loadReasons();
         }
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.FriendManager;
 import com.brarano.app.logic.request.FeedListApi;
 import com.brarano.app.ui.adapter.SearchFriendAdapter;

@@ -21,13 +21,13 @@ import com.github.mmin18.widget.RealtimeBlurView;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.utils.DensityUtils;
-import com.brarano.app.utils.ResourceUtils;
-import com.brarano.app.utils.StatusBarUtil;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StatusBarUtil;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.AppUtils;
 import com.brarano.app.logic.BlockListManager;
-import com.brarano.app.logic.BlockManager;
+import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.ChatManager;
 import com.brarano.app.logic.FriendManager;
 import com.brarano.app.logic.request.FeedListApi;
@@ -119,7 +119,7 @@ public class UserProfileActivity extends BaseActivity {
 
         // Fetch profile data only when nothing is cached yet; the result arrives later through
         // onRecvUserInfo.
-        if (UserManager.getInstance().getUserInfo(userId) == null) {
+        if (UserManager.getInstance().getProfile(userId) == null) {
             UserManager.getInstance().requestUserInfo(userId);
         }
 
@@ -178,7 +178,7 @@ public class UserProfileActivity extends BaseActivity {
     @Subscribe
     public void onRecvUserInfo(UserManager.UserInfoEvent event) {
         // Only event type 81 causes a rebind; other user-info events are ignored here.
-        if (event.getType() == 81) {
+        if (event.getEventType() == 81) {
             bindUserInfo();
         }
     }
@@ -187,11 +187,11 @@ public class UserProfileActivity extends BaseActivity {
     public void onRecvRelation(FriendManager.RelationChangedEvent event) {
         // Type 136 carries a single uid and its new state; type 135 carries no target, so the
         // state is read again from FriendManager.
-        if (event.getType() == 136) {
+        if (event.getEventType() == 136) {
             if (event.uid.equals(userId)) {
                 setFollowState(event.liked);
             }
-        } else if ((event.getType() == 135)) {
+        } else if ((event.getEventType() == 135)) {
             setFollowState(FriendManager.getInstance().isFriend(userId));
         }
     }
@@ -221,7 +221,7 @@ public class UserProfileActivity extends BaseActivity {
         // Only type 181 is handled. The matching grid is always refilled, but it is made visible
         // only when its type is the active tab, so a late reply for the other tab does not switch
         // the view.
-        if (event.getType() == 181) {
+        if (event.getEventType() == 181) {
             ArrayList<VideoItem> appList = VideoGameManager3.getInstance().getCachedList(userId,event.type,"1");
             if(event.type.equals("1")){
                 if(videoType.equals(event.type)){
@@ -278,14 +278,14 @@ public class UserProfileActivity extends BaseActivity {
             ImageView ivImage = (ImageView) view.findViewById(R.id.ivVideoThumb);
             RealtimeBlurView ivMask = (RealtimeBlurView) view.findViewById(R.id.ivMask);
             // Private tiles are unblurred for VIP profiles; otherwise the blur shows when
-            // item.isLocked() is false. Public tiles are never blurred.
+            // item.isUnlocked() is false. Public tiles are never blurred.
             if (isPrivate) {
                 AnchorProfile profile = VideoGameManager.getInstance().getActiveProfile();
                 if(profile != null && profile.isVip()){
                     ivMask.setVisibility(View.GONE);
                 }
                 else{
-                    ivMask.setVisibility(item.isLocked() ? View.GONE : View.VISIBLE);
+                    ivMask.setVisibility(item.isUnlocked() ? View.GONE : View.VISIBLE);
                 }
             }
             else{
@@ -294,7 +294,7 @@ public class UserProfileActivity extends BaseActivity {
             ImageLoader.getInstance().loadImage(ivImage, item.thumbUrl);
             // Only public tiles get a praise label; private tiles keep the layout's default text.
             if(!isPrivate) {
-                tvParise.setText(ChatManager.getInstance().formatItem(item));
+                tvParise.setText(ChatManager.getInstance().getLikeCount(item));
             }
             // swallow clicks on the praise area so they do not open the video
             praiseLayout.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class UserProfileActivity extends BaseActivity {
      */
     private void bindUserInfo() {
         boolean isFollowed = false;
-        AnchorProfile hostInfo = UserManager.getInstance().getUserInfo(userId);
+        AnchorProfile hostInfo = UserManager.getInstance().getProfile(userId);
         if (hostInfo != null) {
 
             // The follow button's visibility uses the profile's own flag, while its style uses
@@ -380,7 +380,7 @@ public class UserProfileActivity extends BaseActivity {
             }
 
             int resId = hostInfo.getFlagResId();
-            ImageLoader.getInstance().loadImageRes(this.ivCountry, null, resId);
+            ImageLoader.getInstance().loadImage(this.ivCountry, null, resId);
             tvFollowingNum.setText("" + hostInfo.getFollowCount());
             tvFollowerNum.setText("" + hostInfo.getFansCount());
             // Price and unit are joined with no separator.
@@ -414,7 +414,7 @@ public class UserProfileActivity extends BaseActivity {
                     FriendManager.getInstance().unfollow(userId);
                 } else {
                     FeedListApi.UserBrief userBrief = new FeedListApi.UserBrief();
-                    AnchorProfile profile = UserManager.getInstance().findUser(userId);
+                    AnchorProfile profile = UserManager.getInstance().getProfile(userId);
                     if (profile != null) {
                         userBrief.uid = profile.getUId();
                         userBrief.nickName = profile.getNickName();
@@ -427,7 +427,7 @@ public class UserProfileActivity extends BaseActivity {
                 break;
             // Chat opens only when a profile is cached; otherwise the click does nothing.
             case R.id.btn_chat: {
-                AnchorProfile profile = UserManager.getInstance().findUser(userId);
+                AnchorProfile profile = UserManager.getInstance().getProfile(userId);
                 if (profile != null) {
                     PageRouter.openChat(ChatItem.fromProfile(profile));
                 }
@@ -448,7 +448,7 @@ public class UserProfileActivity extends BaseActivity {
         if (event == null)
             return;
 
-        if (event.getType() == 153) {
+        if (event.getEventType() == 153) {
             if (userId != null && event.uid != null) {
                 if (event.uid.equals(userId)) {
                     refreshContent();
@@ -467,7 +467,7 @@ public class UserProfileActivity extends BaseActivity {
             public void onButtonClick(int btnIndex, int tag) {
                 // Button 0 is the "block" choice; any other button dismisses without effect.
                 if (btnIndex == 0) {
-                    BlockManager.getInstance().block(target);
+                    BlackListManager.getInstance().block(target);
                 }
             }
 
@@ -485,14 +485,14 @@ public class UserProfileActivity extends BaseActivity {
      */
     private void showMoreDialog() {
         int[] btnes = {R.string.report, R.string.block};
-        DialogUtils.showListDialog(this, new DialogClickListener() {
+        DialogUtils.showMenuDialog(this, new DialogClickListener() {
             @Override
             public void onItemClick(int btnIndex, int itemIndex, int tag) {
                 if (btnIndex == 0) {
                     switch (itemIndex) {
                         case 0:
                             // Reporting is skipped when userId is null or empty.
-                            if(!StringUtils.isNullOrEmpty(userId))
+                            if(!StringUtils.isEmpty(userId))
                             PageRouter.openReport(userId, VideoGameManager.TYPE_FOUR,null,null);
                             break;
                         case 1:

@@ -38,7 +38,7 @@ public class VIPCenterActivity extends BaseActivity {
   TextView tv_match_vip;
   @BindView(R.id.match_vip_bottom)
   View match_vip_bottom;
-  @BindView(R.id.vipViewpager)
+  @BindView(R.id.vip_viewpager)
   ViewPager vipViewpager;
 
   private VIPCenterCoinFragment coinFragment;
@@ -145,7 +145,7 @@ public class VIPCenterActivity extends BaseActivity {
     // styles stay as laid out.
     this.vipViewpager.setCurrentItem(currentTab);
     VipPaymentManager.getInstance().requestCheckIn();
-    VideoGameManager.getInstance().requestStatusList();
+    VideoGameManager.getInstance().requestAnchorInfo();
   }
 
   private void addFragment(Fragment fragment) {
@@ -198,12 +198,12 @@ public class VIPCenterActivity extends BaseActivity {
     }
   }
 
-  @OnClick(R.id.tv_coin_vip)
+  @OnClick(R.id.coin_vip_tab)
   public void onCoinTabClick() {
     this.vipViewpager.setCurrentItem(0);
   }
 
-  @OnClick(R.id.tv_match_vip)
+  @OnClick(R.id.match_vip_tab)
   public void onMatchTabClick() {
     this.vipViewpager.setCurrentItem(1);
   }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.VipPaymentManager;
-import com.brarano.app.logic.net.response.PayChannelResponse;
+import com.brarano.app.logic.request2.PayChannel;
 import com.brarano.app.logic.videogame.GameStatsTracker;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -100,7 +100,7 @@ public class VIPCenterCoinFragment extends VisibleFragmentBase {
      * with until a later event refreshes it.
      */
     private void refreshVipState() {
-        AnchorProfile profile = UserManager.getInstance().getMyInfo();
+        AnchorProfile profile = UserManager.getInstance().getCurrentUser();
         if (profile != null) {
             tvNickname.setText(profile.getNickName());
             ImageLoader.getInstance().loadAvatar(ivHeader, profile.getHeadImg());
@@ -137,10 +137,10 @@ public class VIPCenterCoinFragment extends VisibleFragmentBase {
     public void onRecvVIP(VipPaymentManager.PayResultEvent event) {
         // Action 158 rebuilds the product list from scratch; removeAllViews prevents duplicates
         // when the event arrives more than once.
-        if (event.getAction() == 158) {
+        if (event.getEventType() == 158) {
             refreshVipState();
             vipList.removeAllViews();
-            final VipProduct vipArray[] = VipPaymentManager.getInstance().getCoinVipProducts();
+            final VipProduct vipArray[] = VipPaymentManager.getInstance().getNormalPackages();
             if (vipArray != null && vipArray.length > 0) {
                 for (int i = 0; i < vipArray.length; i++) {
                     final VipProduct product = vipArray[i];
@@ -167,12 +167,12 @@ public class VIPCenterCoinFragment extends VisibleFragmentBase {
                 // Only the first product is prepared, whatever selectedVip ends up being.
                 VipPaymentManager.getInstance().prepareProduct(vipArray[0].getId() + "");
             }
-        } else if (event.getAction() == 103) {
+        } else if (event.getEventType() == 103) {
 
-        } else if (event.getAction() == 80) {
+        } else if (event.getEventType() == 80) {
             // Action 80 reloads the profile; the resulting UserInfoEvent (81) then refreshes the
             // view.
-            UserManager.getInstance().refreshMyInfo();
+            UserManager.getInstance().refreshUserInfo();
         } else {
 
         }
@@ -180,14 +180,14 @@ public class VIPCenterCoinFragment extends VisibleFragmentBase {
 
     @Subscribe
     public void onRecvUserInfo(UserManager.UserInfoEvent event) {
-        if (event.getAction() == 81) {
+        if (event.getEventType() == 81) {
             refreshVipState();
         }
     }
 
     @Subscribe
     public void onRecvStatus(VideoGameManager.ResultEvent event) {
-        if (event.getAction() == 105) {
+        if (event.getEventType() == 105) {
             refreshVipState();
         }
     }
@@ -204,7 +204,7 @@ public class VIPCenterCoinFragment extends VisibleFragmentBase {
      */
     @OnClick({R.id.tv_vip_status, R.id.btn_buy})
     public void onBuyClicked() {
-        AnchorProfile profile = UserManager.getInstance().getMyInfo();
+        AnchorProfile profile = UserManager.getInstance().getCurrentUser();
         // Already-VIP users never start a second purchase.
         if (profile != null && profile.isVip()) {
             return;
@@ -213,13 +213,13 @@ public class VIPCenterCoinFragment extends VisibleFragmentBase {
         if (selectedVip == null) {
             return;
         }
-        VipPaymentManager.getInstance().selectProduct(selectedVip.getProductId());
+        VipPaymentManager.getInstance().setIosId(selectedVip.getProductId());
         GameStatsTracker.getInstance().trackBuyVipStart(tdUid, env, selectedVip.getName(), selectedVip.getPrice());
-        final PayChannelResponse.PayChannel[] channels = VipPaymentManager.getInstance().getPayChannels();
+        final PayChannel.Channel[] channels = VipPaymentManager.getInstance().getChannels();
         // Only the first channel is used; an empty array skips payment silently after tracking has
         // already been recorded.
         if (channels.length > 0 && channels[0] != null) {
-            VipPaymentManager.getInstance().startPay(selectedVip, channels[0].getType(), channels[0].geteType(), getActivity());
+            VipPaymentManager.getInstance().purchase(selectedVip, channels[0].getType(), channels[0].geteType(), getActivity());
         }
     }
 }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.VipPaymentManager;
-import com.brarano.app.logic.net.response.PayChannelResponse;
+import com.brarano.app.logic.request2.PayChannel;
 import com.brarano.app.logic.videogame.GameStatsTracker;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -99,7 +99,7 @@ public class VIPCenterMatchFragment extends VisibleFragmentBase {
      * No-op while the profile is null; later events redraw.
      */
     private void refreshVipState() {
-        AnchorProfile profile = UserManager.getInstance().getMyInfo();
+        AnchorProfile profile = UserManager.getInstance().getCurrentUser();
         if (profile != null) {
             tvNickname.setText(profile.getNickName());
             ImageLoader.getInstance().loadAvatar(ivHeader, profile.getHeadImg());
@@ -135,10 +135,10 @@ public class VIPCenterMatchFragment extends VisibleFragmentBase {
     @Subscribe
     public void onRecvVIP(VipPaymentManager.PayResultEvent event) {
         // Action 158 rebuilds the list; removeAllViews avoids duplicates on repeated events.
-        if (event.getAction() == 158) {
+        if (event.getEventType() == 158) {
             refreshVipState();
             vipList.removeAllViews();
-            final VipProduct vipArray[] = VipPaymentManager.getInstance().getMatchVipProducts();
+            final VipProduct vipArray[] = VipPaymentManager.getInstance().getSubscriptionPackages();
             if (vipArray != null && vipArray.length > 0) {
                 // A single product uses the plain vip_item row and is always selected; more than
                 // one uses match_vip_item cards.
@@ -216,11 +216,11 @@ public class VIPCenterMatchFragment extends VisibleFragmentBase {
                 // null here in the multi-product branch.
                 VipPaymentManager.getInstance().prepareProduct(vipArray[0].getId() + "");
             }
-        } else if (event.getAction() == 103) {
+        } else if (event.getEventType() == 103) {
 
-        } else if (event.getAction() == 80) {
+        } else if (event.getEventType() == 80) {
             // Reloads the profile; the follow-up UserInfoEvent (81) redraws.
-            UserManager.getInstance().refreshMyInfo();
+            UserManager.getInstance().refreshUserInfo();
         } else {
 
         }
@@ -228,14 +228,14 @@ public class VIPCenterMatchFragment extends VisibleFragmentBase {
 
     @Subscribe
     public void onRecvUserInfo(UserManager.UserInfoEvent event) {
-        if (event.getAction() == 81) {
+        if (event.getEventType() == 81) {
             refreshVipState();
         }
     }
 
     @Subscribe
     public void onRecvStatus(VideoGameManager.ResultEvent event) {
-        if (event.getAction() == 105) {
+        if (event.getEventType() == 105) {
             refreshVipState();
         }
     }
@@ -249,7 +249,7 @@ public class VIPCenterMatchFragment extends VisibleFragmentBase {
 
     @OnClick({R.id.tv_vip_status, R.id.btn_buy})
     public void onBuyClicked() {
-        AnchorProfile profile = UserManager.getInstance().getMyInfo();
+        AnchorProfile profile = UserManager.getInstance().getCurrentUser();
         // Match VIP holders never start another purchase.
         if (profile != null && profile.isMatchVip()) {
             return;
@@ -257,12 +257,12 @@ public class VIPCenterMatchFragment extends VisibleFragmentBase {
         if (selectedVip == null) {
             return;
         }
-        VipPaymentManager.getInstance().selectProduct(selectedVip.getProductId());
+        VipPaymentManager.getInstance().setIosId(selectedVip.getProductId());
         GameStatsTracker.getInstance().trackBuyVipStart(tdUid, env, selectedVip.getName(), selectedVip.getPrice());
-        final PayChannelResponse.PayChannel[] channels = VipPaymentManager.getInstance().getPayChannels();
+        final PayChannel.Channel[] channels = VipPaymentManager.getInstance().getChannels();
         // Only the first pay channel is used; tracking already ran even if none exists.
         if (channels.length > 0 && channels[0] != null) {
-            VipPaymentManager.getInstance().startPay(selectedVip, channels[0].getType(), channels[0].geteType(), getActivity());
+            VipPaymentManager.getInstance().purchase(selectedVip, channels[0].getType(), channels[0].geteType(), getActivity());
         }
     }
 }

@@ -21,12 +21,12 @@ import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.DensityUtils;
-import com.brarano.app.utils.FileUtils;
-import com.brarano.app.utils.ListUtils;
-import com.brarano.app.utils.ResourceUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.picker.ImagePicker;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.FileUtils;
+import com.brarano.app.util.ListUtils;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.permission.PermissionUtils;
 import com.brarano.app.logic.MediaCache;
 import com.brarano.app.logic.UploadManager;
 import com.brarano.app.logic.event.AddButtonEvent;
@@ -47,25 +47,25 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoListActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
-    @BindView
+    @BindView(R.id.refreshLayout)
     BGARefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.notificationBar)
     View notificationBar;
-    @BindView
+    @BindView(R.id.titleLine)
     View titleLine;
-    @BindView
+    @BindView(R.id.tvTips)
     TextView tvTips;
-    @BindView
+    @BindView(R.id.inreviewVideoGrid)
     GridLayout inreviewVideoGrid;
-    @BindView
+    @BindView(R.id.approvedVideoGrid)
     GridLayout approvedVideoGrid;
-    @BindView
+    @BindView(R.id.titleText)
     TextView titleText;
-    @BindView
+    @BindView(R.id.btn_upload)
     LinearLayout btnUpload;
-    @BindView
+    @BindView(R.id.btn_back)
     ImageButton btnBack;
-    @BindView
+    @BindView(R.id.tvUpload)
     TextView tvUpload;
     private String userId;
     private String albumType;
@@ -189,14 +189,14 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogFactory.showConfirmDialog(VideoListActivity.this, getString(R.string.delete_video), true, new DialogCallback() {
+                    DialogFactory.showCancelableHintDialog(VideoListActivity.this, getString(R.string.delete_video), true, new DialogCallback() {
                         @Override
                         public void onDialogClick(int index, DialogCallback.DialogItem menuItem) {
                             ArrayList<VideoItem> items = new ArrayList<>();
                             items.add(item);
                             // The delete request goes through the manager; the grid is redrawn
                             // from the reloaded lists when event 156 or 155 arrives.
-                            VideoGameManager3.getInstance().requestVideoIds(albumType, items);
+                            VideoGameManager3.getInstance().deleteItems(albumType, items);
                         }
                     });
                 }
@@ -240,8 +240,8 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
         // Event 181 is a list result; both refresh and load-more indicators are stopped before the
         // grid for the event's group is redrawn.
         if (event.getEventType() == 181) {
-            refreshLayout.b();
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             if (event.groupType.equals("1")) {
                 showApproved();
             } else if (event.groupType.equals("2")) {
@@ -250,14 +250,14 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
         } else if (event.getEventType() == 156) {
             // The set-profile prompt appears only for a successful result carrying a video in
             // album "2"; both lists reload regardless of outcome.
-            if (event.getResultCode() == 0 && event.video != null &&
+            if (event.getResult() == 0 && event.video != null &&
                 albumType != null && albumType.equals("2")) {
-                DialogFactory.showMessageDialog(this, ResourceUtils.getString(R.string.set_profile_tip), new DialogCallback() {
+                DialogFactory.showHintDialog(this, ResourceUtils.getString(R.string.set_profile_tip), new DialogCallback() {
                     @Override
                     public void onDialogClick(int index, DialogCallback.DialogItem menuItem) {
                         // Only the first dialog button asks for the video's details.
                         if (index == 0) {
-                            VideoGameManager3.getInstance().requestVideoDetail(event.video);
+                            VideoGameManager3.getInstance().setHeadVideo(event.video);
                         }
                     }
                 });
@@ -294,9 +294,9 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
                 switch (type) {
                     case 0:
                         if (index == 0) {
-                            ImagePicker.start(activity, true, true, false);
+                            PermissionUtils.requestMedia(activity, true, true, false);
                         } else if (index == 1) {
-                            ImagePicker.start(activity, true, false, false);
+                            PermissionUtils.requestMedia(activity, true, false, false);
                         }
                         break;
                 }
@@ -417,18 +417,18 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
         if (task == null)
             return;
 
-        if (StringUtils.isEmpty(task.getLocalPath())|| StringUtils.isEmpty(task.getPath()))
+        if (StringUtils.isEmpty(task.getFilePath())|| StringUtils.isEmpty(task.getPath()))
             return;
 
         AppLog.logMessage("onFileUploadEvent getProgress:" + task.getResult());
 
         // Video and thumbnail finish in either order; each result is stored here and the submit
         // waits for the other.
-        if (task.getLocalPath().equals(videoPath)) {
+        if (task.getFilePath().equals(videoPath)) {
             uploadedVideoUrl = task.getPath();
         }
 
-        if (task.getLocalPath().equals(thumbPath)) {
+        if (task.getFilePath().equals(thumbPath)) {
             uploadedThumbUrl = task.getPath();
         }
 
@@ -438,7 +438,7 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
         }
 
         dismissProcessDialog();
-        VideoGameManager3.getInstance().requestAlbumInfo(uploadedVideoUrl, uploadedThumbUrl, albumType);
+        VideoGameManager3.getInstance().requestAlbum(uploadedVideoUrl, uploadedThumbUrl, albumType);
         // Both URLs are cleared after submitting so a later upload event cannot pair with a stale
         // URL and submit twice.
         uploadedVideoUrl = null;
@@ -479,6 +479,6 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
         refreshViewHolder.setSpringDistanceScale(0.0f);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 }

@@ -30,14 +30,14 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.brarano.app.R;
-import com.brarano.app.listener.DownloadListener;
+import com.brarano.app.net.DownloadListener;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.AppSettings;
-import com.brarano.app.utils.DeviceUtils;
-import com.brarano.app.utils.ResourceUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.ToastUtils;
+import com.brarano.app.util.AppSettings;
+import com.brarano.app.util.DeviceUtils;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.ToastUtils;
 import com.brarano.app.logic.AppUtils;
 import com.brarano.app.logic.DownloadManager2;
 import com.brarano.app.logic.share.ShareTypes;
@@ -58,23 +58,27 @@ import org.json.JSONObject;
 
 public class WebActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.myWebView)
 	WebView myWebView;
 
-	@BindView
-	ImageButton btnBack, btnRight;
+	@BindView(R.id.btnBack)
+	ImageButton btnBack;
+	@BindView(R.id.btnRight)
+	ImageButton btnRight;
 
-	@BindView
+	@BindView(R.id.btnWebBack)
 	ImageButton btnWebBack;
 
-	@BindView
+	@BindView(R.id.titleLayout)
 	RelativeLayout titleLayout;
 
-	@BindView
+	@BindView(R.id.vStatusBar)
 	View vStatusBar;
 
-	@BindView
-	TextView tvTitle, tvRight;
+	@BindView(R.id.tvTitle)
+	TextView tvTitle;
+	@BindView(R.id.tvRight)
+	TextView tvRight;
 
 	private String url;
 	private Boolean showNavigation;
@@ -101,12 +105,12 @@ public class WebActivity extends BaseActivity {
 			String[] pathStr = path.split("/");
 			String name = pathStr[pathStr.length - 1];
 			try {
-				MediaStore.Images.Media.insertImage(MeowApp.getContext().getContentResolver(), path, name, null);
+				MediaStore.Images.Media.insertImage(MeowApp.getAppContext().getContentResolver(), path, name, null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}  // 保存图片后发送广播通知更新数据库
-			MeowApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
-			ToastUtils.showRes(R.string.save_image_success);
+			MeowApp.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+			ToastUtils.show(R.string.save_image_success);
 		}
 	}
 
@@ -139,7 +143,7 @@ public class WebActivity extends BaseActivity {
 		return R.layout.activity_web;
 	}
 
-	@OnClick
+	@OnClick(R.id.btnBack)
 	public void onBack() {
 		if (1 == closeMode) {
 			myWebView.goBack();
@@ -166,7 +170,7 @@ public class WebActivity extends BaseActivity {
 				url = appendQuery(url, "countrycode", AppSettings.getCountryCode());
 
 				// 添加 uId
-				String uid = MeowApp.getInstance().getUserId();
+				String uid = MeowApp.getInstance().getUid();
 				if (uid == null) {
 					uid = "";
 				}
@@ -269,7 +273,7 @@ public class WebActivity extends BaseActivity {
 
 					}
 				};
-				DialogUtils.showDialog(MeowApp.getContext(), onClick, R.string.hint, message, R.string.confirm, 0, null);
+				DialogUtils.showDialog(MeowApp.getAppContext(), onClick, R.string.hint, message, R.string.confirm, 0, null);
 				return true;
 			}
 
@@ -295,7 +299,7 @@ public class WebActivity extends BaseActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							String url = hitTestResult.getExtra();
 
-							DownloadManager2.getInstance().download(url, 0, new DownloadListener() {
+							DownloadManager2.getInstance().download2(url, 0, new DownloadListener() {
 								@Override
 								public void onFail() {
 									AppLog.debug("onFail");
@@ -414,7 +418,7 @@ public class WebActivity extends BaseActivity {
 		myWebView.addJavascriptInterface(new JsBridge(this), "jscall");
 	}
 
-	@OnClick
+	@OnClick(R.id.btnWebBack)
 	public void buttonWebBackOnClick() {
 		onBack();
 	}
@@ -429,7 +433,7 @@ public class WebActivity extends BaseActivity {
 		if (resultEvent == null || resultEvent.getEventType() < 0) return;
 
 		if (resultEvent.getEventType() == 127) {
-			sendResultToWeb(resultType, resultEvent.getResultCode() == 0 ? "1" : "0", null);
+			sendResultToWeb(resultType, resultEvent.getResult() == 0 ? "1" : "0", null);
 		}
 	}
 
@@ -437,7 +441,7 @@ public class WebActivity extends BaseActivity {
 	public void onShareResultEvent(ShareTypes.ShareResultEvent event) {
 		if (event != null) {
 			//分享
-			sendResultToWeb(1, event.getCode() + "", event.getMessage());
+			sendResultToWeb(1, event.getResult() + "", event.getMessage());
 		}
 	}
 
@@ -459,9 +463,9 @@ public class WebActivity extends BaseActivity {
 		} else if (type.equals("vip_result")) {
 
 		} else if (type.equals("vip_click")) {
-			GameStatsTracker.getInstance().logVipClick("", "Web_Pay", name, amount);
+			GameStatsTracker.getInstance().trackBuyVipStart("", "Web_Pay", name, amount);
 		} else if (type.equals("card_click")) {
-			GameStatsTracker.getInstance().logCardClick("", "Web_Pay", name, amount);
+			GameStatsTracker.getInstance().trackBuyCardStart("", "Web_Pay", name, amount);
 		}
 	}
 
@@ -498,7 +502,7 @@ public class WebActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void showToast(String message) {
-			ToastUtils.showText(message);
+			ToastUtils.show(message);
 		}
 
 		@JavascriptInterface
@@ -583,11 +587,11 @@ public class WebActivity extends BaseActivity {
 			} else if (keySession.equals(key)) {
 				return getSession();
 			} else if (keyLocation.equals(key)) {
-				return AppSettings.getLongitude() + "," + AppSettings.getLatitude() + "," + AppSettings.getLocationName();
+				return AppSettings.getLongitude() + "," + AppSettings.getLatitude() + "," + AppSettings.getLocation();
 			} else if (keyAllInfo.equals(key)) {
-				return getSession() + "##" + getUserId() + "##" + "3" + "##" + DeviceUtils.getVersionName() + "##" + MeowApp.getInstance().getDeviceId() + "##" + AppUtils.getChannel();
+				return getSession() + "##" + getUserId() + "##" + "3" + "##" + AppUtils.getAppVersion() + "##" + AppSettings.getDeviceId() + "##" + AppUtils.getGooglePlayChannel();
 			} else if (keyCver.equals(key)) {
-				return DeviceUtils.getVersionName();
+				return AppUtils.getAppVersion();
 			} else if (keyUtype.equals(key)) {
 				return "3"; //app
 			}
@@ -602,7 +606,7 @@ public class WebActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public String getUserId() {
-			return MeowApp.getInstance().getUserId() + "";
+			return MeowApp.getInstance().getUid() + "";
 		}
 	}
 

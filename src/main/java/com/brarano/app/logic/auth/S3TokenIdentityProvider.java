@@ -50,7 +50,7 @@ public class S3TokenIdentityProvider extends AWSAbstractCognitoDeveloperIdentity
 
         // The cached id always overwrites the field, so an id set earlier by update is replaced
         // whenever the cache holds one.
-        identityId = CredentialsHolder.instance.getCachedIdentityId();
+        identityId = CredentialsHolder.credentialsProvider.getCachedIdentityId();
 
 		/*
          * If there is no identity id, request a token,

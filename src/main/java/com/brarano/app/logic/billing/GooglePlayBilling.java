@@ -16,7 +16,7 @@ import com.brarano.app.logic.billing.iab.BillingInventory;
 import com.brarano.app.logic.billing.iab.BillingPurchase;
 import com.brarano.app.logic.billing.iab.BillingResult;
 import com.brarano.app.logic.VipPaymentManager;
-import com.brarano.app.logic.pay.model.PayGoodsResponse;
+import com.brarano.app.logic.request.pay.VipPayApi;
 import com.brarano.app.logic.videogame.GameStatsTracker;
 import com.brarano.app.logic.videogame.model.VipProduct;
 import com.brarano.app.ui.ChatActivity;
@@ -47,7 +47,7 @@ public class GooglePlayBilling {
 
 		// Create the helper, passing it our context and the public key to verify
 		// signatures with
-		helper = new BillingHelper(MeowApp.r(), base64EncodedPublicKey);
+		helper = new BillingHelper(MeowApp.getAppContext(), base64EncodedPublicKey);
 		// enable debug logging
 		helper.enableDebugLogging(true);
 		// Start setup. This is asynchronous and the specified listener
@@ -173,7 +173,7 @@ public class GooglePlayBilling {
 				boolean isVip = purchase.getSku().contains("vip");
 				reportPurchase(isVip, result.isSuccess(), purchase.getPurchaseData(), orderNo);
 				if (enabledTextModel.enabled) {
-					GameStatsTracker.getInstance().trackPurchase(purchase);
+					GameStatsTracker.getInstance().trackBuySuccess(purchase);
 				}
 			}
 
@@ -200,7 +200,7 @@ public class GooglePlayBilling {
 				helper.consumeAsync(purchase, consumeListener);
 			}
 
-			VipPaymentManager.getInstance().reportPayResult(orderNo, "" + (result.isSuccess() ? 0 : 1), VipPaymentManager.PAY_TYPE_GOOGLE, new Gson().toJson(purchase));
+			VipPaymentManager.getInstance().reportPayResult(orderNo, "" + (result.isSuccess() ? 0 : 1), VipPaymentManager.GOOGLEPAY, new Gson().toJson(purchase));
 		}
 	};
 
@@ -212,7 +212,7 @@ public class GooglePlayBilling {
 	 * 上报支付结果
 	 */
 	private void reportPurchase(boolean isVip, boolean isSuccess, String purchaseData, String orderNo) {
-		VipProduct vipProduct = VipPaymentManager.getInstance().getCurrentProduct();
+		VipProduct vipProduct = VipPaymentManager.getInstance().getCurrentPackage();
 		String googlePlayId = "";
 		if (null != vipProduct) {
 			googlePlayId = vipProduct.getGooglePlayId();
@@ -223,15 +223,15 @@ public class GooglePlayBilling {
 		}
 		if (isVip) {
 			if (isSuccess) {
-				GameStatsTracker.getInstance().trackVipPaySuccess(googlePlayId, vipName, purchaseData, orderNo);
+				GameStatsTracker.getInstance().trackBuyVipSuccess(googlePlayId, vipName, purchaseData, orderNo);
 			} else {
-				GameStatsTracker.getInstance().trackVipPayFail(googlePlayId, vipName, purchaseData, orderNo);
+				GameStatsTracker.getInstance().trackBuyVipFailed(googlePlayId, vipName, purchaseData, orderNo);
 			}
 		} else {
 			if (isSuccess) {
-				GameStatsTracker.getInstance().trackPaySuccess(googlePlayId, vipName, purchaseData, orderNo);
+				GameStatsTracker.getInstance().trackBuyCardSuccess(googlePlayId, vipName, purchaseData, orderNo);
 			} else {
-				GameStatsTracker.getInstance().trackPayFail(googlePlayId, vipName, purchaseData, orderNo);
+				GameStatsTracker.getInstance().trackBuyCardFailed(googlePlayId, vipName, purchaseData, orderNo);
 			}
 		}
 	}
@@ -280,7 +280,7 @@ public class GooglePlayBilling {
 	 * @param activity activity that starts the flow, or null to use the one from initBilling
 	 * @param goods goods to buy
 	 */
-	public boolean startPurchase(Activity activity, PayGoodsResponse.Goods goods) {
+	public boolean startPurchase(Activity activity, VipPayApi.PayResponse goods) {
 		if(purchasing){
 			return false;
 		}

@@ -58,7 +58,7 @@ public class LiveRoomManager {
             roomInfo.setRoomId(roomId);
             // The stream id is later built from this user id and the room id, so both must be
             // non-empty or no stream is published.
-            roomInfo.setUserId(MeowApp.getInstance().getUserId());
+            roomInfo.setUserId(MeowApp.getInstance().getUid());
             controller.enterRoom(activity,  roomInfo);
         }
     }

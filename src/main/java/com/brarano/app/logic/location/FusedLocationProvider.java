@@ -59,8 +59,8 @@ public class FusedLocationProvider implements LocationHelper {
 			};
 
 			locationRequest = LocationRequest.create();
-			locationRequest.a(1000L * 60 * 60);
-			locationRequest.a(104);
+			locationRequest.setInterval(1000L * 60 * 60);
+			locationRequest.setPriority(104);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class LocationTracker extends AsyncHandlerLogic {
 		// If the device is unsupported the helper stays null; the resulting exception is caught
 		// here and all later calls skip the helper.
 		try {
-			locationHelper.init(MeowApp.getContext());
+			locationHelper.init(MeowApp.getAppContext());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -42,7 +42,7 @@ public class LocationTracker extends AsyncHandlerLogic {
 		if (locationHelper != null) {
 			try {
 				// Despite the method name this starts location requests.
-				locationHelper.start(MeowApp.getContext());
+				locationHelper.start(MeowApp.getAppContext());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -50,7 +50,7 @@ public class LocationTracker extends AsyncHandlerLogic {
 	}
 
 	@Override
-	protected void dispatchEvent(int requestCode, int responseCode, Object data, Object key) {
+	protected void onRequestResult(int requestCode, int responseCode, Object data, Object key) {
 	}
 
 	@Override

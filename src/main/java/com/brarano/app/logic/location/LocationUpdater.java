@@ -31,7 +31,7 @@ public class LocationUpdater {
 	private static void initClient() {
 		// The client and callback are created once and shared across all requestLocation calls.
 		if (client == null) {
-			client = LocationServices.getFusedLocationProviderClient(MeowApp.getApp());
+			client = LocationServices.getFusedLocationProviderClient(MeowApp.getAppContext());
 			callback = new LocationCallback() {
 				@Override
 				public void onLocationResult(LocationResult locationResult) {
@@ -51,16 +51,16 @@ public class LocationUpdater {
 			};
 
 			locationRequest = LocationRequest.create();
-			locationRequest.a(1000L * 60 * 30);
-			locationRequest.a(1000L * 60 * 30);
-			locationRequest.a(100);
+			locationRequest.setInterval(1000L * 60 * 30);
+			locationRequest.setFastestInterval(1000L * 60 * 30);
+			locationRequest.setPriority(100);
 		}
 	}
 
 	public static void requestLocation() {
 		initClient();
-		if (ActivityCompat.checkSelfPermission(MeowApp.getApp(), Manifest.permission.ACCESS_FINE_LOCATION)
-				!= PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(MeowApp.getApp(), Manifest.permission.ACCESS_COARSE_LOCATION)
+		if (ActivityCompat.checkSelfPermission(MeowApp.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+				!= PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(MeowApp.getAppContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
 				!= PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
@@ -84,8 +84,8 @@ public class LocationUpdater {
 	}
 
 	private static void pushLocation(Location location) {
-		Intent intent = new Intent(MeowApp.getApp(), GoogleAddressServices.class);
+		Intent intent = new Intent(MeowApp.getAppContext(), GoogleAddressServices.class);
 		intent.putExtra("location", location);
-		MeowApp.getApp().startService(intent);
+		MeowApp.getAppContext().startService(intent);
 	}
 }

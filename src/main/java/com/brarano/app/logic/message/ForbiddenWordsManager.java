@@ -102,7 +102,7 @@ public class ForbiddenWordsManager extends AsyncPresenter {
             Bundle b = new Bundle();
             // The same cache slot (8) and file name are used by the MSG_WRITE branch below, so
             // both must change together.
-            String cont = CacheIO.readCache(MediaCache.getCacheFile(8, forbiddenWordsCacheFile));
+            String cont = CacheIO.readFile(MediaCache.getCachePath(8, forbiddenWordsCacheFile));
             AppLog.logMessage("read forbidden words:" + cont);
             HashMap<String, String[]> map = new Gson().fromJson(cont, new TypeToken<HashMap<String, String[]>>() {
             }.getType());
@@ -119,7 +119,7 @@ public class ForbiddenWordsManager extends AsyncPresenter {
             }
             HashMap<String, String[]> map = (HashMap<String, String[]>) b.getSerializable("list");
             AppLog.logMessage("write forbidden words:" + map.toString());
-            CacheIO.writeCache(8, forbiddenWordsCacheFile, map);
+            CacheIO.save(8, forbiddenWordsCacheFile, map);
         }
         // Both branches post back, so the main thread always sees the message.
         sendToMainThread(msg);

@@ -524,7 +524,7 @@ public class Message2 implements Equalable,Serializable {
 	public boolean isMySendedMessage()
 	{
 		if(getSender()!=null && getSender().userId != null)
-			return getSender().userId.equals(""+MeowApp.getInstance().getUserId());
+			return getSender().userId.equals(""+MeowApp.getInstance().getUid());
 		else return false;
 	}
 	public int getType()

@@ -210,7 +210,7 @@ public class MessagePacket extends BaseMessage {
 			// Channels "3" and "5" use the receiver's gid and crid, and every other channel gets
 			// an empty owner.
 			if(channel.equals("2")){
-				if((MeowApp.getInstance().getUserId() + "").equals(this.sender.uid)){
+				if((MeowApp.getInstance().getUid() + "").equals(this.sender.uid)){
 					newUMessage.setOwnerId(this.receiver.uid);
 				}else{
 					newUMessage.setOwnerId(this.sender.uid);

@@ -2,7 +2,7 @@ package com.brarano.app.logic.message;
 
 import com.google.gson.Gson;
 import com.brarano.app.util.StringUtils;
-import com.brarano.app.util.compare.Equalable;
+import com.brarano.app.util.base.Equalable;
 import com.brarano.app.logic.request.MessageAttach;
 
 import java.io.Serializable;

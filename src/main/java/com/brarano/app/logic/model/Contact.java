@@ -5,7 +5,7 @@ import com.brarano.app.logic.request.ChatMessageData.ChatUser;
 import com.brarano.app.logic.request.ContactsApi.ContactRecord;
 import com.brarano.app.util.PinyinUtils;
 import com.brarano.app.util.StringUtils;
-import com.brarano.app.util.compare.Equalable;
+import com.brarano.app.util.base.Equalable;
 
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 

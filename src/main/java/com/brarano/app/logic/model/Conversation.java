@@ -8,7 +8,7 @@ import com.brarano.app.logic.message.Message2;
 import com.brarano.app.logic.request.ChatMessageData.ChatUser;
 import com.brarano.app.util.JsonUtils;
 import com.brarano.app.util.StringUtils;
-import com.brarano.app.util.compare.Equalable;
+import com.brarano.app.util.base.Equalable;
 
 import java.io.Serializable;
 import java.util.List;

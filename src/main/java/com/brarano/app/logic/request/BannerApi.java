@@ -47,7 +47,7 @@ public class BannerApi {
 		private static final long serialVersionUID = -1599841843005298319L;
 
         private String more;
-        private ChatUserApi.ChatUser[] data;
+        private ChatMessageData.ChatUser[] data;
 
 		public String getMore() {
 			// Returned as the raw string from the server, with no check for "1".
@@ -58,11 +58,11 @@ public class BannerApi {
 			this.more = more;
 		}
 
-		public ChatUserApi.ChatUser[] getData() {
+		public ChatMessageData.ChatUser[] getData() {
 			return data;
 		}
 
-		public void setData(ChatUserApi.ChatUser[] data) {
+		public void setData(ChatMessageData.ChatUser[] data) {
 			this.data = data;
 		}
 

@@ -2,7 +2,7 @@ package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
 import com.brarano.app.common.ApiUrls;
-import com.brarano.app.logic.videogame.model.TopicItem;
+import com.brarano.app.logic.videogame.model.VideoItem;
 import com.brarano.app.util.StringUtils;
 
 public class PagedTopicApi {
@@ -68,9 +68,9 @@ public class PagedTopicApi {
     public static class PagedTopicResponse extends BaseResponse{
 
         private String more;
-        private TopicItem[] data;
+        private VideoItem[] data;
 
-        public TopicItem[] getData() {
+        public VideoItem[] getData() {
             return data;
         }
 

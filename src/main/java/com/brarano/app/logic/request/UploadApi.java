@@ -29,6 +29,20 @@ public class UploadApi {
          */
         private boolean isHeadImage = false;
 
+        private String fileName;
+
+        /**
+         * Crash-log upload settings (storage target, save path, key and bucket) kept with the
+         * request.
+         */
+        private boolean upyun;
+
+        private String SAVE_KEY;
+
+        private String API_KEY;
+
+        private String BUCKET;
+
         public FileUploadRequest(){
         	// Created in the constructor so addParams never hits a null map.
         	params = new HashMap<String, File>();
@@ -110,6 +124,34 @@ public class UploadApi {
 
 		public void setHeadImage(boolean isHeadImage) {
 			this.isHeadImage = isHeadImage;
+		}
+
+		/**
+		 * The local file to send; it becomes the "file" part of the form.
+		 */
+		public String getFileName() {
+			return fileName;
+		}
+
+		public void setFileName(String fileName) {
+			this.fileName = fileName;
+			addParams("file", new File(fileName));
+		}
+
+		public void setUpyun(boolean upyun) {
+			this.upyun = upyun;
+		}
+
+		public void setSAVE_KEY(String SAVE_KEY) {
+			this.SAVE_KEY = SAVE_KEY;
+		}
+
+		public void setAPI_KEY(String API_KEY) {
+			this.API_KEY = API_KEY;
+		}
+
+		public void setBUCKET(String BUCKET) {
+			this.BUCKET = BUCKET;
 		}
 
     }

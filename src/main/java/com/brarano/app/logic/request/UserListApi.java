@@ -13,13 +13,13 @@ public class UserListApi {
 		/**
 		 * Each entry uses the contact record type from ContactApi.
 		 */
-		private ContactApi.ContactRecord[] data;
+		private ContactsApi.ContactRecord[] data;
 
-		public ContactApi.ContactRecord[] getData() {
+		public ContactsApi.ContactRecord[] getData() {
 			return data;
 		}
 
-		public void setData(ContactApi.ContactRecord[] data) {
+		public void setData(ContactsApi.ContactRecord[] data) {
 			this.data = data;
 		}
 

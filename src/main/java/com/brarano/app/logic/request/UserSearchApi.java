@@ -58,13 +58,13 @@ public class UserSearchApi {
 
     	private static final long serialVersionUID = -3926748867702745234L;
 
-    	private ChatUserApi.ChatUser[] data;
+    	private ChatMessageData.ChatUser[] data;
 
-		public ChatUserApi.ChatUser[] getData() {
+		public ChatMessageData.ChatUser[] getData() {
 			return data;
 		}
 
-		public void setData(ChatUserApi.ChatUser[] data) {
+		public void setData(ChatMessageData.ChatUser[] data) {
 			this.data = data;
 		}
     }

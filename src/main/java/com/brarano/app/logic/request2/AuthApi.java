@@ -90,12 +90,12 @@ public class AuthApi {
         public String getImage0() {
             // Returns null when the array is empty or the first entry is empty. Callers can test
             // for null instead of checking the length.
-            return ArrayUtils.isEmpty(imgArray) || StringUtils.isEmptyString(imgArray[0]) ? null : imgArray[0];
+            return ArrayUtils.isEmpty(imgArray) || StringUtils.isEmpty(imgArray[0]) ? null : imgArray[0];
         }
         public String getImage1() {
             // Checks the length before indexing, so an array with a single entry returns null
             // instead of throwing.
-            return imgArray == null || imgArray.length < 2 || StringUtils.isEmptyString(imgArray[1]) ? null : imgArray[1];
+            return imgArray == null || imgArray.length < 2 || StringUtils.isEmpty(imgArray[1]) ? null : imgArray[1];
         }
 		public String getAuth_state() {
 			return auth_state;

@@ -82,7 +82,7 @@ public class ChatMessages {
 			if(msgStrList != null && msgStrList.size() > 0 && data != null) {
 				msgDataList = new ArrayList<ChatMessage>();
 				for(String msg : msgStrList) {
-					ChatMessage msgData = new ChatMessage(msg, data.getUid(), data.getNickName(), data.getHeadImg());
+					ChatMessage msgData = new ChatMessage(msg, data.getUid(), data.getNickName(), data.getAvatar());
 					msgDataList.add(msgData);
 				}
 			}

@@ -6,7 +6,7 @@ import com.brarano.app.common.ApiUrls;
 import com.brarano.app.logic.request.BaseRequest;
 import com.brarano.app.logic.request.BaseResponse;
 import com.brarano.app.logic.videogame.model.VideoItem;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.util.List;
 

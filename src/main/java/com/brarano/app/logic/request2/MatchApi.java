@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.logic.request.BaseRequest;
 import com.brarano.app.logic.request.BaseResponse;
-import com.brarano.app.logic.request.api.MatchDataApi.ErrorData;
-import com.brarano.app.logic.request.api.MatchDataApi.MatchData;
+import com.brarano.app.logic.request2.VideoCallApi.CallErrorInfo;
+import com.brarano.app.logic.request2.VideoCallApi.CallInfo;
 
 public class MatchApi {
 
@@ -75,15 +75,15 @@ public class MatchApi {
 
         private static final long serialVersionUID = 1463639295347743608L;
 
-        private MatchData data;
+        private CallInfo data;
 
-        private ErrorData errdata;
+        private CallErrorInfo errdata;
 
-        public MatchData getData() {
+        public CallInfo getData() {
             return data;
         }
 
-        public ErrorData getErrdata() {
+        public CallErrorInfo getErrdata() {
             return errdata;
         }
 

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.logic.request.BaseRequest;
 import com.brarano.app.logic.request.BaseResponse;
-import com.brarano.app.logic.request.api.MatchDataApi.ErrorData;
-import com.brarano.app.logic.request.api.MatchDataApi.MatchData;
+import com.brarano.app.logic.request2.VideoCallApi.CallErrorInfo;
+import com.brarano.app.logic.request2.VideoCallApi.CallInfo;
 
 public class MatchCallApi {
 
@@ -61,15 +61,15 @@ public class MatchCallApi {
 
         private static final long serialVersionUID = 1463639295347743608L;
 
-        private MatchData data;
+        private CallInfo data;
 
-        private ErrorData errdata;
+        private CallErrorInfo errdata;
 
         /**
          * Fills in defaults on the shared data object each time this is called: isDirectCall
          * becomes "0" when absent, and matchTruthCall is always forced to "1".
          */
-        public MatchData getData() {
+        public CallInfo getData() {
             if (data != null) {
                 //如果为空set 默认值0
                 if (data.getIsDirectCall() == null) {
@@ -82,7 +82,7 @@ public class MatchCallApi {
             return data;
         }
 
-        public ErrorData getErrdata() {
+        public CallErrorInfo getErrdata() {
             return errdata;
         }
 

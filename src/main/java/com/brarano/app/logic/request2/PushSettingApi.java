@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.logic.request.BaseRequest;
 import com.brarano.app.logic.request.BaseResponse;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.logic.request.BaseRequest;
 import com.brarano.app.logic.request.BaseResponse;
-import com.brarano.app.logic.request.api.MatchDataApi.ErrorData;
+import com.brarano.app.logic.request2.VideoCallApi.CallErrorInfo;
 
 import java.io.Serializable;
 
@@ -91,7 +91,7 @@ public class StreamInfoApi {
 
         @Override
         public String getUrl() {
-            return ApiUrls.fakeGameOvertimeUrl;
+            return ApiUrls.fakeGameOverTimeUrl;
         }
 
         @Override
@@ -113,13 +113,13 @@ public class StreamInfoApi {
         /**
          * Holds error details from the server and is null when the response has none.
          */
-        private ErrorData errdata;
+        private CallErrorInfo errdata;
 
-        public ErrorData getErrdata() {
+        public CallErrorInfo getErrdata() {
             return errdata;
         }
 
-        public void setErrdata(ErrorData errdata) {
+        public void setErrdata(CallErrorInfo errdata) {
             this.errdata = errdata;
         }
     }

@@ -23,7 +23,7 @@ public class TagListApi {
 
 		@Override
 		public String getUrl() {
-			// Fetches levelConfigUrl, and the reply holds LevelApi.LevelInfo items.
+			// Fetches levelConfigUrl, and the reply holds LevelInfoApi.LevelInfo items.
 			return ApiUrls.levelConfigUrl;
 		}
 
@@ -50,13 +50,13 @@ public class TagListApi {
 		/**
 		 * Array, null when "data" is missing; callers must check before iterating.
 		 */
-		private LevelApi.LevelInfo data[];
+		private LevelInfoApi.LevelInfo data[];
 
-		public LevelApi.LevelInfo[] getData() {
+		public LevelInfoApi.LevelInfo[] getData() {
 			return data;
 		}
 
-		public void setData(LevelApi.LevelInfo[] aData) {
+		public void setData(LevelInfoApi.LevelInfo[] aData) {
 			data = aData;
 		}
 	}

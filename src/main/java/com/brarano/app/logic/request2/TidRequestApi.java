@@ -3,7 +3,7 @@ package com.brarano.app.logic.request2;
 import com.google.gson.Gson;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.logic.request.BaseRequest;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 
 public class TidRequestApi {
 

@@ -253,8 +253,8 @@ public class TruthGameInfo implements Serializable {
 			return null;
 		}
 		// The map is keyed by user id; the current user's entry is looked up by the logged-in id.
-		if (map.containsKey(MeowApp.getInstance().getUserId())) {
-			return map.get(MeowApp.getInstance().getUserId());
+		if (map.containsKey(MeowApp.getInstance().getUid())) {
+			return map.get(MeowApp.getInstance().getUid());
 		}
 
 		return null;
@@ -269,7 +269,7 @@ public class TruthGameInfo implements Serializable {
 			return null;
 		}
 
-		String userId = MeowApp.getInstance().getUserId();
+		String userId = MeowApp.getInstance().getUid();
 		// Returns the first entry whose key is not the current user, which assumes a two-player
 		// map. With no logged-in id it returns null.
 		for (String key : map.keySet()) {

@@ -5,7 +5,7 @@ import com.brarano.app.common.ApiUrls;
 import com.brarano.app.logic.request.BaseRequest;
 import com.brarano.app.logic.request.BaseResponse;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 
 public class TypedListApi {
 

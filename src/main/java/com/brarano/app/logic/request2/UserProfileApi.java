@@ -47,7 +47,7 @@ public class UserProfileApi {
         public String getUrl() {
             // A null or empty userId is replaced with "" so that "null" never appears in the URL.
             return StringUtils.format(ApiUrls.userSearchUrl,
-                    StringUtils.isNullOrEmpty(userId) ? "" : userId);
+                    StringUtils.isEmpty(userId) ? "" : userId);
         }
 
         public String getUserId() {

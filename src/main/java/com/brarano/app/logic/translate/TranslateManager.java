@@ -12,15 +12,15 @@ import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.videogame.LanguageCache;
 import com.brarano.app.logic.videogame.UserManager;
-import com.brarano.app.logic.videogame.model.UserEntity;
+import com.brarano.app.logic.videogame.model.AnchorProfile;
 
-import d.q;
-import d.OkHttpClient;
-import d.Request;
-import d.Response;
-import d.ResponseBody;
-import d.Call;
-import d.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -38,10 +38,10 @@ public class TranslateManager {
     private int freeTranslateCount = -1;
     private HashMap<String, HashMap<String, String>> cache = new HashMap<String, HashMap<String, String>>();
     private final OkHttpClient httpClient = new OkHttpClient.Builder()
-            .a(false)
-            .a(20, TimeUnit.SECONDS)
-            .b(20, TimeUnit.SECONDS)
-            .a();
+            .retryOnConnectionFailure(false)
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .build();
     private String apiKey = "";
     private boolean socketTestPassed;
 
@@ -92,12 +92,12 @@ public class TranslateManager {
                         freeTranslateCount++;
                         AppSettings.setTranslateCount(freeTranslateCount);
 
-                        UserEntity user = UserManager.getInstance().getCurrentUser();
+                        AnchorProfile user = UserManager.getInstance().getCurrentUser();
                         // The limit is reported only on the success that reaches exactly 10, and
                         // only for a user who has not recharged. After that the count stays at 10,
                         // so no later success flags it again.
                         if(freeTranslateCount == 10) {
-                            if(user != null && !user.isRecharged())
+                            if(user != null && !user.isPrivileged())
                                 result.limitReached = true;
                         }
                     }
@@ -136,7 +136,7 @@ public class TranslateManager {
             // translatedText is null. Subscribers have to check for null.
             result.originalText = from;
             result.translatedText = to;
-            EventBus.a().d(result);
+            EventBus.getDefault().post(result);
         }
     };
 
@@ -220,17 +220,17 @@ public class TranslateManager {
                     LanguageCodes.getLanguageCode("en");
         }
         final String language = targetLanguageCode;
-        q formBody = new q.a_2()
-                .a("q", text)
-                .a("target", language)
-                .a("prettyprint","false")
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("q", text)
+                .add("target", language)
+                .add("prettyprint","false")
+                .build();
 
-        Request req = new Request.Builder().a(buildRequestUrl()).a(formBody).b();
-        httpClient.a(req).a(new Callback() {
+        Request req = new Request.Builder().url(buildRequestUrl()).post(formBody).build();
+        httpClient.newCall(req).enqueue(new Callback() {
 
             @Override
-            public void a(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Only timeouts are reported. Any other connection failure posts nothing, so the
                 // caller gets no result event.
                 if(e instanceof SocketTimeoutException) {
@@ -245,9 +245,9 @@ public class TranslateManager {
             }
 
             @Override
-            public void a(Call call, final Response response) throws IOException {
-                try (ResponseBody body = response.g()) {
-                    if (!response.c()) {
+            public void onResponse(Call call, final Response response) throws IOException {
+                try (ResponseBody body = response.body()) {
+                    if (!response.isSuccessful()) {
                         Message message = Message.obtain();
                         message.what = 0;
                         Bundle bundle = new Bundle();
@@ -256,7 +256,7 @@ public class TranslateManager {
                         message.setData(bundle);
                         handler.sendMessage(message);
                     } else {
-                        String jsonString = body.g();
+                        String jsonString = body.string();
                         JSONObject json = new JSONObject(jsonString);
                         // The first entry of data.translations is used. A missing field or an
                         // empty array throws JSONException and is reported as a failure.
@@ -337,11 +337,11 @@ public class TranslateManager {
     }
 
     public boolean canFreeTranslate() {
-        UserEntity user = UserManager.getInstance().getCurrentUser();
+        AnchorProfile user = UserManager.getInstance().getCurrentUser();
         if(user == null)
             return false;
 
-        if(user.isRecharged()) {
+        if(user.isPrivileged()) {
             AppLog.logMessage("canFreeTrans: user is recharged.");
             return true;
         }

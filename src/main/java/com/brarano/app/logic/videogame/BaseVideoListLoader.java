@@ -52,7 +52,7 @@ public abstract class BaseVideoListLoader extends AsyncPresenter {
 	}
 
 	private void requestDetail(String id) {
-		ItemDetailApi.Request req = new ItemDetailApi.Request();
+		ItemDetailApi.ItemDetailRequest req = new ItemDetailApi.ItemDetailRequest();
 		req.setCommandId(this.getDetailCommandId());
 		req.setUrl(this.buildDetailUrl(id));
 		req.setId(id);
@@ -90,7 +90,7 @@ public abstract class BaseVideoListLoader extends AsyncPresenter {
 	private void requestPage(boolean refresh) {
 		refreshing = refresh;
 		loadingMore = !refresh;
-		DiamondListApi.Request req = new DiamondListApi.Request();
+		DiamondListApi.DiamondListRequest req = new DiamondListApi.DiamondListRequest();
 		req.setCommandId(this.getListCommandId());
 		req.setUrl(this.getListUrl());
 		if (refresh) {
@@ -117,10 +117,10 @@ public abstract class BaseVideoListLoader extends AsyncPresenter {
 		Bundle bundle = msg.getData();
 		int errcode = bundle.getInt("result");
 		result.setResult(errcode);
-		result.setWhat(msg.what);
+		result.setEventType(msg.what);
 		if ( msg.what == this.getDetailCommandId()){
-			ItemDetailApi.Request req = (ItemDetailApi.Request) bundle.getSerializable("req");
-			ItemDetailApi.Response resp = (ItemDetailApi.Response) bundle.getSerializable("resp");
+			ItemDetailApi.ItemDetailRequest req = (ItemDetailApi.ItemDetailRequest) bundle.getSerializable("req");
+			ItemDetailApi.ItemDetailResponse resp = (ItemDetailApi.ItemDetailResponse) bundle.getSerializable("resp");
 			if ( req != null && resp != null){
 				// A response that carries an error still stores its data under the id, so later
 				// reads use that data instead of requesting again.
@@ -134,8 +134,8 @@ public abstract class BaseVideoListLoader extends AsyncPresenter {
 		}else if ( msg.what == this.getListCommandId()){
 			// 请求返回后处理
 			// 刷新成功后，清空数据
-			DiamondListApi.Request req = (DiamondListApi.Request) bundle.getSerializable("req");
-			DiamondListApi.Response resp = (DiamondListApi.Response) bundle.getSerializable("resp");
+			DiamondListApi.DiamondListRequest req = (DiamondListApi.DiamondListRequest) bundle.getSerializable("req");
+			DiamondListApi.DiamondListResponse resp = (DiamondListApi.DiamondListResponse) bundle.getSerializable("resp");
 			if ( req == null ){
 				result.setResult(1);
 			}else{

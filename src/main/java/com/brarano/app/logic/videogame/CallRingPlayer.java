@@ -49,7 +49,7 @@ public class CallRingPlayer {
             releasePlayer();
             // MediaPlayer.create returns null on failure; the following call then throws, and the
             // catch leaves player null.
-            player = MediaPlayer.create(MeowApp.getContext(), resId);
+            player = MediaPlayer.create(MeowApp.getAppContext(), resId);
             player.setVolume(0.5f, 0.5f);
             player.setLooping(true);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -54,8 +54,8 @@ public class GameFilterManager extends AsyncHandlerLogic {
             }
         }
         FilterEvent event = new FilterEvent();
-        event.setRequestId(meId);
-        event.setResultCode(result);
+        event.setEventType(meId);
+        event.setResult(result);
         EventBus.getDefault().post(event);
     }
 
@@ -76,9 +76,9 @@ public class GameFilterManager extends AsyncHandlerLogic {
         if (filterType == -1) {
             AnchorProfile profile = UserManager.getInstance().getCurrentUser();
             if (profile != null) {
-                if (profile.getUserType() == 0) {
+                if (profile.getGender() == 0) {
                     filterType = 5;
-                } else if (profile.getUserType() == 1) {
+                } else if (profile.getGender() == 1) {
                     filterType = 0;
                 } else {
                     filterType = -1;

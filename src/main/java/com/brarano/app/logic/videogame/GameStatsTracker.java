@@ -7,7 +7,7 @@ import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.VipPaymentManager;
 import com.brarano.app.logic.analytics.AnalyticsManager;
-import com.brarano.app.logic.billing.model.BillingPurchase;
+import com.brarano.app.logic.billing.iab.BillingPurchase;
 import com.brarano.app.logic.videogame.model.VipProduct;
 import com.brarano.app.util.AppSettings;
 import com.brarano.app.util.DeviceUtils;
@@ -76,7 +76,7 @@ public class GameStatsTracker {
      */
     public Map<String, String> buildVipParams(String month, String orderId, String extra) {
         Map<String, String> params = new HashMap<>();
-        params.put("Buyer_ID", MeowApp.getInstance().getUserId());
+        params.put("Buyer_ID", MeowApp.getInstance().getUid());
         params.put("chakanzhe_ID", getViewerId());
         params.put("Scene", getScene());
         params.put("Month", month);
@@ -108,7 +108,7 @@ public class GameStatsTracker {
 
     public Map<String, String> buildCardParams(String cardNumber, String orderId, String extra) {
         Map<String, String> params = new HashMap<>();
-        params.put("Buyer_ID", MeowApp.getInstance().getUserId());
+        params.put("Buyer_ID", MeowApp.getInstance().getUid());
         params.put("chakanzhe_ID", getViewerId());
         params.put("Scene", getScene());
         params.put("Card_Number", cardNumber);
@@ -141,9 +141,9 @@ public class GameStatsTracker {
         if (vipProduct == null) return;
         String period = vipProduct.getPeriod();
         String source = vipProduct.getSource();
-        String skuId = purchase.getProductId();
+        String skuId = purchase.getSku();
         Map<String, String> params = new HashMap<>();
-        params.put("Buyer_ID", MeowApp.getInstance().getUserId());
+        params.put("Buyer_ID", MeowApp.getInstance().getUid());
         // Empty viewer and scene values are left out here, unlike the buyX builders.
         if (!TextUtils.isEmpty(getViewerId())) {
             params.put("chakanzhe_ID", getViewerId());
@@ -159,7 +159,7 @@ public class GameStatsTracker {
             params.put("Card_Number", period);
         }
         params.put("order_id", purchase.getOrderId());
-        params.put("our_order_id", purchase.getOurOrderId());
+        params.put("our_order_id", purchase.getDeveloperPayload());
         params.put("token", purchase.getToken());
         params.put("time", "" + purchase.getTime());
         AppLog.logMessage("buySucc params=" + params.toString());
@@ -169,7 +169,7 @@ public class GameStatsTracker {
     public void trackClickSignup(String loginType) {
         // loginType is not sent; only the device id is.
         Map<String, String> params = new HashMap<>();
-        params.put("device_Id", DeviceUtils.getDeviceId());
+        params.put("device_Id", AppSettings.getDeviceId());
         AnalyticsManager.getInstance().logEvent(MeowApp.getInstance(), "Click_Signup", params);
     }
 
@@ -179,14 +179,14 @@ public class GameStatsTracker {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("sign_type", loginType);
-        params.put("device_Id", DeviceUtils.getDeviceId());
+        params.put("device_Id", AppSettings.getDeviceId());
         AnalyticsManager.getInstance().logEvent(MeowApp.getInstance(), "Signup_Success", params);
     }
 
     public void trackCallHost(Context context, String hostId) {
         Map<String, String> params = new HashMap<>();
         params.put("Host", hostId);
-        String userId = MeowApp.getInstance().getUserId();
+        String userId = MeowApp.getInstance().getUid();
         params.put("wanjia", userId);
         AnalyticsManager.getInstance().logEvent(context, "Call_host", params);
     }
@@ -209,7 +209,7 @@ public class GameStatsTracker {
         Map<String, String> params = new HashMap<>();
         params.put("gameId", hostId);
         params.put("wanjia", userId);
-        String myId = MeowApp.getInstance().getUserId();
+        String myId = MeowApp.getInstance().getUid();
         params.put("Host", myId);
         AnalyticsManager.getInstance().logEvent(context, "Host_Accepted", params);
     }
@@ -217,7 +217,7 @@ public class GameStatsTracker {
     public void trackWanjiaStopped(Context context, String hostId, String gameId) {
         Map<String, String> params = new HashMap<>();
         params.put("Host", hostId);
-        String userId = MeowApp.getInstance().getUserId();
+        String userId = MeowApp.getInstance().getUid();
         params.put("wanjia", userId);
         params.put("gameId", gameId);
         AnalyticsManager.getInstance().logEvent(context, "wanjia_Stoped", params);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.brarano.app.common.AppLog;
-import com.brarano.app.network.RequestManager;
+import com.brarano.app.net.RequestManager;
 import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.logic.event.BaseEvent;
@@ -318,7 +318,7 @@ public class HostListManager extends AsyncPresenter {
         HostListEvent mHostListEvent = new HostListEvent();
         Bundle data = msg.getData();
         int resultCode = data.getInt("result");
-        mHostListEvent.setWhat(msg.what);
+        mHostListEvent.setEventType(msg.what);
         switch (msg.what) {
             // Typed list response; page 1 replaces hosts, and later pages are appended.
             case 134:

@@ -2,7 +2,7 @@ package com.brarano.app.logic.videogame;
 
 import android.os.Message;
 
-import com.brarano.app.network.RequestManager;
+import com.brarano.app.net.RequestManager;
 import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.request.DeviceLanguageApi;
@@ -112,7 +112,7 @@ public class LanguageCache extends AsyncPresenter {
 		}
 
 		event.setResult(resultCode);
-		event.setWhat(what);
+		event.setEventType(what);
 		EventBus.getDefault().post(event);
 	}
 

@@ -168,7 +168,7 @@ public class VideoGameChatLogic extends MessageEventDispatcher {
                 Message2 msg2 = (Message2) bundle.getSerializable("msg");
                 // Hands the match event to VideoGameManager on the main thread; either extra may
                 // be null if absent from the bundle.
-                VideoGameManager.getInstance().handleMatchEvent(vgInfo, msg2);
+                VideoGameManager.getInstance().onGameAction(vgInfo, msg2);
                 break;
 
         }
@@ -289,7 +289,7 @@ public class VideoGameChatLogic extends MessageEventDispatcher {
         msg.setOwnerId(curOwnerId);
         msg.setListType(3);
         Message2.MessageUser sender = new Message2.MessageUser();
-        sender.userId = MeowApp.getInstance().getUserId();
+        sender.userId = MeowApp.getInstance().getUid();
         if (profile != null && !StringUtils.isEmpty(profile.getHeadImg())) {
             sender.avatarId = profile.getHeadImg();
         }
@@ -332,7 +332,7 @@ public class VideoGameChatLogic extends MessageEventDispatcher {
         msg.setOwnerId(curOwnerId);
         msg.setListType(3);
         Message2.MessageUser sender = new Message2.MessageUser();
-        sender.userId = MeowApp.getInstance().getUserId();
+        sender.userId = MeowApp.getInstance().getUid();
         if (profile != null && !StringUtils.isEmpty(profile.getHeadImg())) {
             sender.avatarId = profile.getHeadImg();
         }
@@ -388,7 +388,7 @@ public class VideoGameChatLogic extends MessageEventDispatcher {
         Message2.MessageUser sender = new Message2.MessageUser();
         // Same sender id as in the game messages, but passed through String.valueOf, so a null id
         // becomes "null".
-        sender.userId = String.valueOf(MeowApp.getInstance().getUserId());
+        sender.userId = String.valueOf(MeowApp.getInstance().getUid());
         if (profile != null && !StringUtils.isEmpty(profile.getHeadImg())) {
             sender.avatarId = profile.getHeadImg();
         }

@@ -36,7 +36,7 @@ public class VideoGameListCache extends AsyncHandlerLogic{
 		if ( StringUtils.isEmpty(uid)){
 			return;
 		}
-		UserItemApi.Request req = new UserItemApi.Request();
+		UserItemApi.UserItemRequest req = new UserItemApi.UserItemRequest();
 		req.setUid(uid);
 		RequestManager.getInstance().request(req, this);
 	}
@@ -46,17 +46,17 @@ public class VideoGameListCache extends AsyncHandlerLogic{
 	}
 
 	@Override
-	protected void onResponse(int commandId, int result, Object request,
+	protected void onRequestResult(int commandId, int result, Object request,
 			Object response) {
 		CacheEvent event = new CacheEvent();
-		event.setWhat(commandId);
+		event.setEventType(commandId);
 		
 		if ( commandId == 153 ){
-			UserItemApi.Request req = null;
-			if ( request != null && request instanceof UserItemApi.Request ){
-				req = (UserItemApi.Request) request;
+			UserItemApi.UserItemRequest req = null;
+			if ( request != null && request instanceof UserItemApi.UserItemRequest ){
+				req = (UserItemApi.UserItemRequest) request;
 			}
-			UserItemApi.Response resp = (UserItemApi.Response) response;
+			UserItemApi.ItemListResponse resp = (UserItemApi.ItemListResponse) response;
 			if ( req == null || resp == null ){
 				result = 1;
 			}

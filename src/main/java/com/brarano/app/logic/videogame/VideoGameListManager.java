@@ -189,7 +189,7 @@ public class VideoGameListManager extends AsyncPresenter {
             ResultEvent evt = new ResultEvent();
             Bundle _b = msg.getData();
             evt.setResult(_b.getInt("result"));
-            evt.setCommandId(msg.what);
+            evt.setEventType(msg.what);
             switch(msg.what) {
             case 202:
                 TypedListApi.TypedListRequest req = (TypedListApi.TypedListRequest) _b.getSerializable("req");

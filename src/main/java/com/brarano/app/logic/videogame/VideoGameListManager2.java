@@ -3,10 +3,10 @@ package com.brarano.app.logic.videogame;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.brarano.app.network.RequestManager;
+import com.brarano.app.net.RequestManager;
 import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.logic.event.BaseEvent;
-import com.brarano.app.logic.cache.LruCache;
+import android.util.LruCache;
 import com.brarano.app.logic.request.MiscApi;
 import com.brarano.app.logic.request2.TypedListApi;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
@@ -177,7 +177,7 @@ public class VideoGameListManager2 extends AsyncPresenter {
 		}
 
 		event.setResult(result);
-		event.setWhat(what);
+		event.setEventType(what);
 		EventBus.getDefault().post(event);
 
 	}

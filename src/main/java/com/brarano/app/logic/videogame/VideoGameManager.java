@@ -7,8 +7,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.brarano.app.base.AsyncPresenter;
-import com.brarano.app.common.LogUtils;
+import com.brarano.app.presenter.AsyncPresenter;
+import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.logic.CallNotifier;
@@ -18,16 +18,16 @@ import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.message.Message2;
 import com.brarano.app.logic.request.ReportApi;
 import com.brarano.app.logic.request.VideoGameApi;
-import com.brarano.app.logic.request.api.AcceptApi;
+import com.brarano.app.logic.request2.StreamInfoApi;
 import com.brarano.app.logic.request.api.AccountInfoApi;
 import com.brarano.app.logic.request2.ActionApi;
 import com.brarano.app.logic.request2.AnchorBroadcastApi;
 import com.brarano.app.logic.request2.AnchorInfoMessages;
-import com.brarano.app.logic.request.api.AnswerCallApi;
+import com.brarano.app.logic.request2.GameEnterApi;
 import com.brarano.app.logic.request2.AuthApi;
 import com.brarano.app.logic.request2.AuthCodeApi;
 import com.brarano.app.logic.request2.BodyMapApi;
-import com.brarano.app.logic.request.api.CallCheckApi;
+import com.brarano.app.logic.request2.GameDataApi;
 import com.brarano.app.logic.request.api.CallStatusApi;
 import com.brarano.app.logic.request.api.CardCostApi;
 import com.brarano.app.logic.request2.CardCountMessages;
@@ -40,7 +40,7 @@ import com.brarano.app.logic.request.api.GenderApi;
 import com.brarano.app.logic.request2.InviteApi;
 import com.brarano.app.logic.request.api.InviteCodeApi;
 import com.brarano.app.logic.request2.LevelInfoApi;
-import com.brarano.app.logic.request.api.LiveStateApi;
+import com.brarano.app.logic.request2.ItemTypeMessages;
 import com.brarano.app.logic.request2.MatchApi;
 import com.brarano.app.logic.request2.MatchCallApi;
 import com.brarano.app.logic.request2.PaymentAccount;
@@ -57,7 +57,7 @@ import com.brarano.app.logic.request2.TruthGameInfo;
 import com.brarano.app.logic.request2.UserProfileApi;
 import com.brarano.app.logic.request.api.VcrApi;
 import com.brarano.app.logic.request2.VideoCallApi;
-import com.brarano.app.logic.videogame.model.AcceptStatus;
+import com.brarano.app.logic.videogame.model.GameData;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
 import com.brarano.app.logic.videogame.model.RechargeStatus;
 import com.brarano.app.logic.videogame.model.ReportedUser;
@@ -157,6 +157,7 @@ public class VideoGameManager extends AsyncPresenter
     private String pendingTag = null;
     Handler mainHandler = new Handler(Looper.getMainLooper());
     private List<ChatItem> chatItems = new ArrayList<ChatItem>();
+    private List<SignalInfo> recentItems = new ArrayList<SignalInfo>();
     int[] startLocation = new int[2];
     int[] endLocation = new int[2];
     private String pendingWsMessage = null;
@@ -215,7 +216,7 @@ public class VideoGameManager extends AsyncPresenter
         // The cached user object from UserManager is preferred, with this manager's isWhite value
         // copied onto it.
         if (this.currentGameUser != null) {
-            AnchorProfile minuteHostInfo = UserManager.getInstance().findUser(this.currentGameUser.getUId());
+            AnchorProfile minuteHostInfo = UserManager.getInstance().getProfile(this.currentGameUser.getUId());
             if (minuteHostInfo != null) {
                 minuteHostInfo.setIsWhite(this.currentGameUser.getIsWhite());
                 return minuteHostInfo;
@@ -244,8 +245,8 @@ public class VideoGameManager extends AsyncPresenter
 
         // An unknown user triggers a lookup so later getCurrentGameUser calls can use the cached
         // copy.
-        if (UserManager.getInstance().findUser(this.currentGameUser.getUId()) == null) {
-            UserManager.getInstance().checkUserId(this.currentGameUser.getUId());
+        if (UserManager.getInstance().getProfile(this.currentGameUser.getUId()) == null) {
+            UserManager.getInstance().requestUserInfo(this.currentGameUser.getUId());
         }
     }
 
@@ -525,7 +526,7 @@ public class VideoGameManager extends AsyncPresenter
 
                     // A remote stream means the call is polled for acceptance (callExpireTimer)
                     // instead of simply ringing. A callTime of 0 falls back to callTimeout.
-                    if (!StringUtils.isNullOrEmpty(this.gameInfo.getRemoteStream()))
+                    if (!StringUtils.isEmpty(this.gameInfo.getRemoteStream()))
                     {
                         int timeout = this.gameInfo.getCallTime();
                         startCallExpire(timeout == 0 ? callTimeout : timeout);
@@ -654,15 +655,15 @@ public class VideoGameManager extends AsyncPresenter
                     AuthCodeApi.AuthCodeRequest response = (AuthCodeApi.AuthCodeRequest)data.getSerializable("req");
 
                     if ((response != null) && (response.getData() != null) &&
-                            (!(StringUtils.isNullOrEmpty(response.getData().getVideoUrl())))) {
-                        VideoGameManager3.getInstance().requestAlbumInfo(response.getData().getVideoUrl(), response.getData().getVideoThumb(), "2");
+                            (!(StringUtils.isEmpty(response.getData().getVideoUrl())))) {
+                        VideoGameManager3.getInstance().requestAlbum(response.getData().getVideoUrl(), response.getData().getVideoThumb(), "2");
                     }
                 }
                 break;
             case 94:
             {
-                LiveStateApi.LiveStateRequest request = (LiveStateApi.LiveStateRequest)data.getSerializable("req");
-                LiveStateApi.LiveStateResponse response = (LiveStateApi.LiveStateResponse)data.getSerializable("resp");
+                ItemTypeMessages.ItemTypeRequest request = (ItemTypeMessages.ItemTypeRequest)data.getSerializable("req");
+                ItemTypeMessages.EmptyResponse response = (ItemTypeMessages.EmptyResponse)data.getSerializable("resp");
                 this.lastUserId = null;
                 if ((result == 0) && (request != null) && (this.profile != null)) {
                     this.profile.setLiveState(request.getType_id());
@@ -773,7 +774,7 @@ public class VideoGameManager extends AsyncPresenter
             }
             case 109:
             {
-                AnchorBroadcastApi.BroadcastRequest request = (AnchorBroadcastApi.BroadcastRequest)data.getSerializable("req");
+                AnchorBroadcastApi.AnchorBroadcastRequest request = (AnchorBroadcastApi.AnchorBroadcastRequest)data.getSerializable("req");
                 if ((result == 0) && (this.profile != null) && (this.profile != null)) {
                     this.profile.setBroadcast(request.getbBroadCast().booleanValue() ? 1 : 0);
                 }
@@ -919,7 +920,7 @@ public class VideoGameManager extends AsyncPresenter
                     DiamondApi.DiamondRequest request = (DiamondApi.DiamondRequest)data.getSerializable("req");
                     if ((request != null) && (this.profile != null))
                     {
-                        if ((this.accountInfo != null) && (request.getInfo() != null) && (request.getInfo().isPaypal()) && (!StringUtils.isNullOrEmpty(request.getInfo().getPaypalAccount()))) {
+                        if ((this.accountInfo != null) && (request.getInfo() != null) && (request.getInfo().isPaypal()) && (!StringUtils.isEmpty(request.getInfo().getPaypalAccount()))) {
                             this.accountInfo.setPaypalAccount(request.getInfo().getPaypalAccount());
                         }
                         // The withdrawn amount is taken off the local balance only after the
@@ -963,7 +964,7 @@ public class VideoGameManager extends AsyncPresenter
                 shouldSend = false;
                 break;
             case 132:
-                LogUtils.debug("MSG_VG_WSRECONNECT_CALLSTATUS!  get host status.");
+                AppLog.debug("MSG_VG_WSRECONNECT_CALLSTATUS!  get host status.");
                 requestHostStatus();
                 break;
             case 182:
@@ -991,11 +992,11 @@ public class VideoGameManager extends AsyncPresenter
             }
             case 183:
             {
-                AcceptApi.AcceptRequest request = (AcceptApi.AcceptRequest)data.getSerializable("req");
+                StreamInfoApi.StreamInfoRequest request = (StreamInfoApi.StreamInfoRequest)data.getSerializable("req");
                 if (request != null) {
                     acceptTid = request.getTid();
                 }
-                if ((result == 0) && (!StringUtils.isNullOrEmpty(acceptTid))) {
+                if ((result == 0) && (!StringUtils.isEmpty(acceptTid))) {
                     onAcceptOverTime(acceptTid);
                 }
                 break;
@@ -1014,7 +1015,7 @@ public class VideoGameManager extends AsyncPresenter
             case 185:
                 if (result == 0)
                 {
-                    CallCheckApi.CallCheckResponse response = (CallCheckApi.CallCheckResponse)data.getSerializable("resp");
+                    GameDataApi.GameDataResponse response = (GameDataApi.GameDataResponse)data.getSerializable("resp");
                     if ((response != null) && (response.getData() != null))
                     {
                         // A ResultEvent is only posted when the check confirms acceptance of the
@@ -1057,7 +1058,7 @@ public class VideoGameManager extends AsyncPresenter
                             if (expriseTime == 0) {
                                 expriseTime = expireTime;
                             }
-                            if (!StringUtils.isNullOrEmpty(this.gameInfo.getRemoteStream())) {
+                            if (!StringUtils.isEmpty(this.gameInfo.getRemoteStream())) {
                                 startCallExpire(expriseTime);
                             } else {
                                 startCallCountdown(true, expriseTime);
@@ -1110,7 +1111,7 @@ public class VideoGameManager extends AsyncPresenter
 
                     VideoGameChatLogic.getInstance().switchSession(this.gameInfo.getGameId());
 
-                    if (!StringUtils.isNullOrEmpty(this.gameInfo.getRemoteStream()))
+                    if (!StringUtils.isEmpty(this.gameInfo.getRemoteStream()))
                     {
                         int timeout = this.gameInfo.getCallTime();
                         startCallExpire(timeout == 0 ? callTimeout : timeout);
@@ -1161,7 +1162,7 @@ public class VideoGameManager extends AsyncPresenter
         }
 
         if (shouldSend) {
-            evt.setResultCode(result);
+            evt.setResult(result);
             evt.setEventType(msg.what);
             EventBus.getDefault().post(evt);
         }
@@ -1186,7 +1187,7 @@ public class VideoGameManager extends AsyncPresenter
     private void showMatchedUserLeft()
     {
         VideoCallApi.CallInfo matchInfo = VideoGameManager.getInstance().getGameInfo();
-        String hostName = (matchInfo != null) && (!StringUtils.isNullOrEmpty(matchInfo.getNickName())) ? matchInfo.getNickName() : "";
+        String hostName = (matchInfo != null) && (!StringUtils.isEmpty(matchInfo.getNickName())) ? matchInfo.getNickName() : "";
 
         ToastUtils.show(StringUtils.format(ResourceUtils.getString(com.brarano.app.R.string.matched_user_leaved), new Object[]{hostName}));
     }
@@ -1309,7 +1310,7 @@ public class VideoGameManager extends AsyncPresenter
         if ((this.profile != null) && (this.profile.getAuthState() == 3))
         {
             ResultEvent evt = new ResultEvent();
-            evt.setResultCode(0);
+            evt.setResult(0);
             evt.setEventType(92);
             evt.setPayload(null);
             EventBus.getDefault().post(evt);
@@ -1341,7 +1342,7 @@ public class VideoGameManager extends AsyncPresenter
         if (this.matchInfo != null) {
             this.matchInfo.setbSmallGamePlaying(false);
         }
-        CallRingPlayer.getInstance().play();
+        CallRingPlayer.getInstance().playCallingTone();
         VideoCallApi.CallRequest request = new VideoCallApi.CallRequest();
         request.setTid(tid);
         request.setFid("" + MeowApp.getInstance().getUid());
@@ -1415,7 +1416,7 @@ public class VideoGameManager extends AsyncPresenter
 
     public void requestAcceptCall(String tid, String gid, String remoteStream)
     {
-        AcceptApi.AcceptRequest request = new AcceptApi.AcceptRequest();
+        StreamInfoApi.StreamInfoRequest request = new StreamInfoApi.StreamInfoRequest();
         request.setFid("" + MeowApp.getInstance().getUid());
         request.setGid(gid);
         request.setTid(tid);
@@ -1426,15 +1427,15 @@ public class VideoGameManager extends AsyncPresenter
 
     public void requestCallCheck(String gid)
     {
-        if (StringUtils.isNullOrEmpty(gid)) {
+        if (StringUtils.isEmpty(gid)) {
             return;
         }
-        CallCheckApi.CallCheckRequest request = new CallCheckApi.CallCheckRequest();
+        GameDataApi.GameDataRequest request = new GameDataApi.GameDataRequest();
         request.setGid(gid);
         RequestManager.getInstance().request(request, this);
     }
 
-    private boolean handleAcceptStatus(AcceptStatus status)
+    private boolean handleAcceptStatus(GameData status)
     {
         // Acceptance only counts for the game currently held and while still in game. Stale checks
         // for other games are ignored.
@@ -1541,7 +1542,7 @@ public class VideoGameManager extends AsyncPresenter
             this.matchInfo.setbSmallGamePlaying(false);
         }
         CallRingPlayer.getInstance().stop();
-        AnswerCallApi.AnswerRequest request = new AnswerCallApi.AnswerRequest();
+        GameEnterApi.GameEnterRequest request = new GameEnterApi.GameEnterRequest();
         request.setFid(fid);
         request.setGid(gid);
         request.setTid("" + MeowApp.getInstance().getUid());
@@ -1568,7 +1569,7 @@ public class VideoGameManager extends AsyncPresenter
             return;
         }
         this.lastUserId = MeowApp.getInstance().getUid();
-        LiveStateApi.LiveStateRequest request = new LiveStateApi.LiveStateRequest();
+        ItemTypeMessages.ItemTypeRequest request = new ItemTypeMessages.ItemTypeRequest();
         request.setType_id(type);
         RequestManager.getInstance().request(request, this);
     }
@@ -1585,12 +1586,12 @@ public class VideoGameManager extends AsyncPresenter
             this.profile.setCountryName(user.getCountryName());
             this.profile.setCode(user.getCode());
             this.profile.setLanguage(user.getLanguage());
-            this.profile.setFace(user.getFace());
+            this.profile.setHeadImg(user.getHeadImg());
             this.profile.setRegion(user.getRegion());
             this.profile.setSignature(user.getSignature());
             this.profile.setBirthday(user.getBirthday());
             this.profile.setUId(user.getUId());
-            this.profile.setSex(user.getSex());
+            this.profile.setGender(user.getGender());
             this.profile.setInterest(user.getInterest());
             this.profile.setLiveState(user.getLiveState());
             this.profile.setAuthState(user.getAuthState());
@@ -1607,7 +1608,7 @@ public class VideoGameManager extends AsyncPresenter
             this.profile.setVideoCount(user.getVideoCount());
             this.profile.setLvNum(user.getLvNum());
             this.profile.setAgencyStatus(user.getAgencyStatus());
-            this.profile.setBirthday(user.getBirthdayTime());
+            this.profile.setBirthday(user.getBirthday());
             this.profile.setIdentityVerified(this.profile.getAuthState() == 1);
             this.profile.setMaxCard(user.getMaxCard());
             this.profile.setMinCard(user.getMinCard());
@@ -1622,7 +1623,7 @@ public class VideoGameManager extends AsyncPresenter
     {
         if (this.profile == null)
         {
-            AnchorProfile user = UserManager.getInstance().getSelfProfile();
+            AnchorProfile user = UserManager.getInstance().getCurrentUser();
             if (user != null) {
                 copyProfile(user, false);
             }
@@ -1717,7 +1718,7 @@ public class VideoGameManager extends AsyncPresenter
         // which response 120 fills.
         if ((this.inviteInfo == null) && (!this.isInviteLoading))
         {
-            InviteApi.InviteInfoRequest request = new InviteApi.InviteInfoRequest();
+            InviteApi.GetInviteInfoRequest request = new InviteApi.GetInviteInfoRequest();
             RequestManager.getInstance().request(request, this);
             this.isInviteLoading = true;
         }
@@ -1742,7 +1743,7 @@ public class VideoGameManager extends AsyncPresenter
         RequestManager.getInstance().request(request, this);
     }
 
-    public AnchorProfile getProfile()
+    public AnchorProfile getActiveProfile()
     {
         // Reading the profile also repairs the verified flag when authState is 1.
         if ((this.profile != null) && (!this.profile.isIdentityVerified()) && (this.profile.getAuthState() == 1)) {
@@ -1760,7 +1761,7 @@ public class VideoGameManager extends AsyncPresenter
             copyProfile(user, false);
             ResultEvent evt = new ResultEvent();
             evt.setEventType(81);
-            evt.setResultCode(0);
+            evt.setResult(0);
             evt.setPayload(this.profile);
             EventBus.getDefault().post(evt);
             requestCardInfo();
@@ -1788,13 +1789,13 @@ public class VideoGameManager extends AsyncPresenter
         else
         {
             this.profile.setNickName(user.getNickName());
-            this.profile.setSex(user.getSex());
+            this.profile.setGender(user.getGender());
             this.profile.setUId(user.getUId());
             this.profile.setHeadImg(user.getHeadImg());
             this.profile.setAge(user.getAge());
             this.profile.setGender(user.getGender());
-            if (user.getFace() != null) {
-                this.profile.setFace(user.getFace());
+            if (user.getHeadImg() != null) {
+                this.profile.setHeadImg(user.getHeadImg());
             }
             if (user.getCode() != null) {
                 this.profile.setCode(user.getCode());
@@ -1808,7 +1809,7 @@ public class VideoGameManager extends AsyncPresenter
         }
         ResultEvent evt = new ResultEvent();
         evt.setEventType(81);
-        evt.setResultCode(0);
+        evt.setResult(0);
         evt.setPayload(this.profile);
         EventBus.getDefault().post(evt);
         requestCardInfo();
@@ -1834,7 +1835,7 @@ public class VideoGameManager extends AsyncPresenter
         request.setType(type);
         request.setContent(content);
         RequestManager.getInstance().request(request, this);
-        BlockListManager.getInstance().addBlock(uid, 2);
+        BlockListManager.getInstance().addUser(uid, 2);
         ReportedUser user = new ReportedUser();
         user.setUid(uid);
         ReportedUserManager.getInstance().addUser(user);
@@ -1870,7 +1871,7 @@ public class VideoGameManager extends AsyncPresenter
     {
         String fromUid = data.getUid();
         String toUid = data.getPeerUid();
-        AnchorProfile self = getProfile();
+        AnchorProfile self = getActiveProfile();
         // The user's role is decided by which side of the call their uid is on. A user on neither
         // side is ignored.
         if ((toUid != null) && (self != null) && (self.getUId() != null) && toUid.equals(self.getUId())) {
@@ -1930,7 +1931,7 @@ public class VideoGameManager extends AsyncPresenter
         this.isCallAccepted = true;
         CallRingPlayer.getInstance().stop();
         MeowApp.getInstance().setInCall(true);
-        AnchorProfile user = UserManager.getInstance().getCachedUser(tid);
+        AnchorProfile user = UserManager.getInstance().getProfile(tid);
         if (user == null)
         {
             user = new AnchorProfile();
@@ -1992,7 +1993,7 @@ public class VideoGameManager extends AsyncPresenter
     {
         String fromUid = data.getUid();
         String toUid = data.getPeerUid();
-        AnchorProfile self = getProfile();
+        AnchorProfile self = getActiveProfile();
         if ((toUid != null) && (self != null) && (self.getUId() != null) && toUid.equals(self.getUId())) {
             restoreIncomingCall(data);
         } else if ((fromUid != null) && (self != null) && (self.getUId() != null) && fromUid.equals(self.getUId())) {
@@ -2046,7 +2047,7 @@ public class VideoGameManager extends AsyncPresenter
     {
         if (!isInGame() && (user != null) && (info != null))
         {
-            CallRingPlayer.getInstance().play();
+            CallRingPlayer.getInstance().playCallingTone();
             setTargetUser(user.getUId());
             CallInfo notice = new CallInfo();
             notice.setNotice(info.getNotice());
@@ -2069,7 +2070,7 @@ public class VideoGameManager extends AsyncPresenter
     {
         if (!isInGame())
         {
-            CallRingPlayer.getInstance().play();
+            CallRingPlayer.getInstance().playCallingTone();
             AnchorProfile user = new AnchorProfile();
             user.setNickName(data.getPeerNickName());
             user.setHeadImg(data.getPeerAvatar());
@@ -2115,8 +2116,8 @@ public class VideoGameManager extends AsyncPresenter
         }
         // A new game is reported to analytics only when its id differs from the current game, or
         // when no game is held.
-        if ((info != null) && !StringUtils.isNullOrEmpty(info.getGameId())
-                && ((this.gameInfo == null) || !StringUtils.isNullOrEmpty(this.gameInfo.getGameId()) && !this.gameInfo.getGameId().equals(info.getGameId())))
+        if ((info != null) && !StringUtils.isEmpty(info.getGameId())
+                && ((this.gameInfo == null) || !StringUtils.isEmpty(this.gameInfo.getGameId()) && !this.gameInfo.getGameId().equals(info.getGameId())))
         {
             AnalyticsManager.getInstance().onNewGame(info.getGameId());
         }
@@ -2140,7 +2141,7 @@ public class VideoGameManager extends AsyncPresenter
             if (this.gameInfo != null)
             {
                 VideoGameChatLogic.getInstance().switchSession(this.gameInfo.getGameId());
-                PageRouter.onEvent(PageRouter.getInstance().getTopActivity(), "Host_Accepted");
+                AnalyticsManager.getInstance().logEvent(PageRouter.getInstance().getTopActivity(), "Host_Accepted");
                 CallLauncher.getInstance().startCall(PageRouter.getInstance().getTopActivity(), user.getUId(), this.gameInfo.getGameId());
                 CallNotifier.getInstance().cancel();
                 // The call is answered with type "0", which also stops call timers.
@@ -2201,7 +2202,7 @@ public class VideoGameManager extends AsyncPresenter
                 this.profile.setLiveState(0);
             }
             this.lastGiftNotice = notice;
-            String text = ResourceUtils.getFormattedString(com.brarano.app.R.string.get_diamonds, new Object[]{"" + this.lastGiftNotice.offset});
+            String text = ResourceUtils.getString(com.brarano.app.R.string.get_diamonds, new Object[]{"" + this.lastGiftNotice.offset});
             this.lastGiftNotice.setMessageText(text);
             GameEvent event = new GameEvent();
             event.setNotice(notice);
@@ -2237,7 +2238,7 @@ public class VideoGameManager extends AsyncPresenter
                 {
                     VideoGameManager.this.rejectCall();
                     ResultEvent evt = new ResultEvent();
-                    evt.setResultCode(1);
+                    evt.setResult(1);
                     evt.setEventType(95);
                     EventBus.getDefault().post(evt);
                 }
@@ -2561,7 +2562,7 @@ public class VideoGameManager extends AsyncPresenter
                 }
                 ResultEvent evt = new ResultEvent();
                 evt.setEventType(101);
-                evt.setResultCode(0);
+                evt.setResult(0);
                 EventBus.getDefault().post(evt);
             }
         }
@@ -2617,6 +2618,12 @@ public class VideoGameManager extends AsyncPresenter
     public List<ChatItem> getChatItems()
     {
         return this.chatItems;
+    }
+
+    // rounds of the in-call dice game, newest last
+    public List<SignalInfo> getRecentItems()
+    {
+        return this.recentItems;
     }
 
     public void onGameAction(TruthGameInfo info, Message2 msg)
@@ -2676,11 +2683,11 @@ public class VideoGameManager extends AsyncPresenter
 
     public void sendGameMessage(String text, String extra)
     {
-        if (!StringUtils.isNullOrEmpty(text))
+        if (!StringUtils.isEmpty(text))
         {
             // extra is dropped when it equals the text.
             String other = (extra != null) && text.equals(extra) ? null : extra;
-            VideoGameChatLogic.getInstance().sendMessage(text, other, this.profile);
+            VideoGameChatLogic.getInstance().sendTextMessage(text, other, this.profile);
         }
     }
 
@@ -2705,7 +2712,7 @@ public class VideoGameManager extends AsyncPresenter
             return;
         }
         int score = sumScores(this.matchInfo.getMyGameData());
-        VideoGameChatLogic.getInstance().sendGameResult(this.matchInfo.vgId, score, 0, this.matchInfo.gT, 1, this.profile);
+        VideoGameChatLogic.getInstance().sendGameProgress(this.matchInfo.vgId, score, 0, this.matchInfo.gT, 1, this.profile);
     }
 
     public void sendGameScore(int score)
@@ -2713,7 +2720,7 @@ public class VideoGameManager extends AsyncPresenter
         if (this.matchInfo == null) {
             return;
         }
-        VideoGameChatLogic.getInstance().sendGameResult(this.matchInfo.vgId, score, 0, this.matchInfo.gT, 1, this.profile);
+        VideoGameChatLogic.getInstance().sendGameProgress(this.matchInfo.vgId, score, 0, this.matchInfo.gT, 1, this.profile);
     }
 
     public void sendGameQuit()
@@ -2722,7 +2729,7 @@ public class VideoGameManager extends AsyncPresenter
             return;
         }
         // -1 marks a quit rather than a score.
-        VideoGameChatLogic.getInstance().sendGameResult(this.matchInfo.vgId, -1, -1, this.matchInfo.gT, 2, this.profile);
+        VideoGameChatLogic.getInstance().sendGameProgress(this.matchInfo.vgId, -1, -1, this.matchInfo.gT, 2, this.profile);
     }
 
     public void sendGameAnswer(boolean answer)
@@ -2730,7 +2737,7 @@ public class VideoGameManager extends AsyncPresenter
         if (this.matchInfo == null) {
             return;
         }
-        VideoGameChatLogic.getInstance().sendGameAnswer(this.matchInfo.vgId, answer, this.matchInfo.gT, 9, this.profile);
+        VideoGameChatLogic.getInstance().sendGameResult(this.matchInfo.vgId, answer, this.matchInfo.gT, 9, this.profile);
     }
 
     public void stopAll()
@@ -2751,7 +2758,7 @@ public class VideoGameManager extends AsyncPresenter
     public void dispatchPendingWsMessage()
     {
         // The held message is handed on at most once and then cleared.
-        if (!StringUtils.isNullOrEmpty(this.pendingWsMessage)) {
+        if (!StringUtils.isEmpty(this.pendingWsMessage)) {
             RequestManager.getInstance().reciveWSMessage(this.pendingWsMessage);
         }
         this.pendingWsMessage = null;
@@ -2765,7 +2772,7 @@ public class VideoGameManager extends AsyncPresenter
     {
         private Message2 message;
 
-        public Message2 getMessage()
+        public Message2 getChatMessage()
         {
             return message;
         }
@@ -2859,7 +2866,7 @@ public class VideoGameManager extends AsyncPresenter
     {
         private boolean success;
         private Object payload;
-        private VideoCallApi.CallResult callResult;
+        private VideoCallApi.CallErrorInfo callResult;
         private String errcode;
 
         @Override
@@ -2894,12 +2901,12 @@ public class VideoGameManager extends AsyncPresenter
             this.success = success;
         }
 
-        public VideoCallApi.CallResult getCallResult()
+        public VideoCallApi.CallErrorInfo getCallResult()
         {
             return callResult;
         }
 
-        public void setCallResult(VideoCallApi.CallResult callResult)
+        public void setCallResult(VideoCallApi.CallErrorInfo callResult)
         {
             this.callResult = callResult;
         }
@@ -3063,5 +3070,31 @@ public class VideoGameManager extends AsyncPresenter
         void onDiamondUpdate(int type, int diamond);
 
         void onResult(int code, boolean success);
+    }
+
+    /**
+     * One round of the dice history: the player's avatar (tag), the count rolled and the dice
+     * limit.
+     */
+    public static class SignalInfo
+    {
+        private String tag;
+        private int count;
+        private int limit;
+
+        public String getTag()
+        {
+            return tag;
+        }
+
+        public int getCount()
+        {
+            return count;
+        }
+
+        public int getLimit()
+        {
+            return limit;
+        }
     }
 }

@@ -279,7 +279,7 @@ public class VideoGameManager2 extends AsyncPresenter {
         TidEvent evt = new TidEvent();
         Bundle bundle = msg.getData();
         int result = bundle.getInt("result");
-        evt.setCommandId(msg.what);
+        evt.setEventType(msg.what);
         switch (msg.what) {
         case 148:
             loadingTags = false;
@@ -296,7 +296,7 @@ public class VideoGameManager2 extends AsyncPresenter {
                         // Tags already on the current profile are removed from each group by id,
                         // so the lists hold only tags not yet chosen.
                         ArrayList<GameTag> newTags = new ArrayList<GameTag>(); // 用户已选标签，从分组中移除
-                        AnchorProfile playerInfo = UserManager.getInstance().getCurrentProfile(); // 用于获取最新标签列表
+                        AnchorProfile playerInfo = UserManager.getInstance().getCurrentUser(); // 用于获取最新标签列表
                         if (null != playerInfo && null != playerInfo.getNewTags()) {
                             GameTag[] tempTags = playerInfo.getNewTags();
                             for (GameTag t : tempTags) {
@@ -359,7 +359,7 @@ public class VideoGameManager2 extends AsyncPresenter {
                         GameTag[] _tempTags = new GameTag[reqA.getTagList().size()];
                         _tempTags = reqA.getTagList().toArray(_tempTags);
                         if (null != _tempTags) {
-                            AnchorProfile playerInfo = UserManager.getInstance().getCurrentProfile();
+                            AnchorProfile playerInfo = UserManager.getInstance().getCurrentUser();
                             if (null != playerInfo) {
                                 playerInfo.setNewTags(_tempTags);
                             }

@@ -62,7 +62,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 		ArrayList<VideoItem> list = getCachedList(tid, type, "1");
 		if ( list != null ){
 			for (VideoItem videoItem : list) {
-				if ( videoItem.getResId().equals(resId)){
+				if ( videoItem.getVideoId().equals(resId)){
 					return videoItem;
 				}
 			}
@@ -71,7 +71,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 	}
 	
 	private void requestPage(String tid, String type, String groupType, int page){
-		GroupVideoListApi.Request req = new GroupVideoListApi.Request();
+		GroupVideoListApi.GroupVideoListRequest req = new GroupVideoListApi.GroupVideoListRequest();
 		req.setType(type);
 		req.setGroupType(groupType);
 		req.setTid(tid);
@@ -81,8 +81,8 @@ public class VideoGameManager3 extends AsyncPresenter {
 	}
 	
 	public void reloadList(String tid, String type, String groupType){
-		if ( StringUtils.isNullOrEmpty(tid) || StringUtils.isNullOrEmpty(type) 
-				|| StringUtils.isNullOrEmpty(groupType) ){
+		if ( StringUtils.isEmpty(tid) || StringUtils.isEmpty(type) 
+				|| StringUtils.isEmpty(groupType) ){
 			return;
 		}
 		// Group types "1" and "2" keep separate page counters; any other group type sends no
@@ -116,8 +116,8 @@ public class VideoGameManager3 extends AsyncPresenter {
 	 */
 	public ArrayList<VideoItem> getCachedList(String tid, String type, String groupType){
 		if ( listCache == null 
-				|| StringUtils.isNullOrEmpty(tid) || StringUtils.isNullOrEmpty(type) 
-				|| StringUtils.isNullOrEmpty(groupType) ){
+				|| StringUtils.isEmpty(tid) || StringUtils.isEmpty(type) 
+				|| StringUtils.isEmpty(groupType) ){
 			return null;
 		}
 		String key = StringUtils.format(keyFormat, tid, type, groupType);
@@ -126,8 +126,8 @@ public class VideoGameManager3 extends AsyncPresenter {
 	
 	public boolean hasMoreCached(String tid, String type, String groupType){
 		if ( moreFlags == null 
-				|| StringUtils.isNullOrEmpty(tid) || StringUtils.isNullOrEmpty(type) 
-				|| StringUtils.isNullOrEmpty(groupType) ){
+				|| StringUtils.isEmpty(tid) || StringUtils.isEmpty(type) 
+				|| StringUtils.isEmpty(groupType) ){
 			return false;
 		}
 		String key = StringUtils.format(keyFormat, tid, type, groupType);
@@ -142,7 +142,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 		if ( StringUtils.isEmpty(type) || list == null || list.size() == 0 ){
 			return;
 		}
-		ItemDeleteApi.Request req = new ItemDeleteApi.Request();
+		ItemDeleteApi.ItemDeleteRequest req = new ItemDeleteApi.ItemDeleteRequest();
 		req.setType(type);
 		// comma separated ids, the first one is always taken
 		StringBuilder builder = new StringBuilder();
@@ -169,7 +169,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 		if ( StringUtils.isEmpty(albumUrl) || StringUtils.isEmpty(thumbUrl) || StringUtils.isEmpty(type)){
 			return;
 		}
-		AlbumApi.Request req = new AlbumApi.Request();
+		AlbumApi.AlbumRequest req = new AlbumApi.AlbumRequest();
 		req.setAlbumUrl(albumUrl);
 		req.setThumbUrl(thumbUrl);
 		req.setType(type);
@@ -180,7 +180,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 		if ( video == null || StringUtils.isEmpty(video.id)){
 			return;
 		}
-		ItemActionApi.Request req = new ItemActionApi.Request();
+		ItemActionApi.ItemActionRequest req = new ItemActionApi.ItemActionRequest();
 		req.setId(video.id);
 		RequestManager.getInstance().request(req, this);
 	}
@@ -195,16 +195,16 @@ public class VideoGameManager3 extends AsyncPresenter {
 		ResultEvent result = new ResultEvent();
 		Bundle bundle = msg.getData();
 		int errcode = bundle.getInt("result");
-		result.setWhat(msg.what);
+		result.setEventType(msg.what);
 		
 		// 获取视频列表接口
 		if ( msg.what == 168 ){	
 			Serializable s = bundle.getSerializable("req");
-			FilteredListApi.Request req = null;
-			if ( s != null && s instanceof FilteredListApi.Request ){
-				req = (FilteredListApi.Request) s;
+			FilteredListApi.FilteredListRequest req = null;
+			if ( s != null && s instanceof FilteredListApi.FilteredListRequest ){
+				req = (FilteredListApi.FilteredListRequest) s;
 			}						
-			FilteredListApi.Response resp = (FilteredListApi.Response) bundle.getSerializable("resp");
+			FilteredListApi.FilteredListResponse resp = (FilteredListApi.FilteredListResponse) bundle.getSerializable("resp");
 			if ( req != null ){
 				// The state is looked up without being created, so a response for a filter whose
 				// state was never made is dropped.
@@ -226,8 +226,8 @@ public class VideoGameManager3 extends AsyncPresenter {
 		
 		
 		if ( msg.what == 177 ){
-			ResourceInfoApi.Request req = (ResourceInfoApi.Request) bundle.getSerializable("req");
-			ResourceInfoApi.Response resp = (ResourceInfoApi.Response) bundle.getSerializable("resp");
+			ResourceInfoApi.ResourceInfoRequest req = (ResourceInfoApi.ResourceInfoRequest) bundle.getSerializable("req");
+			ResourceInfoApi.ResourceInfoResponse resp = (ResourceInfoApi.ResourceInfoResponse) bundle.getSerializable("resp");
 			if ( resp != null ){
 				result.errorCode = resp.getErrcode();
 			}
@@ -282,8 +282,8 @@ public class VideoGameManager3 extends AsyncPresenter {
 				}
 			}			
 		} else if ( msg.what == 181 ){
-			GroupVideoListApi.Request req = (GroupVideoListApi.Request) bundle.getSerializable("req");
-			GroupVideoListApi.Response resp = (GroupVideoListApi.Response) bundle.getSerializable("resp");
+			GroupVideoListApi.GroupVideoListRequest req = (GroupVideoListApi.GroupVideoListRequest) bundle.getSerializable("req");
+			GroupVideoListApi.GroupVideoListResponse resp = (GroupVideoListApi.GroupVideoListResponse) bundle.getSerializable("resp");
 			if ( resp == null  || req == null ){
 				errcode = 1;
 			}
@@ -326,20 +326,20 @@ public class VideoGameManager3 extends AsyncPresenter {
 				moreFlags.put(key, more);
 			}
 		}else if ( msg.what == 155 ){
-			ItemDeleteApi.Request req = (ItemDeleteApi.Request) bundle.getSerializable("req");
-			ItemDeleteApi.Response  resp = (ItemDeleteApi.Response) bundle.getSerializable("resp");
+			ItemDeleteApi.ItemDeleteRequest req = (ItemDeleteApi.ItemDeleteRequest) bundle.getSerializable("req");
+			ItemDeleteApi.ItemDeleteResponse  resp = (ItemDeleteApi.ItemDeleteResponse) bundle.getSerializable("resp");
 			if ( resp == null  || req == null ){
 				errcode = 1;
 			}
 		}else if ( msg.what == 156 ){
-			AlbumApi.Request req = (AlbumApi.Request) bundle.getSerializable("req");
-			AlbumApi.Response resp = (AlbumApi.Response) bundle.getSerializable("resp");
+			AlbumApi.AlbumRequest req = (AlbumApi.AlbumRequest) bundle.getSerializable("req");
+			AlbumApi.AlbumResponse resp = (AlbumApi.AlbumResponse) bundle.getSerializable("resp");
 			if ( resp == null  || req == null ){
 				errcode = 1;
 			}
 		}else if ( msg.what == 157 ){
-			ItemActionApi.Request req = (ItemActionApi.Request) bundle.getSerializable("req");
-			ItemActionApi.Response resp = (ItemActionApi.Response) bundle.getSerializable("resp");
+			ItemActionApi.ItemActionRequest req = (ItemActionApi.ItemActionRequest) bundle.getSerializable("req");
+			ItemActionApi.ItemActionResponse resp = (ItemActionApi.ItemActionResponse) bundle.getSerializable("resp");
 			if ( req == null  || resp == null){
 				errcode = 1;
 			}
@@ -436,7 +436,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 				state.setLoading(true);
 				page = 1;
 			}
-			FilteredListApi.Request req = new FilteredListApi.Request();
+			FilteredListApi.FilteredListRequest req = new FilteredListApi.FilteredListRequest();
 			req.setPage(page);
 			req.setFilter(filter);
 			RequestManager.getInstance().request(req, this);
@@ -503,8 +503,8 @@ public class VideoGameManager3 extends AsyncPresenter {
 			}
 			ArrayList<VideoItem> blocked = new ArrayList<VideoItem>();
 			for (VideoItem item : items) {
-				if ( item != null && item.getUser() != null 
-						&& BlockListManager.getInstance().isBlocked(item.getUser().getUid())){
+				if ( item != null && item.getAnchor() != null 
+						&& BlockListManager.getInstance().isBlocked(item.getAnchor().getUId())){
 					blocked.add(item);
 				}
 			}			
@@ -525,7 +525,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 		VideoItem video = null;
 		if ( list != null ){
 			for (VideoItem item : list) {
-				if ( resId.equals(item.getResId())){
+				if ( resId.equals(item.getVideoId())){
 					video = item;
 					break;
 				}
@@ -564,7 +564,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 				// When a video with the same resource id is already stored, the stored copy is
 				// removed and the new one is not added, so a repeated item is taken out of the
 				// list.
-				if ( item.getResId().equals(video.getResId())){
+				if ( item.getVideoId().equals(video.getVideoId())){
 					exist = true;
 					list.remove(item);
 					break;
@@ -584,7 +584,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 		List<VideoItem> list = extraLists.get(uid);
 		if ( list != null ){
 			for (VideoItem item : list) {
-				if ( vid.equals(item.getResId())){
+				if ( vid.equals(item.getVideoId())){
 					return item;
 				}
 			}
@@ -597,7 +597,7 @@ public class VideoGameManager3 extends AsyncPresenter {
 		if ( StringUtils.isBlank(type) || StringUtils.isBlank(ownerId)){
 			return;
 		}
-		ResourceInfoApi.Request req = new ResourceInfoApi.Request();
+		ResourceInfoApi.ResourceInfoRequest req = new ResourceInfoApi.ResourceInfoRequest();
 		req.setType(type);
 		req.setResId(resId);
 		req.setOwnerId(ownerId);

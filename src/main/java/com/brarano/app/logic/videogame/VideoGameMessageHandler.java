@@ -39,7 +39,7 @@ public class VideoGameMessageHandler extends VideoGameMessageLogic
     @Override
     public String getSessionOwnerId(ChatItem session)
     {
-        return session.getUserId();
+        return session.getUid();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class VideoGameMessageHandler extends VideoGameMessageLogic
     protected void privateVideoStatus(String filename, int state, Message2 msg)
     {
         if (messageCallback != null)
-            messageCallback.onMessageChanged(msg);
+            messageCallback.onMessageLoaded(msg);
     }
 
     /**
@@ -161,9 +161,9 @@ public class VideoGameMessageHandler extends VideoGameMessageLogic
     @Override
     protected void onSessionBound(ChatItem session)
     {
-        if (UserManager.getInstance().getProfile(session.getUserId()) == null)
+        if (UserManager.getInstance().getProfile(session.getUid()) == null)
         {
-            UserManager.getInstance().requestProfile(session.getUserId());
+            UserManager.getInstance().requestUserInfo(session.getUid());
         }
     }
 
@@ -182,9 +182,9 @@ public class VideoGameMessageHandler extends VideoGameMessageLogic
         if (receiver.userId == null)
         {
             receiver.avatarId = this.currentSession.getAvatarId();
-            receiver.nickname = this.currentSession.getNickname();
+            receiver.nickname = this.currentSession.getNickName();
             // Appending "" turns the id into a string.
-            receiver.userId = this.currentSession.getUserId() + "";
+            receiver.userId = this.currentSession.getUid() + "";
         }
     }
 

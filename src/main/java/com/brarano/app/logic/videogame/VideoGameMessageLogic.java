@@ -25,7 +25,7 @@ import java.util.List;
 public abstract class VideoGameMessageLogic extends AsyncMessageManager {
 
     public interface MessageCallback {
-        void onMessageFiltered(Message2 message);
+        void onMessageLoaded(Message2 message);
     }
 
     protected ChatItem currentSession;
@@ -148,8 +148,8 @@ public abstract class VideoGameMessageLogic extends AsyncMessageManager {
         Message2.MessageUser receiver = message.getReceiver();
         if (receiver.userId == null) {
             receiver.avatarId = currentSession.getAvatarId();
-            receiver.nickname = currentSession.getNickname();
-            receiver.userId = "" + currentSession.getUserId();
+            receiver.nickname = currentSession.getNickName();
+            receiver.userId = "" + currentSession.getUid();
         }
     }
 

@@ -2,7 +2,7 @@ package com.brarano.app.logic.videogame;
 
 import android.os.Message;
 
-import com.brarano.app.async.AsyncPresenter;
+import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.request2.ReportApi;
 import com.brarano.app.net.RequestManager;
@@ -18,8 +18,8 @@ public class VideoGameReporter extends AsyncPresenter {
         ReportApi.ReportRequest params = new ReportApi.ReportRequest();
         // The current user is sent as both the user id and the reporter.
         params.setMode(28);
-        params.setUserID("" + MeowApp.getInstance().getUserId());
-        params.setReporter("" + MeowApp.getInstance().getUserId());
+        params.setUserID("" + MeowApp.getInstance().getUid());
+        params.setReporter("" + MeowApp.getInstance().getUid());
         ReportApi.ReportProfile reportProfile = new ReportApi.ReportProfile();
         reportProfile.oid = targetUserId;
         params.setProfile(reportProfile);

@@ -57,7 +57,7 @@ public class VideoGameSoundPlayer {
         // Loop play does not start while it is blocked, during a busy call, or while other audio
         // playback is active.
         if (blocked) return;
-        if (!CallSessionManager.getInstance().isBusy() && !AudioPlaybackState.getInstance().isActive()) {
+        if (!CallSessionManager.getInstance().isBusy() && !AudioPlaybackState.getInstance().isRunning()) {
             AppLog.logMessage("LogicSoundPlayer startLoopPlayWithGetter. firstAudioId=" + firstAudioId);
             SoundPlayerCore.getInstance().startLoopPlay(firstAudioId);
         }

@@ -85,7 +85,7 @@ public class VideoGameStatusManager extends AsyncPresenter {
         }
 
         evt.setResult(result);
-        evt.setCommandId(cmdId);
+        evt.setEventType(cmdId);
         EventBus.getDefault().post(evt);
     }
 
@@ -94,7 +94,7 @@ public class VideoGameStatusManager extends AsyncPresenter {
      * that state getGames returns null.
      */
     private boolean isUnavailable() {
-        if (UserManager.getInstance().getCurrentProfile() == null) {
+        if (UserManager.getInstance().getCurrentUser() == null) {
             return true;
         }
         if (AppSettings.isRestricted()) {

@@ -60,7 +60,7 @@ public class VirtualCallScheduler extends AsyncHandlerLogic {
         switch (msg.what) {
             case 3202:
                 if (VideoGameManager.getInstance().getActiveProfile() != null && MeowApp.getInstance().isLoggedIn()) {
-                    UserManager.getInstance().startCall(true);
+                    requestVirtualData();
                 } else {
                     this.resetTimer();
                 }
@@ -72,14 +72,14 @@ public class VirtualCallScheduler extends AsyncHandlerLogic {
     }
 
     @Override
-    protected void onDataResponse(int key, int retcode, Object result, Object token) {
+    protected void onRequestResult(int key, int retcode, Object result, Object token) {
         switch (key) {
             case 193:
                 resetTimer();
                 if (retcode == 0 && token != null) {
                     ChatMessages.ChatMessagesResponse res = (ChatMessages.ChatMessagesResponse) token;
                     if (res.getData() != null) {
-                        boolean success = VideoGameManager.getInstance().onMatchEvent(res.getData());
+                        boolean success = VideoGameManager.getInstance().tryStartCall(res.getData());
                         if (success) {
                             setMsgHolder(res);
                             recordCall(true);

@@ -52,7 +52,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final AnchorProfile profile = data.get(position);
         final ViewHolder holder1 = (ViewHolder) holder;
 
-        ImageLoader.getInstance().displayAvatar(holder1.ivHeader, profile.getHeadImg());
+        ImageLoader.getInstance().loadAvatar(holder1.ivHeader, profile.getHeadImg());
         holder1.tvName.setText(profile.getNickName());
 
         holder1.btnRemove.setOnClickListener(new View.OnClickListener() {

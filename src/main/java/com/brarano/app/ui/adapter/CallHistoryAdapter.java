@@ -78,7 +78,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
         if (record == null) {
             return;
         }
-        ImageLoader.getInstance().displayAvatar(holder.ivHeader, record.headUrl);
+        ImageLoader.getInstance().loadAvatar(holder.ivHeader, record.headUrl);
         holder.tvName.setText(record.nickName);
 
         AnchorProfile activeProfile = VideoGameManager.getInstance().getActiveProfile();
@@ -133,7 +133,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
             }
         }
 
-        holder.tvDate.setText(DateUtils.formatTime(record.startTime, "yyyy-MM-dd HH:mm:ss"));
+        holder.tvDate.setText(DateUtils.format(record.startTime, "yyyy-MM-dd HH:mm:ss"));
         holder.tvCallId.setText(record.gid);
         // Checkbox visibility and state are set on every bind because row views are recycled.
         if (filter != null && !filter.equals("normal")) {
@@ -172,9 +172,9 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
                         }
                     }
                     // Posts the whole selection list after each toggle.
-                    EventBus.getDefault().d(selectedItems);
+                    EventBus.getDefault().post(selectedItems);
                 } else {
-                    PageRouter.openUserInfo(record.uId);
+                    PageRouter.openUserProfile(record.uId);
                 }
             }
         });

@@ -101,7 +101,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             itemHolder.tvName.setText(user.nickName);
-            ImageLoader.getInstance().display(itemHolder.ivHeader, user.headerUrl);
+            ImageLoader.getInstance().loadImage(itemHolder.ivHeader, user.headerUrl);
 
             // any mode other than "normal" shows the selection check boxes
             if (mode != null && !mode.equals("normal")) {

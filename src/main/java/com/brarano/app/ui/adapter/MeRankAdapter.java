@@ -78,10 +78,10 @@ public class MeRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 return;
             }
 
-            ImageLoader.getInstance().display(h.ivHeader, item.getHeadImg());
+            ImageLoader.getInstance().loadImage(h.ivHeader, item.getHeadImg());
             h.tvNickname.setText(item.getNickName());
             int response = item.getFlagResId();
-            ImageLoader.getInstance().displayResource(h.ivFlag, null, response);
+            ImageLoader.getInstance().loadImage(h.ivFlag, null, response);
             h.tvAge.setText("" + item.getAge());
 
             // Gender values other than 0 and 1 set no icon, so a recycled row may keep the
@@ -137,7 +137,7 @@ public class MeRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (item == null) {
                 return;
             }
-            ImageLoader.getInstance().display(h.ivHeader, item.getHeadImg());
+            ImageLoader.getInstance().loadImage(h.ivHeader, item.getHeadImg());
             h.tvNickname.setText(item.getNickName());
             h.tvDiamond.setText("" + item.getDiamond());
             int j = i + 1;

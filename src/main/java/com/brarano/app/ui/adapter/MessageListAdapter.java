@@ -54,13 +54,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Auth type 1 shows the human verification badge.
             h.tvHumanAuth.setVisibility(item.getAuthType() == 1?View.VISIBLE:View.GONE);
-            ImageLoader.getInstance().display(h.header, item.getThumb());
-            h.tvTitle.setText(item.getTitle());
+            ImageLoader.getInstance().loadImage(h.header, item.getAvatarId());
+            h.tvTitle.setText(item.getNickName());
 
             // A title icon shows only when a resource is set and the chat has no group uid;
             // otherwise it is cleared for recycled rows.
             if(item.getIconRes() != 0 && !MeowApp.hasValue(item.getGroupUid())){
-                final Drawable icon_woman = ContextCompat.getDrawable(MeowApp.getContext(), item.getIconRes());
+                final Drawable icon_woman = ContextCompat.getDrawable(MeowApp.getAppContext(), item.getIconRes());
                 icon_woman.setBounds(0, 0, icon_woman.getIntrinsicWidth(), icon_woman.getIntrinsicHeight());
                 h.tvTitle.setCompoundDrawables(null, null, icon_woman, null);
             }else{
@@ -95,9 +95,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Long.parseLong throws on null or non-numeric values.
             final String time = DateUtils.formatTime(Long.parseLong(item.getMtime()));
             h.tvDate.setText(time);
-            if (item.getUnReadCount() > 0) {
+            if (item.getUnreadCount() > 0) {
                 h.tvUnReadCount.setVisibility(View.VISIBLE);
-                h.tvUnReadCount.setText("" + item.getUnReadCount());
+                h.tvUnReadCount.setText("" + item.getUnreadCount());
             } else {
                 h.tvUnReadCount.setVisibility(View.GONE);
             }

@@ -13,9 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.b.ImageLoader;
-import com.brarano.app.e.AvatarUtils;
-import com.brarano.app.e.StringUtils;
+import com.brarano.app.image.ImageLoader;
+import com.brarano.app.ui.adapter.base.BaseRecyclerAdapter;
+import com.brarano.app.util.AvatarUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.CountryManager;
 import com.brarano.app.logic.model.Contact;
 
@@ -59,7 +60,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (StringUtils.isBlank(item.getAvatarUrl())) {
             viewHolder.headerImage.setImageResource(AvatarUtils.getDefaultAvatar(item.getUid()));
         } else {
-            ImageLoader.getInstance().displayImage(viewHolder.headerImage, item.getAvatarUrl());
+            ImageLoader.getInstance().loadImage(viewHolder.headerImage, item.getAvatarUrl());
         }
 
         //显示不同状态 enable / disable
@@ -96,17 +97,17 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.headerImage)
         ImageView headerImage;
-        @BindView
+        @BindView(R.id.tvUsername)
         TextView tvUsername;
-        @BindView
+        @BindView(R.id.status)
         ImageButton status;
-        @BindView
+        @BindView(R.id.btn_send)
         ImageView btn_send;
-        @BindView
+        @BindView(R.id.btn_oprate)
         TextView btn_oprate;
-        @BindView
+        @BindView(R.id.tvContactname)
         TextView tvContactname;
 
         ViewHolder(View itemView) {

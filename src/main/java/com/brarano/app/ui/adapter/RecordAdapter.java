@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.e.DateUtils;
-import com.brarano.app.e.DensityUtils;
-import com.brarano.app.e.ResourceUtils;
-import com.brarano.app.e.StringUtils;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.AppUtils;
 import com.brarano.app.logic.videogame.GameRecordManager;
 import com.brarano.app.logic.videogame.model.GameRecord;
@@ -52,8 +52,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 return;
             }
 
-            viewHolder.tvDate.setText(DateUtils.formatDate(item.startTime,"yy-MM-dd"));
-            viewHolder.tvTime.setText(DateUtils.formatDate(item.startTime,"HH:mm:ss"));
+            viewHolder.tvDate.setText(DateUtils.format(item.startTime, "yy-MM-dd"));
+            viewHolder.tvTime.setText(DateUtils.format(item.startTime, "HH:mm:ss"));
             viewHolder.tvDiamond.setText(item.diamond+"");
             // The diamond cell keeps its sign, while the money amount uses the absolute value.
             viewHolder.tvDoller.setText(formatAmount(Math.abs(item.diamond)));
@@ -76,7 +76,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The rate depends on the build: 1000 diamonds give 1.60 on the Google build (times
         // 0.0016) and 10.00 otherwise (times 0.01), both with two decimals.
         String amountString = "";
-        if(AppUtils.isGoogleVersion()) {
+        if(AppUtils.isSupported()) {
             amountString =  ResourceUtils.getString(R.string.googel_exchange_text_1) + StringUtils.formatDecimal(amount * 0.0016, 2);
         }
         else {
@@ -92,15 +92,15 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvDate)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tvTime)
         TextView tvTime;
-        @BindView
+        @BindView(R.id.tvDiamond)
         TextView tvDiamond;
-        @BindView
+        @BindView(R.id.tvDoller)
         TextView tvDoller;
-        @BindView
+        @BindView(R.id.tvStatus)
         TextView tvStatus;
         ViewHolder(View itemView) {
             super(itemView);

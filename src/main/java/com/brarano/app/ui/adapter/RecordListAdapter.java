@@ -13,7 +13,7 @@ import java.util.List;
 public class RecordListAdapter extends VGRecordListBaseAdapter {
     @Override
     protected List<GameRecord2> getRecords() {
-        return VideoGameListLoader.getInstance().getRecordList();
+        return VideoGameListLoader.getInstance().getItems();
     }
 
     @Override

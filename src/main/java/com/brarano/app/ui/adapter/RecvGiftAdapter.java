@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.b.ImageLoader;
+import com.brarano.app.image.ImageLoader;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.e.DensityUtils;
+import com.brarano.app.util.DensityUtils;
 import com.brarano.app.logic.videogame.model.GiftItem;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class RecvGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // string resource id.
             viewHolder.tvCount.setText(item.sum);
             // 0 is passed as the default image argument.
-            ImageLoader.getInstance().displayImageWithDefault((View) viewHolder.ivGift, item.imageUrl, 0);
+            ImageLoader.getInstance().loadImage((View) viewHolder.ivGift, item.imageUrl, 0);
         }
     }
 
@@ -67,9 +67,9 @@ public class RecvGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivGift)
         ImageView ivGift;
-        @BindView
+        @BindView(R.id.tvCount)
         TextView tvCount;
 
         ViewHolder(View itemView) {

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.b.ImageLoader;
-import com.brarano.app.e.ResourceUtils;
+import com.brarano.app.image.ImageLoader;
+import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.logic.FriendManager;
 import com.brarano.app.logic.request.FeedListApi;
 import com.brarano.app.ui.PageRouter;
@@ -56,7 +56,7 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             viewHolder.tvName.setText(user.nickName);
-            ImageLoader.getInstance().displayImage(viewHolder.ivHeader, user.headerUrl);
+            ImageLoader.getInstance().loadImage(viewHolder.ivHeader, user.headerUrl);
 
             // orderStatus "0" and "1" show as online, "2" as busy, and any other value, null
             // included, as offline.
@@ -86,7 +86,7 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Unfollows at once and closes the slide menu; this row is not removed or
                     // redrawn here.
                     FriendManager.getInstance().unfollow(user.uid);
-                    viewHolder.slidLayout.closeMenu();
+                    viewHolder.slidLayout.close();
                 }
             });
         }
@@ -98,17 +98,17 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivHeader)
         CCCircleImageView ivHeader;
-        @BindView
+        @BindView(R.id.ivStatus)
         ImageView ivStatus;
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
-        @BindView
+        @BindView(R.id.btn_unfollow)
         TextView btnUnfollow;
-        @BindView
+        @BindView(R.id.slidLayout)
         SlideLayout slidLayout;
-        @BindView
+        @BindView(R.id.checkBox)
         CheckBox checkBox;
 
         ItemViewHolder(View view) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.b.ImageLoader;
+import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.request2.CommentData;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        ImageLoader.getInstance().displayImage(holder.ivHeader, item.getHeadImg());
+        ImageLoader.getInstance().loadImage(holder.ivHeader, item.getHeadImg());
         // Prefixing with an empty string turns a null nickname into the text "null" instead of
         // passing null.
         holder.tvName.setText("" + item.getNickName());
@@ -69,15 +69,15 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
     }
 
     public static class UserCommentHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivHeader)
         ImageView ivHeader;
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tvDate)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tvComment)
         TextView tvComment;
-        @BindView
+        @BindView(R.id.vSplider)
         View vSplider;
 
         public UserCommentHolder(View itemView) {

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.e.DateUtils;
-import com.brarano.app.e.StringUtils;
-import com.brarano.app.logic.videogame.model.GameHistoryRecord;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.logic.videogame.model.GameRecord2;
 
 import java.util.List;
 
@@ -38,19 +38,19 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(UserLevelViewHolder holder, final int position) {
-        List<GameHistoryRecord> records = getRecords();
+        List<GameRecord2> records = getRecords();
         // getRecords is called on each bind, so an out-of-range position after the data changes
         // draws nothing.
         if (position < 0 || records == null || position >= records.size()) { return; }
-        final GameHistoryRecord item = records.get(position);
+        final GameRecord2 item = records.get(position);
         if (item == null) {
             return;
         }
         // A record with a date label starts a new date group; otherwise the separator is GONE so
         // no gap is left.
-        if (!StringUtils.isEmpty(item.dateLabel)) {
+        if (!StringUtils.isEmpty(item.monthLabel)) {
             holder.tvDateSeparator.setVisibility(View.VISIBLE);
-            holder.tvDateSeparator.setText(item.dateLabel);
+            holder.tvDateSeparator.setText(item.monthLabel);
         } else {
             holder.tvDateSeparator.setVisibility(View.GONE);
         }
@@ -58,38 +58,38 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter {
         // Passed straight to setText, so offset is used as text.
         holder.tvNum.setText(item.offset);
         holder.tvTitle.setText(getTitle(item));
-        holder.tvDate.setText(DateUtils.formatDate(item.startTime, "MM-dd HH:mm:ss"));
+        holder.tvDate.setText(DateUtils.format(item.startTime, "MM-dd HH:mm:ss"));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the holder's live adapter position, not the position from bind time,
                 // against the records list read at bind; NO_POSITION (-1) would throw here.
-                GameHistoryRecord record = records.get(holder.getAdapterPosition());
+                GameRecord2 record = records.get(holder.getAdapterPosition());
                 onRecordClick(record.hId);
             }
         });
     }
 
-    protected abstract String getTitle(GameHistoryRecord item);
+    protected abstract String getTitle(GameRecord2 item);
 
     protected abstract void onRecordClick(String id);
 
-    protected abstract List<GameHistoryRecord> getRecords();
+    protected abstract List<GameRecord2> getRecords();
 
     @Override
     public int getItemCount() {
-        List<GameHistoryRecord> records = getRecords();
+        List<GameRecord2> records = getRecords();
         return records == null ? 0 : records.size();
     }
 
     public static class UserLevelViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvNum)
         TextView tvNum;
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tvDate)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tvDateSeparator)
         TextView tvDateSeparator;
 
         public UserLevelViewHolder(View itemView) {

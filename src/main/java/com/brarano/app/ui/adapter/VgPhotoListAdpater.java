@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.brarano.app.R;
-import com.brarano.app.b.ImageLoader;
+import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
 import com.brarano.app.logic.videogame.model.VideoItem;
@@ -70,11 +70,11 @@ public class VgPhotoListAdpater extends RecyclerView.Adapter {
     }
 
     public static class VgPhotoHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivVideoThumb)
         ImageView ivVideoThumb;
-        @BindView
+        @BindView(R.id.ibPlay)
         ImageView ibPlay;
-        @BindView
+        @BindView(R.id.ivMask)
         RealtimeBlurView ivMask;
 
         public VgPhotoHolder(View itemView) {
@@ -98,7 +98,7 @@ public class VgPhotoListAdpater extends RecyclerView.Adapter {
                 ivMask.setVisibility(View.GONE);
             }
 
-            ImageLoader.getInstance().displayImage(ivVideoThumb, url);
+            ImageLoader.getInstance().loadImage(ivVideoThumb, url);
             ivVideoThumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -114,7 +114,7 @@ public class VgPhotoListAdpater extends RecyclerView.Adapter {
         private boolean isLocked(VideoItem item) {
             // A VIP profile unlocks every item; otherwise each item's own flag decides, and a null
             // item stays locked.
-            AnchorProfile profile = UserManager.getInstance().getProfile();
+            AnchorProfile profile = UserManager.getInstance().getCurrentUser();
             if (profile != null && profile.isVip()) {
                 return false;
             }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.e.ArrayUtils;
+import com.brarano.app.util.ArrayUtils;
 import com.brarano.app.logic.videogame.model.VipProduct;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,9 +64,9 @@ public class VideoCardPayAdapter extends RecyclerView.Adapter {
     }
 
     public static class UserLevelViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvNum)
         TextView tvNum;
-        @BindView
+        @BindView(R.id.btn)
         TextView btn;
 
         public UserLevelViewHolder(View itemView) {

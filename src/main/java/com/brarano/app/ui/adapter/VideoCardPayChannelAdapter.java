@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.logic.request.api.PayChannelApi;
+import com.brarano.app.logic.request2.PayChannel;
 import com.brarano.app.util.ArrayUtils;
 
 /**
@@ -22,7 +22,7 @@ import com.brarano.app.util.ArrayUtils;
  */
 public class VideoCardPayChannelAdapter extends RecyclerView.Adapter {
 
-    private PayChannelApi.PayChannel[] channels;
+    private PayChannel.Channel[] channels;
     private int selectedPosition = 0;
 
     @Override
@@ -51,7 +51,7 @@ public class VideoCardPayChannelAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        final PayChannelApi.PayChannel channel = channels[position];
+        final PayChannel.Channel channel = channels[position];
         if (channel == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class VideoCardPayChannelAdapter extends RecyclerView.Adapter {
         return ArrayUtils.isEmpty(channels) ? 0 : channels.length;
     }
 
-    public void setChannels(PayChannelApi.PayChannel[] channels) {
+    public void setChannels(PayChannel.Channel[] channels) {
         this.channels = channels;
         notifyDataSetChanged();
     }
@@ -104,7 +104,7 @@ public class VideoCardPayChannelAdapter extends RecyclerView.Adapter {
      * Returns null when there are no channels or when selectedPosition is out of range, e.g. after
      * setChannels supplies a shorter array.
      */
-    public PayChannelApi.PayChannel getSelectedChannel() {
+    public PayChannel.Channel getSelectedChannel() {
         if (ArrayUtils.isEmpty(channels)) {
             return null;
         }
@@ -115,11 +115,11 @@ public class VideoCardPayChannelAdapter extends RecyclerView.Adapter {
     }
 
     public static class UserLevelViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.iv)
         ImageView iv;
-        @BindView
+        @BindView(R.id.checkBox)
         CheckBox checkBox;
 
         public UserLevelViewHolder(View view) {

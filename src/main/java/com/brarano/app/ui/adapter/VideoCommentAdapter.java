@@ -99,19 +99,19 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvTime)
         TextView tvTime;
-        @BindView
+        @BindView(R.id.tvNickname)
         TextView tvNickname;
-        @BindView
+        @BindView(R.id.tvContent)
         TextView tvContent;
-        @BindView
+        @BindView(R.id.userHead)
         CircleImageView userHead;
-        @BindView
+        @BindView(R.id.tvSourceContent)
         TextView tvSourceContent;
-        @BindView
+        @BindView(R.id.sourceLayout)
         RelativeLayout sourceLayout;
-        @BindView
+        @BindView(R.id.tvSourceNickName)
         TextView tvSourceNickName;
 
         ViewHolder(View view) {

@@ -210,13 +210,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
-        @BindView
+        @BindView(R.id.btnPlay)
         ImageView btnPlay;
-        @BindView
+        @BindView(R.id.ivSelect)
         ImageView ivSelect;
-        @BindView
+        @BindView(R.id.tvTime)
         TextView tvTime;
 
         ViewHolder(View view) {
@@ -226,7 +226,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     static class AddViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.btnAdd)
         ImageView btnAdd;
 
         AddViewHolder(View view) {

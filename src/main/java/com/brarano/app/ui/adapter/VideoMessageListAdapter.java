@@ -61,7 +61,7 @@ public class VideoMessageListAdapter extends RecyclerView.Adapter {
         // Assumes every message has a sender; a null sender throws here and in the avatar and
         // header click handlers.
         holder.tvTitle.setText(message.getSender().nickname);
-        holder.tvDate.setText(DateUtils.formatTime(message.getMsgTime(), "yy/MM/dd"));
+        holder.tvDate.setText(DateUtils.format(message.getMsgTime(), "yy/MM/dd"));
 
         ImageLoader.getInstance().loadAvatar(holder.header, message.getSender().avatarId);
 
@@ -77,7 +77,7 @@ public class VideoMessageListAdapter extends RecyclerView.Adapter {
 
                 holder.tvDate.setVisibility(View.GONE);
                 holder.tvDate2.setVisibility(View.VISIBLE);
-                holder.tvDate2.setText(DateUtils.formatTime(message.getMsgTime(), "yy/MM/dd"));
+                holder.tvDate2.setText(DateUtils.format(message.getMsgTime(), "yy/MM/dd"));
             }
         }
 
@@ -85,7 +85,7 @@ public class VideoMessageListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Opens the sender's user page from the avatar, independent of the row tap below.
-                PageRouter.openUserPage(message.getSender().userId);
+                PageRouter.openUserProfile(message.getSender().userId);
             }
         });
 
@@ -95,7 +95,7 @@ public class VideoMessageListAdapter extends RecyclerView.Adapter {
                 // A row tap navigates only when the attachment carries a jump target; otherwise it
                 // does nothing.
                 if (message.getAttach() != null && message.getAttach().jumpui != null) {
-                    PageRouter.handleJump(message.getAttach().jumpui);
+                    PageRouter.navigate(message.getAttach().jumpui);
                 }
             }
         });
@@ -107,17 +107,17 @@ public class VideoMessageListAdapter extends RecyclerView.Adapter {
     }
 
     public static class UserLevelViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvDesc)
         TextView tvDesc;
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tvDate)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.header)
         CCCircleImageView header;
-        @BindView
+        @BindView(R.id.tvDate2)
         TextView tvDate2;
-        @BindView
+        @BindView(R.id.ivImage)
         RoundedImageView ivImage;
 
         public UserLevelViewHolder(View view) {

@@ -61,7 +61,7 @@ public class VideoSearchListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Looks the anchor up by the holder's position at click time. If the row has been
                 // removed, getAdapterPosition returns NO_POSITION (-1) and get throws.
-                PageRouter.openAnchorPage(results.get(holder.getAdapterPosition()).getUId());
+                PageRouter.openUserProfile(results.get(holder.getAdapterPosition()).getUId());
             }
         });
     }
@@ -72,9 +72,9 @@ public class VideoSearchListAdapter extends RecyclerView.Adapter {
     }
 
     public static class UserLevelViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.header)
         CCCircleImageView header;
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
         public UserLevelViewHolder(View view) {

@@ -70,16 +70,16 @@ public class VideoUserProfileLevelAdapter extends RecyclerView.Adapter {
 
         // highlight the user's current level
         if (user != null && position == user.getLvNum() - 1) {
-            holder.tvC1.setTextColor(MeowApp.getContext().getResources().getColor(R.color.font_color_2));
-            holder.tvC2.setTextColor(MeowApp.getContext().getResources().getColor(R.color.font_color_2));
-            holder.tvC3.setTextColor(MeowApp.getContext().getResources().getColor(R.color.font_color_2));
-            holder.tvC4.setTextColor(MeowApp.getContext().getResources().getColor(R.color.font_color_2));
+            holder.tvC1.setTextColor(MeowApp.getAppContext().getResources().getColor(R.color.font_color_2));
+            holder.tvC2.setTextColor(MeowApp.getAppContext().getResources().getColor(R.color.font_color_2));
+            holder.tvC3.setTextColor(MeowApp.getAppContext().getResources().getColor(R.color.font_color_2));
+            holder.tvC4.setTextColor(MeowApp.getAppContext().getResources().getColor(R.color.font_color_2));
         } else {
             // Resetting the colour here keeps recycled rows from staying highlighted.
-            holder.tvC1.setTextColor(MeowApp.getContext().getResources().getColor(R.color.font_color_1));
-            holder.tvC2.setTextColor(MeowApp.getContext().getResources().getColor(R.color.font_color_1));
-            holder.tvC3.setTextColor(MeowApp.getContext().getResources().getColor(R.color.font_color_1));
-            holder.tvC4.setTextColor(MeowApp.getContext().getResources().getColor(R.color.font_color_1));
+            holder.tvC1.setTextColor(MeowApp.getAppContext().getResources().getColor(R.color.font_color_1));
+            holder.tvC2.setTextColor(MeowApp.getAppContext().getResources().getColor(R.color.font_color_1));
+            holder.tvC3.setTextColor(MeowApp.getAppContext().getResources().getColor(R.color.font_color_1));
+            holder.tvC4.setTextColor(MeowApp.getAppContext().getResources().getColor(R.color.font_color_1));
         }
     }
 
@@ -93,13 +93,13 @@ public class VideoUserProfileLevelAdapter extends RecyclerView.Adapter {
     }
 
     public static class UserLevelViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tvC1)
         TextView tvC1;
-        @BindView
+        @BindView(R.id.tvC2)
         TextView tvC2;
-        @BindView
+        @BindView(R.id.tvC3)
         TextView tvC3;
-        @BindView
+        @BindView(R.id.tvC4)
         TextView tvC4;
 
         public UserLevelViewHolder(View view) {

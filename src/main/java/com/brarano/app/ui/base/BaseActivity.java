@@ -32,7 +32,7 @@ import com.brarano.app.logic.videogame.GiftAnimManager;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.VirtualCallScheduler;
-import com.brarano.app.network.RequestManager;
+import com.brarano.app.net.RequestManager;
 import com.brarano.app.presenter.AsyncPresenter;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.KeepAlive.KeepAliveManager;
@@ -46,12 +46,12 @@ import com.brarano.app.ui.video.purchase.MatchVipFragment;
 import com.brarano.app.ui.video.view.GiftAnimView;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.widget.ErrorDialog;
-import com.brarano.app.utils.DelayRunner;
-import com.brarano.app.utils.LanguageUtils;
-import com.brarano.app.utils.RomChecker;
-import com.brarano.app.utils.StatusBarUtil;
-import com.brarano.app.utils.callback.TaskCallback;
-import com.brarano.app.utils.permission.PermissionChecker;
+import com.brarano.app.util.DelayRunner;
+import com.brarano.app.util.LanguageUtils;
+import com.brarano.app.util.RomChecker;
+import com.brarano.app.util.StatusBarUtil;
+import com.brarano.app.util.callback.TaskCallback;
+import com.brarano.app.permission.PermissionHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     boolean isScrollToEnded;
     private VideoGameReceviedJudgeDialog receviedJudgeDialog=null;
 
-    public final b.a.a.a_2 disposables=new b.a.a.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables=new io.reactivex.disposables.CompositeDisposable();
 
     protected BGASwipeBackHelper mSwipeBackHelper;
 
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     private static int actForegroundNumber;
 
     protected void setStatusBarIconStyle() {
-        StatusBarUtil.setDarkStatusIcon(this, true);
+        StatusBarUtil.setStatusBarIconDark(this, true);
     }
 
     @Override
@@ -231,12 +231,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
             localBroadcastManager.unregisterReceiver(receiver);
         }
         // Dialogs and the gift view are dismissed after super.onDestroy, each guarded against a
-        // missing dialog. PermissionChecker state is cleared for every destroyed activity.
+        // missing dialog. PermissionHelper state is cleared for every destroyed activity.
         super.onDestroy();
         GiftAnimView.dismiss();
         dismissProcessDialog();
         hideReceviedJudgeDialog();
-        PermissionChecker.clear();
+        PermissionHelper.reset();
     }
 
     protected boolean registerEventBus() {
@@ -308,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public void onGameNoticeEvent(VideoGameManager.GameEvent event) {
         AppLog.logMessage("onGameNoticeEvent");
         // Negative event types are ignored.
-        if (event == null||event.getType()<0) {
+        if (event == null||event.getEventType()<0) {
             return;
         }
         gotoCallChat(event);
@@ -320,7 +320,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 return;
             }
         }
-        switch (event.getType()) {
+        switch (event.getEventType()) {
             // Each branch first brings this task to the front, then waits 1000 ms before opening
             // the target page, so the task switch can finish.
             case 17:
@@ -358,7 +358,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 // shown on a destroyed activity.
                 if (!isDestroyed()) {
                     hideReceviedJudgeDialog();
-                    receviedJudgeDialog = DialogFactory.showReceivedJudgeDialog(this, VideoGameManager.getInstance().getListener(), VideoGameManager.getInstance().getActiveProfile());
+                    receviedJudgeDialog = DialogFactory.showReceivedJudgeDialog(this, VideoGameManager.getInstance().getGameRecord(), VideoGameManager.getInstance().getActiveProfile());
                 }
 //                构建判断弹窗
                 break;
@@ -453,7 +453,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         ShareManager.getInstance().onActivityResult(arg0, arg1, arg2);
 
         super.onActivityResult(arg0, arg1, arg2);
-        PermissionChecker.onActivityResult(this, arg0, arg1, arg2);
+        PermissionHelper.onActivityResult(this, arg0, arg1, arg2);
     }
 
     public void showKeyboard(final View editText){
@@ -476,7 +476,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public void onRequestPermissionsResult(int arg0, @NonNull String[] arg1, @NonNull int[] arg2) {
         super.onRequestPermissionsResult(arg0, arg1, arg2);
         AppLog.logMessage("onRequestPermissionsResult requestCode=" + arg0);
-        PermissionChecker.onRequestPermissionsResult(this, arg0, arg1, arg2);
+        PermissionHelper.onRequestPermissionsResult(this, arg0, arg1, arg2);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftEvent(GiftAnimManager.GiftEvent event){

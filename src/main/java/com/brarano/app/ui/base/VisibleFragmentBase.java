@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.brarano.app.logic.videogame.VirtualCallScheduler;
 import com.brarano.app.ui.PageRouter;
-import com.brarano.app.utils.permission.PermissionChecker;
+import com.brarano.app.permission.PermissionHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ public abstract class VisibleFragmentBase extends Fragment {
     protected void notifyVisible() {
         // Only reports to the scheduler while the fragment is actually visible.
         if (isVisible()) {
-            VirtualCallScheduler.getInstance().onFragment(this);
+            VirtualCallScheduler.getInstance().onActivity(this);
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class VisibleFragmentBase extends Fragment {
     @Override
     public void onActivityResult(int arg0, int arg1, Intent arg2) {
         super.onActivityResult(arg0, arg1, arg2);
-        PermissionChecker.onFragmentActivityResult(this, arg0, arg1, arg2);
+        PermissionHelper.onActivityResult(this, arg0, arg1, arg2);
     }
 
     @Override
@@ -128,7 +128,7 @@ public abstract class VisibleFragmentBase extends Fragment {
         } else {
             onPermissionDenied(requestCode, permissions);
         }
-        PermissionChecker.onFragmentPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     protected void onPermissionGranted(int requestCode, String[] permissions) {

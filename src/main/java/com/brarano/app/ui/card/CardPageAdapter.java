@@ -123,8 +123,8 @@ public class CardPageAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.item_card_gridview_wallet, parent, false);
 			}
 			//==================加行高代码 Begin==========================
-			int width = (DensityUtils.getScreenWidth(MeowApp.getInstance()) - DensityUtils.dpToPx(45.0F)) / 3;
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, DensityUtils.dpToPx(170.0F));
+			int width = (DensityUtils.getScreenWidth(MeowApp.getInstance()) - DensityUtils.dp2px(45.0F)) / 3;
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, DensityUtils.dp2px(170.0F));
 			convertView.setLayoutParams(params);
 			//==================加行高代码 End============================
 		}

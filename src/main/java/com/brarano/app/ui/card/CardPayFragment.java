@@ -20,7 +20,7 @@ import com.brarano.app.util.ArrayUtils;
 import com.brarano.app.util.DensityUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.VipPaymentManager;
-import com.brarano.app.logic.net.response.PayChannelResponse;
+import com.brarano.app.logic.request2.PayChannel;
 import com.brarano.app.logic.videogame.GameStatsTracker;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
@@ -127,14 +127,14 @@ public class CardPayFragment extends VisibleFragmentBase implements CardPageAdap
         if (!"0".equals(getArguments().getString("from")) || StringUtils.isEmpty(userid)) {
             targetUserLayout.setVisibility(View.GONE);
         } else {
-            AnchorProfile tgtUser = UserManager.getInstance().getAnchorProfile(userid);
+            AnchorProfile tgtUser = UserManager.getInstance().getProfile(userid);
             if (tgtUser == null) {
                 // The profile is not cached yet; the request result comes back through onUserInfo,
                 // which calls this method again.
-                UserManager.getInstance().requestAnchorProfile(userid);
+                UserManager.getInstance().requestUserInfo(userid);
             } else {
                 targetUserLayout.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(headerImage, tgtUser.getHeadImg());
+                ImageLoader.getInstance().loadImage(headerImage, tgtUser.getHeadImg());
                 nameText.setText(tgtUser.getNickName());
                 priceText.setText(tgtUser.getPriceWithUnit());
             }
@@ -204,10 +204,10 @@ public class CardPayFragment extends VisibleFragmentBase implements CardPageAdap
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChargeCoreEvent(VipPaymentManager.PayResultEvent event) {
         // Negative codes are ignored.
-        if (event == null || event.getCode() < 0) {
+        if (event == null || event.getEventType() < 0) {
             return;
         }
-        switch (event.getCode()) {
+        switch (event.getEventType()) {
             // Codes 158 and 102 mean packages may have changed, so the pages are rebuilt.
             case 158:
             case 102:
@@ -251,8 +251,8 @@ public class CardPayFragment extends VisibleFragmentBase implements CardPageAdap
             View page = getActivity().getLayoutInflater().inflate(R.layout.include_gridview, null);
             GridView gv = (GridView) page.findViewById(R.id.gridView);
             gv.setNumColumns(3);
-            gv.setHorizontalSpacing(DensityUtils.dpToPx(3.0F));
-            gv.setVerticalSpacing(DensityUtils.dpToPx(6.0F));
+            gv.setHorizontalSpacing(DensityUtils.dp2px(3.0F));
+            gv.setVerticalSpacing(DensityUtils.dp2px(6.0F));
             gv.setLongClickable(true);
             // The list is recreated on every loop pass, so afterward it holds only the last page's
             // adapter.
@@ -280,12 +280,12 @@ public class CardPayFragment extends VisibleFragmentBase implements CardPageAdap
                         if (card.isRecommended()) {
                             GameStatsTracker.getInstance().trackBuyVipStart(userId,
                                     GameStatsTracker.mapSceneCode(from),
-                                    CardPayFragment.this.selectedCard.getProductName(),
+                                    CardPayFragment.this.selectedCard.getName(),
                                     CardPayFragment.this.selectedCard.getPrice());
                         } else {
                             GameStatsTracker.getInstance().trackBuyCardStart(userId,
                                     GameStatsTracker.mapSceneCode(from),
-                                    CardPayFragment.this.selectedCard.getProductName(),
+                                    CardPayFragment.this.selectedCard.getName(),
                                     CardPayFragment.this.selectedCard.getPrice());
                         }
                         // Goes straight to pay() through the button's listener.
@@ -343,7 +343,7 @@ public class CardPayFragment extends VisibleFragmentBase implements CardPageAdap
 
     private void pay() {
         payDialog.setVisibility(View.GONE);
-        PayChannelResponse.PayChannel chn = channelAdapter.getSelectedChannel();
+        PayChannel.Channel chn = channelAdapter.getSelectedChannel();
         // Nothing is bought without a selected channel; selectedCard stays null until a grid item
         // is clicked.
         if (chn != null) {
@@ -355,7 +355,7 @@ public class CardPayFragment extends VisibleFragmentBase implements CardPageAdap
     @Subscribe
     public void onUserInfo(UserManager.UserInfoEvent event) {
         // Only code 81 refreshes the balance and the target user row.
-        if (event.getCode() != 81)
+        if (event.getEventType() != 81)
             return;
         refreshCardNum();
         refreshTargetUser();

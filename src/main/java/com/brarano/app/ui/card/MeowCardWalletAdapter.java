@@ -53,8 +53,8 @@ public class MeowCardWalletAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // Three tiles per row share the screen width less 46dp of spacing; on a 1080px screen at
         // density 3 that is (1080 - 138) / 3 = 314px per tile.
-        int width = (DensityUtils.getScreenWidth(MeowApp.getInstance()) - DensityUtils.dpToPx(46.0F)) / 3;
-        view.setLayoutParams(new LinearLayout.LayoutParams(width, DensityUtils.dpToPx(170.0F)));
+        int width = (DensityUtils.getScreenWidth(MeowApp.getInstance()) - DensityUtils.dp2px(46.0F)) / 3;
+        view.setLayoutParams(new LinearLayout.LayoutParams(width, DensityUtils.dp2px(170.0F)));
         return new ViewHolder(view);
     }
 

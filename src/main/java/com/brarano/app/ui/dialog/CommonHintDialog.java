@@ -125,19 +125,19 @@ public class CommonHintDialog extends Dialog {
             dialog.setCancelable(false);
         }
 
-        @BindView
+        @BindView(R.id.ivImg)
         ImageView ivImg;
 
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
-        @BindView
+        @BindView(R.id.tvContent)
         TextView tvContent;
 
-        @BindView
+        @BindView(R.id.buttonCancel)
         TextView buttonCancel;
 
-        @BindView
+        @BindView(R.id.buttonOK)
         TextView buttonOK;
 
         public Builder setOkText(String text) {
@@ -166,7 +166,7 @@ public class CommonHintDialog extends Dialog {
             }
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
-            layoutParams.bottomMargin = DensityUtils.dp(margin);
+            layoutParams.bottomMargin = DensityUtils.dp2px(margin);
             return this;
         }
 
@@ -179,7 +179,7 @@ public class CommonHintDialog extends Dialog {
          * The dialog is dismissed before the listener runs. The result code is always 0 with an
          * empty item.
          */
-        @OnClick
+        @OnClick(R.id.buttonOK)
         void onClickOk() {
             dialog.dismiss();
 
@@ -189,7 +189,7 @@ public class CommonHintDialog extends Dialog {
             }
         }
 
-        @OnClick
+        @OnClick(R.id.buttonCancel)
         void onClickCancel() {
             dialog.dismiss();
         }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.brarano.app.R;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.request.MessageAttach.FontSpan;
 import com.brarano.app.ui.widget.rclayout.RCImageView;
 

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.brarano.app.utils.DelayRunner;
-import com.brarano.app.utils.ScreenUtils;
-import com.brarano.app.utils.callback.TaskCallback;
+import com.brarano.app.util.DelayRunner;
+import com.brarano.app.util.ScreenUtils;
+import com.brarano.app.util.callback.TaskCallback;
 
 public class CustomDialog extends Dialog {
     //上下文
@@ -54,7 +54,7 @@ public class CustomDialog extends Dialog {
     public void show() {
         hideStatusBar();
         // The bar is hidden at once, and the dialog appears 300 ms later.
-        DelayRunner.runDelayed(300L, new TaskCallback() {
+        DelayRunner.postDelayed(300L, new TaskCallback() {
             @Override
             public void onCallback(Object... params) {
                 showSuper();

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.ResourceUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
 import com.brarano.app.logic.UpdateManager.UpdateInfo;
@@ -79,6 +79,36 @@ public class DialogFactory extends DialogUtils {
         builder.setCloseVisible(false);
         builder.setOkText(ResourceUtils.getString(R.string.go_to_settings));
         dialog = builder.build();
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * 相机权限提示，只创建不显示
+     */
+    public static PermissionDialog createDialog(Context context, DialogCallback callback) {
+        String message = ResourceUtils.getString(R.string.need_permission_text);
+        PermissionDialog.Builder builder = new PermissionDialog.Builder(context, false, message).setListener(callback);
+        builder.setIcon(R.drawable.icon_permission_camear);
+        builder.setTitle(ResourceUtils.getString(R.string.permissions_required));
+        builder.setCloseVisible(false);
+        builder.setOkText(ResourceUtils.getString(R.string.go_to_settings));
+        PermissionDialog dialog = builder.build();
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /**
+     * 特殊权限(悬浮窗)提示
+     */
+    public static PermissionDialog showSpecialPermissionDialog(Context context, DialogCallback callback) {
+        String message = ResourceUtils.getString(R.string.need_special_permission_text);
+        PermissionDialog.Builder builder = new PermissionDialog.Builder(context, false, message).setListener(callback);
+        builder.setTitle(ResourceUtils.getString(R.string.permissions_required));
+        builder.setCloseVisible(false);
+        builder.setOkText(ResourceUtils.getString(R.string.go_to_settings));
+        PermissionDialog dialog = builder.build();
         dialog.setCancelable(false);
         dialog.show();
         return dialog;
@@ -159,7 +189,7 @@ public class DialogFactory extends DialogUtils {
 
     public static VideoGameReceviedJudgeDialog showReceivedJudgeDialog(Context context, VideoGameManager.GameRecord gr, AnchorProfile ap) {
         // The VideoGameManager listener is cleared first, even on the early return below.
-        VideoGameManager.getInstance().setListener(null);
+        VideoGameManager.getInstance().setGameRecord(null);
 
         VideoGameReceviedJudgeDialog dialog = null;
         // Returns null and shows nothing when either the record or the profile is missing, so

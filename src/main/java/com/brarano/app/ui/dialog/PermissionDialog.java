@@ -117,22 +117,22 @@ public class PermissionDialog extends Dialog {
             dialog.setCancelable(false);
         }
 
-        @BindView
+        @BindView(R.id.ivImg)
         ImageView ivImg;
 
-        @BindView
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
 
-        @BindView
+        @BindView(R.id.tvContent)
         TextView tvContent;
 
-        @BindView
+        @BindView(R.id.btnClose)
         ImageView btnClose;
 
-        @BindView
+        @BindView(R.id.buttonCancel)
         TextView buttonCancel;
 
-        @BindView
+        @BindView(R.id.buttonOK)
         TextView buttonOK;
 
         /**
@@ -164,7 +164,7 @@ public class PermissionDialog extends Dialog {
             }
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
-            layoutParams.bottomMargin = DensityUtils.dp(margin);
+            layoutParams.bottomMargin = DensityUtils.dp2px(margin);
             return this;
         }
 
@@ -181,7 +181,7 @@ public class PermissionDialog extends Dialog {
         /**
          * The dialog is dismissed first, then the listener receives code 0 and an empty item.
          */
-        @OnClick
+        @OnClick(R.id.buttonOK)
         void onClickOk() {
             dialog.dismiss();
 
@@ -191,7 +191,7 @@ public class PermissionDialog extends Dialog {
             }
         }
 
-        @OnClick
+        @OnClick(R.id.buttonCancel)
         void onClickCancel() {
             dialog.dismiss();
         }

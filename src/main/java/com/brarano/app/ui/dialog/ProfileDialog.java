@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.ToastUtils;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.ToastUtils;
 import com.brarano.app.logic.videogame.UserManager;
 
 import java.util.List;
@@ -153,7 +153,7 @@ public class ProfileDialog extends Dialog {
 
                     // The age is turned into a birthday before it is sent. The first two update
                     // arguments are passed as null.
-                    String birthday = DateUtils.getBirthdayByAge(age);
+                    String birthday = DateUtils.ageToBirthday(age);
                     //接口调用
                     UserManager.getInstance().updateUserInfo(null, null, gender, birthday);
                 }

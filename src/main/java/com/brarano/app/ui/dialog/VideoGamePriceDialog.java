@@ -101,25 +101,25 @@ public class VideoGamePriceDialog extends CustomDialog {
             ButterKnife.bind(this, view);
         }
 
-        @BindView
+        @BindView(R.id.tvTargetPrice)
         TextView tvTargetPrice;
 
-        @BindView
+        @BindView(R.id.tvMyPrice)
         TextView tvMyPrice;
 
-        @BindView
+        @BindView(R.id.radio_group)
         RadioGroup radio_group;
 
-        @BindView
+        @BindView(R.id.radio_yes)
         RadioButton radio_yes;
 
-        @BindView
+        @BindView(R.id.radio_no)
         RadioButton radio_no;
 
-        @BindView
+        @BindView(R.id.buttonOK)
         ImageButton buttonOK;
 
-        @BindView
+        @BindView(R.id.tv_desc_1)
         TextView tv_desc_1;
 
         AnchorProfile priceInfo;

@@ -164,7 +164,7 @@ public class GiftFragment extends VisibleFragmentBase implements GiftGridAdapter
     public void onRecvList(GiftManager.GiftEvent event) {
         // Shares the GiftEvent type with onSendGift, so each handler filters on its own action
         // code.
-        if (event.getAction() == 146) {
+        if (event.getEventType() == 146) {
             loadGifts();
         }
     }
@@ -288,7 +288,7 @@ public class GiftFragment extends VisibleFragmentBase implements GiftGridAdapter
     @Subscribe
     public void onSendGift(GiftManager.GiftEvent event) {
         // Action 147 follows a gift send, and the card count is refreshed after it.
-        if (event.getAction() == 147) {
+        if (event.getEventType() == 147) {
             refreshCardValue();
         }
     }
@@ -296,7 +296,7 @@ public class GiftFragment extends VisibleFragmentBase implements GiftGridAdapter
     @Subscribe
     public void onUserInfo(UserManager.UserInfoEvent event){
         // Action 81 on a user info update also refreshes the card count.
-        if(event.getAction() == 81){
+        if(event.getEventType() == 81){
             refreshCardValue();
         }
     }

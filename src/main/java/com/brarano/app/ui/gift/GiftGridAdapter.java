@@ -101,9 +101,9 @@ public class GiftGridAdapter extends BaseAdapter {
 					R.layout.item_gift_gridview, parent,
 					false);
 		}
-		ImageView ivImg = (ImageView) ViewUtil.findView(convertView,
+		ImageView ivImg = (ImageView) ViewUtil.find(convertView,
 				R.id.iv_gift_img);
-		TextView giftPoint = (TextView) ViewUtil.findView(convertView,
+		TextView giftPoint = (TextView) ViewUtil.find(convertView,
 				R.id.txt_gift_point);
 
 		// A null gift leaves a recycled cell showing whatever it last displayed.

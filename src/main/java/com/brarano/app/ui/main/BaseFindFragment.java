@@ -126,7 +126,7 @@ public abstract class BaseFindFragment extends VisibleFragmentBase implements BG
             return;
         }
 
-        AnchorProfile profile = UserManager.getInstance().getCurrentProfile();
+        AnchorProfile profile = UserManager.getInstance().getCurrentUser();
         // Category id -1 never shows the VIP prompt or the mask, whatever the profile says.
         if ((profile != null && profile.isVip()) || getCategoryId() == -1) {
             this.btnBecomeVip.setVisibility(View.GONE);
@@ -205,12 +205,12 @@ public abstract class BaseFindFragment extends VisibleFragmentBase implements BG
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refreshData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         loadMoreData();
         return hasMoreData();
     }
@@ -218,15 +218,15 @@ public abstract class BaseFindFragment extends VisibleFragmentBase implements BG
     protected void initRefreshLayout() {
         refreshLayout.setDelegate(this);
         RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getActivity(), true);
-        refreshViewHolder.setPullDownImageRes(R.drawable.refresh_anim_image_01);
-        refreshViewHolder.setChangingImageRes(R.drawable.refresh_anim);
-        refreshViewHolder.setRefreshingImageRes(R.drawable.refresh_anim);
+        refreshViewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
         refreshViewHolder.setRefreshingText(ResourceUtils.getString(R.string.pull_to_refresh_refreshing_label));
-        refreshViewHolder.setTextSpacing(0.0F);
+        refreshViewHolder.setSpringDistanceScale(0.0F);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         // Starts a refresh as soon as the layout is set up, so the first load shows the pull-down
         // indicator.
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     protected int getLayoutId() {
@@ -293,8 +293,8 @@ public abstract class BaseFindFragment extends VisibleFragmentBase implements BG
     protected void stopRefreshing() {
         // Called from bus events that can arrive after the view is unbound.
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
         }
     }
 
@@ -338,7 +338,7 @@ public abstract class BaseFindFragment extends VisibleFragmentBase implements BG
 
     protected void startRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
         }
     }
 

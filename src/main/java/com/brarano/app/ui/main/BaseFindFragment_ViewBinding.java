@@ -28,21 +28,21 @@ public class BaseFindFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", BGARefreshLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", CCRecyclerView.class);
-    target.tvBecomeVipTips = Utils.a(source, R.id.tv_become_vip_tips, "field 'tvBecomeVipTips'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", BGARefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", CCRecyclerView.class);
+    target.tvBecomeVipTips = Utils.findRequiredViewAsType(source, R.id.tv_become_vip_tips, "field 'tvBecomeVipTips'", TextView.class);
     // The button is kept as a View so its listener can be cleared on unbind.
-    view = Utils.a(source, R.id.btn_become_vip, "field 'btnBecomeVip' and method 'onVipClick'");
-    target.btnBecomeVip = Utils.b(view, R.id.btn_become_vip, "field 'btnBecomeVip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_become_vip, "field 'btnBecomeVip' and method 'onVipClick'");
+    target.btnBecomeVip = Utils.castView(view, R.id.btn_become_vip, "field 'btnBecomeVip'", TextView.class);
     btnBecomeVipView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onVipClick();
       }
     });
-    target.flVip = Utils.a(source, R.id.flVip, "field 'flVip'", FrameLayout.class);
+    target.flVip = Utils.findRequiredViewAsType(source, R.id.flVip, "field 'flVip'", FrameLayout.class);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class DynamicFragment extends VisibleFragmentBase
         recyclerView.addItemDecoration(new DividerItemDecoration(
                 ContextCompat.getColor(getActivity(), R.color.transparent),
                 1,
-                DensityUtils.dpToPx(5.0F)));
+                DensityUtils.dp2px(5.0F)));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
         initRefreshLayout();
@@ -72,11 +72,11 @@ public class DynamicFragment extends VisibleFragmentBase
     private void initRefreshLayout() {
         refreshLayout.setDelegate(this);
         RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getActivity(), true);
-        refreshViewHolder.setPullDownImageRes(R.drawable.refresh_anim_image_01);
-        refreshViewHolder.setChangingImageRes(R.drawable.refresh_anim);
-        refreshViewHolder.setRefreshingImageRes(R.drawable.refresh_anim);
+        refreshViewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
         refreshViewHolder.setRefreshingText(ResourceUtils.getString(R.string.pull_to_refresh_refreshing_label));
-        refreshViewHolder.setTextSpacing(0.0F);
+        refreshViewHolder.setSpringDistanceScale(0.0F);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         // Pull-down refresh is turned off, which is why the delegate methods do nothing.
@@ -84,12 +84,12 @@ public class DynamicFragment extends VisibleFragmentBase
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Reports that no more pages exist, so load-more never continues.
         return false;
     }
@@ -97,8 +97,8 @@ public class DynamicFragment extends VisibleFragmentBase
     @Override
     public void onListChanged(int error) {
         // Ends any refresh or load-more animation before redrawing the list.
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         adapter.notifyDataSetChanged();
 
         // Feed ids are uploaded after each list change, once the adapter shows them.

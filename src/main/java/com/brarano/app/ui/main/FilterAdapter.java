@@ -159,11 +159,11 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // 显示封面图
         if (!StringUtils.isEmpty(item.imageUrl)) {
             //加载网络图片
-            ImageLoader.getInstance().loadUrl(itemView.icon, item.imageUrl);
+            ImageLoader.getInstance().loadImage(itemView.icon, item.imageUrl);
         } else {
             //加载本地图片
-            ImageLoader.getInstance().loadResource(itemView.icon,
-                    item.imageResId,
+            ImageLoader.getInstance().loadImage(itemView.icon,
+                    null,
                     item.imageResId);
         }
 

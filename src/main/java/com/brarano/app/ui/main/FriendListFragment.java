@@ -41,7 +41,7 @@ public class FriendListFragment extends VisibleFragmentBase {
     @BindView(R.id.quickIndexBar)
     QuickIndexBar quickIndexBar;
 
-    @BindView(R.id.rlEmpty)
+    @BindView(R.id.empty)
     RelativeLayout rlEmpty;
 
     @BindView(R.id.tvEmpty)
@@ -70,7 +70,7 @@ public class FriendListFragment extends VisibleFragmentBase {
 
         quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
             @Override
-            public void onLetterChanged(String letter) {
+            public void onLetterChange(String letter) {
                 List<FeedListApi.UserBrief> list = FriendManager.getInstance().getList(listType);
                 // Empty lists are ignored, so taps on the index bar then do nothing.
                 if (list == null || list.size() <= 0) {
@@ -95,7 +95,7 @@ public class FriendListFragment extends VisibleFragmentBase {
             }
 
             @Override
-            public void onLetterCleared() {
+            public void onLetterChangeFinished() {
 
             }
         });

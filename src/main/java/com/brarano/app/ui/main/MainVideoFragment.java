@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainVideoFragment extends VisibleFragmentBase implements StackCardsView.SwipeListener {
 
-    @BindView
+    @BindView(R.id.stack_layout)
     StackCardsView stackLayout;
 
     CardStackAdapter adapter;
@@ -87,24 +87,24 @@ public class MainVideoFragment extends VisibleFragmentBase implements StackCards
     /**
      *聊天按钮响应
      */
-    @OnClick
+    @OnClick(R.id.btn_chat)
     public void onChatClicked() {
         // Both buttons act on the top card at index 0 and do nothing while the stack is empty.
         if (adapter == null || adapter.cards == null || adapter.cards.size() <= 0)
             return;
         CardItem item = adapter.cards.get(0);
-        PageRouter.openChatByUid(item.getVideo().getAnchorProfile().getUId());
+        PageRouter.openChatByUid(item.getVideo().getAnchor().getUId());
     }
 
     /**
      *视频按钮响应
      */
-    @OnClick
+    @OnClick(R.id.btn_call)
     public void onCallClicked() {
         if (adapter == null || adapter.cards == null || adapter.cards.size() <= 0)
             return;
         CardItem item = adapter.cards.get(0);
-        PageRouter.openCallChatWithUser("scan", item.getVideo().getAnchorProfile().getUId() , 3);
+        PageRouter.openCallChatWithUser("scan", item.getVideo().getAnchor().getUId() , 3);
     }
     
     /**
@@ -113,7 +113,7 @@ public class MainVideoFragment extends VisibleFragmentBase implements StackCards
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecvPhoto(VideoGameManager3.ResultEvent event) {
         // Only result code 168 rebuilds cards; other results leave the stack as it is.
-        if (event.getErrorCode() == 168) {
+        if (event.getEventType() == 168) {
             refreshCards();
         }
     }
@@ -229,10 +229,10 @@ public class MainVideoFragment extends VisibleFragmentBase implements StackCards
                     continue;
                 // Cards without a video or anchor profile are kept, as they cannot be matched
                 // against the block list.
-                if (card.getVideo() == null || card.getVideo().getAnchorProfile() == null)
+                if (card.getVideo() == null || card.getVideo().getAnchor() == null)
                     continue;
                 if (BlockListManager.getInstance().isBlocked(card.getVideo()
-                        .getAnchorProfile().getUId()))
+                        .getAnchor().getUId()))
                     blockedCards.add(card);
             }
             // Blocked cards are collected first and removed afterwards to avoid modifying the list

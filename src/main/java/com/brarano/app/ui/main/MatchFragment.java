@@ -25,16 +25,17 @@ import com.brarano.app.ui.dialog.PermissionDialog;
 import com.brarano.app.util.DelayRunner;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.callback.TaskCallback;
+import com.brarano.app.permission.PermissionHelper;
 import com.brarano.app.util.permission.PermissionChecker;
 import com.seu.magicfilter.filter.helper.MagicFilterType;
 import com.seu.magicfilter.widget.MagicCameraView;
 
 public class MatchFragment extends VisibleFragmentBase {
 
-    @BindView
+    @BindView(R.id.tvPriceChat)
     TextView tvPriceChat;
 
-    @BindView
+    @BindView(R.id.fLayout)
     FrameLayout fLayout;
 
     MagicCameraView cameraView;
@@ -96,7 +97,7 @@ public class MatchFragment extends VisibleFragmentBase {
     }
 
 
-    @OnClick
+    @OnClick(R.id.matchLog)
     public void onMatchLogClicked() {
         PageRouter.openCallHistory(3);
 
@@ -159,7 +160,7 @@ public class MatchFragment extends VisibleFragmentBase {
                     @Override
                     public void onDialogItemClick(int position, DialogCallback.DialogItem item) {
                         if (position == 0) {
-                            PermissionChecker.openAppSettings(getActivity());
+                            PermissionHelper.openAppSettings(getActivity());
                         }
                     }
                 });
@@ -196,7 +197,7 @@ public class MatchFragment extends VisibleFragmentBase {
             // view starts at once.
             DelayRunner.postDelayed(100L, new TaskCallback() {
                 @Override
-                public void call(Object... objects) {
+                public void onCallback(Object... objects) {
                     startFilterPreview();
                 }
             });
@@ -210,12 +211,12 @@ public class MatchFragment extends VisibleFragmentBase {
         // controller is gone by then.
         if (cameraHelper == null) {
             cameraHelper = new CameraController();
-            cameraHelper.attach(cameraView, false);
+            cameraHelper.init(cameraView, false);
             DelayRunner.postDelayed(2000L, new TaskCallback() {
                 @Override
-                public void call(Object... objects) {
+                public void onCallback(Object... objects) {
                     if (cameraHelper != null)
-                        cameraHelper.applyFilter(MagicFilterType.NONE, true);
+                        cameraHelper.setFilter(MagicFilterType.NONE, true, false);
                 }
             });
         }

@@ -31,6 +31,7 @@ import com.brarano.app.ui.dialog.DialogCallback;
 import com.brarano.app.ui.dialog.DialogFactory;
 import com.brarano.app.ui.dialog.PermissionDialog;
 import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.permission.PermissionHelper;
 import com.brarano.app.util.permission.PermissionChecker;
 import com.skyfishjy.library.RippleBackground;
 
@@ -41,19 +42,19 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MatchNativeFragment extends VisibleFragmentBase {
 
-    @BindView
+    @BindView(R.id.tvPriceChat)
     TextView tvPriceChat;
 
-    @BindView
+    @BindView(R.id.tvCoinNumber)
     TextView tvCoinNumber;//硬币数量
 
-    @BindView
+    @BindView(R.id.rippleBackground)
     RippleBackground rippleBackground;//背景线
 
-    @BindView
+    @BindView(R.id.btn_filter)
     LinearLayout btn_filter;//筛选键
 
-    @BindView
+    @BindView(R.id.match_vip_desc)
     LinearLayout match_vip_desc;//会员
 
     private PermissionDialog permissionDialog;
@@ -61,12 +62,12 @@ public class MatchNativeFragment extends VisibleFragmentBase {
     private PopupWindow filterPopup;
     private boolean viewReady;
 
-    @OnClick
+    @OnClick(R.id.btn_filter)
     public void onBtnFilterClicked() {
         onFilterToggle();
     }
 
-    @OnClick
+    @OnClick(R.id.bg)
     public void onMatchClicked() {
         PageRouter.openRandomMatch();
     }
@@ -236,10 +237,10 @@ public class MatchNativeFragment extends VisibleFragmentBase {
     public void onUserInfoEvent(UserManager.UserInfoEvent event) {
         // Code 81 refreshes coin info; code 20 resets the filter, gender 0 to type 5 and gender 1
         // to type 0, other genders keeping the current type.
-        if (event.getCode() == 81) {
+        if (event.getEventType() == 81) {
             refreshCoinInfo();
-        } else if(event.getCode() == 20) {
-            AnchorProfile active = UserManager.getInstance().getCurrentProfile();
+        } else if(event.getEventType() == 20) {
+            AnchorProfile active = UserManager.getInstance().getCurrentUser();
             if(active != null) {
                 if(active.getGender() == 0) {
                     GameFilterManager.getInstance().setFilterType(5);
@@ -367,7 +368,7 @@ public class MatchNativeFragment extends VisibleFragmentBase {
                     @Override
                     public void onDialogItemClick(int position, DialogCallback.DialogItem item) {
                         if (position == 0) {
-                            PermissionChecker.openAppSettings(getActivity());
+                            PermissionHelper.openAppSettings(getActivity());
                         }
                     }
                 });
@@ -385,7 +386,7 @@ public class MatchNativeFragment extends VisibleFragmentBase {
      *刷新硬币信息
      */
     private void refreshCoinInfo() {
-        AnchorProfile self = UserManager.getInstance().getCurrentProfile();
+        AnchorProfile self = UserManager.getInstance().getCurrentUser();
         if (self != null) {
             if (tvCoinNumber != null) {
                 // Coin count and VIP row update only when a current profile exists, while the

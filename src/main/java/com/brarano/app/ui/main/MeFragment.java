@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.logic.protocol.task.TaskListResponse;
+import com.brarano.app.logic.request.api.TaskListApi;
 import com.brarano.app.logic.videogame.CallRecordManager;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -40,39 +40,39 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MeFragment extends VisibleFragmentBase {
 
-    @BindView
+    @BindView(R.id.ivHeader)
     CCCircleImageView ivHeader;
-    @BindView
+    @BindView(R.id.iv_country)
     ImageView ivCountry;
-    @BindView
+    @BindView(R.id.tvNickName)
     TextView tvNickName;
-    @BindView
+    @BindView(R.id.tvID)
     TextView tvID;
-    @BindView
+    @BindView(R.id.tvFollowingValue)
     TextView tvFollowingValue;
-    @BindView
+    @BindView(R.id.tvFollowValue)
     TextView tvFollowValue;
-    @BindView
+    @BindView(R.id.tvAge)
     TextView tvAge;
-    @BindView
+    @BindView(R.id.rl_vip_coin)
     RelativeLayout rl_vip_coin;
-    @BindView
+    @BindView(R.id.tv_vip_coin_desc)
     TextView tv_vip_coin_desc;
-    @BindView
+    @BindView(R.id.iv_vip_coin_go)
     ImageView iv_vip_coin_go;
-    @BindView
+    @BindView(R.id.rl_vip_match)
     RelativeLayout rl_vip_match;
-    @BindView
+    @BindView(R.id.tv_vip_match_desc)
     TextView tv_vip_match_desc;
-    @BindView
+    @BindView(R.id.iv_vip_match_go)
     ImageView iv_vip_match_go;
-    @BindView
+    @BindView(R.id.rl_wallet)
     RelativeLayout rl_wallet;
-    @BindView
+    @BindView(R.id.rl_calllog)
     RelativeLayout rl_calllog;
-    @BindView
+    @BindView(R.id.rl_setting)
     RelativeLayout rl_setting;
-    @BindView
+    @BindView(R.id.rl_talk)
     RelativeLayout rl_talk;
 
     @Override
@@ -85,11 +85,11 @@ public class MeFragment extends VisibleFragmentBase {
      * already show.
      */
     private void updateProfile() {
-        AnchorProfile profile = UserManager.getInstance().getMyProfile();
+        AnchorProfile profile = UserManager.getInstance().getCurrentUser();
         if (profile == null) {
             return;
         }
-        ImageLoader.getInstance().displayAvatar(ivHeader, profile.getHeadImg());
+        ImageLoader.getInstance().loadAvatar(ivHeader, profile.getHeadImg());
         tvNickName.setText(profile.getNickName());
         // Example: a uid of "1234" shows as "ID:1234".
         tvID.setText("ID:" + profile.getUId());
@@ -102,7 +102,7 @@ public class MeFragment extends VisibleFragmentBase {
         int flagResId = profile.getFlagResId();
 
         // The flag comes from a local resource id, so no URL is passed.
-        ImageLoader.getInstance().displayImage((View) ivCountry, (String) null, flagResId);
+        ImageLoader.getInstance().loadImage((View) ivCountry, (String) null, flagResId);
 
         // Gender 0 gets the female icon and 1 the male icon. Any other value leaves tvAge's
         // previous icon in place.
@@ -144,7 +144,7 @@ public class MeFragment extends VisibleFragmentBase {
      * panels change only once a profile exists.
      */
     private void updateVipAndMenu() {
-        AnchorProfile profile = UserManager.getInstance().getMyProfile();
+        AnchorProfile profile = UserManager.getInstance().getCurrentUser();
 
         // The card count shows as blank text until the profile has loaded.
         bindMenuItem(rl_wallet, R.drawable.vikko_coin, R.string.my_coin,
@@ -176,55 +176,55 @@ public class MeFragment extends VisibleFragmentBase {
      * Shared handler for the menu rows. rl_vip and rl_vip_coin both open the VIP page with 0, and
      * rl_vip_match opens it with 1.
      */
-    @OnClick
+    @OnClick({R.id.rl_vip_coin, R.id.rl_vip_match, R.id.rl_wallet, R.id.rl_calllog, R.id.rl_setting, R.id.rl_talk, R.id.rl_vip})
     public void onItemClick(View view) {
         switch (view.getId()) {
             case R.id.rl_vip:
             case R.id.rl_vip_coin:
-                PageRouter.openVip(null, "Me_Acitviy", 0);
+                PageRouter.openVipBuy(null, "Me_Acitviy", 0);
                 break;
             case R.id.rl_vip_match:
-                PageRouter.openVip(null, "Me_Acitviy", 1);
+                PageRouter.openVipBuy(null, "Me_Acitviy", 1);
                 break;
             case R.id.rl_wallet: {
-                PageRouter.openWallet(null, "Me_Acitviy");
+                PageRouter.openCardBuy(null, "Me_Acitviy");
             }
             break;
             case R.id.rl_calllog:
-                PageRouter.openCallLog(0);
+                PageRouter.openCallHistory(0);
                 break;
             case R.id.rl_setting:
-                PageRouter.openSettings("other_setting");
+                PageRouter.openPageById("other_setting");
                 break;
             case R.id.rl_talk:
-                PageRouter.openTalk("56954043");
+                PageRouter.openChatByUid("56954043");
                 break;
             default:
                 break;
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ibSetting)
     public void onEditClick() {
         // The editor opens only when the active profile exists and has a non-empty user id.
         AnchorProfile profile = VideoGameManager.getInstance().getActiveProfile();
 
         if (profile != null && !StringUtils.isEmpty(profile.getUId())) {
 
-            PageRouter.openEditProfile();
+            PageRouter.openProfileEdit();
         }
     }
 
-    @OnClick
+    @OnClick({R.id.followingLayout, R.id.followLayout})
     public void onFollowClick(View view) {
         switch (view.getId()) {
             case R.id.followLayout: {
                 // followLayout opens list "0" and followingLayout opens list "1".
-                PageRouter.openFollowList("0");
+                PageRouter.openFriendsList("0");
                 break;
             }
             case R.id.followingLayout: {
-                PageRouter.openFollowList("1");
+                PageRouter.openFriendsList("1");
                 break;
             }
             default:
@@ -234,10 +234,10 @@ public class MeFragment extends VisibleFragmentBase {
 
     @Override
     protected void notifyVisible() {
-        UserManager.getInstance().refreshMyProfile();
-        VideoGameManager.getInstance().requestStatusList();
-        VideoGameManager.getInstance().requestTaskList();
-        CallRecordManager.getInstance().loadHistories();
+        UserManager.getInstance().refreshUserInfo();
+        VideoGameManager.getInstance().requestAnchorInfo();
+        VideoGameManager.getInstance().requestTasks();
+        CallRecordManager.getInstance().requestSummary();
     }
 
     @Nullable
@@ -265,13 +265,13 @@ public class MeFragment extends VisibleFragmentBase {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoGameMgrEvent(VideoGameManager.ResultEvent event) {
         // Events with a negative id are ignored.
-        if (event == null || event.getEventId() < 0) {
+        if (event == null || event.getEventType() < 0) {
             return;
         }
 
-        switch (event.getEventId()) {
+        switch (event.getEventType()) {
             case 116:
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     // Event 116 redraws the VIP panels only on success and only when an active
                     // profile exists.
                     if (VideoGameManager.getInstance().getActiveProfile() == null) {
@@ -282,7 +282,7 @@ public class MeFragment extends VisibleFragmentBase {
                 }
                 break;
             case 184: {
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     updateProfile();
                 }
             }
@@ -291,8 +291,8 @@ public class MeFragment extends VisibleFragmentBase {
             // Events 118 and 119 redraw the menu only on success and only if at least one task is
             // present.
             case 119: {
-                if (event.getResultCode() == 0) {
-                    TaskListResponse.Task[] tasks = VideoGameManager.getInstance().getTasks();
+                if (event.getResult() == 0) {
+                    TaskListApi.TaskInfo[] tasks = VideoGameManager.getInstance().getTasks();
                     if (tasks != null && tasks.length > 0) {
                         updateVipAndMenu();
                     }
@@ -309,15 +309,15 @@ public class MeFragment extends VisibleFragmentBase {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserProfileMgrEvent(UserManager.UserInfoEvent event) {
-        if (event == null || event.getEventId() < 0) {
+        if (event == null || event.getEventType() < 0) {
             return;
         }
-        switch (event.getEventId()) {
+        switch (event.getEventType()) {
             case 81:
             case 165: {
                 // A redraw happens only for the signed-in user's events, and only while this
                 // fragment's activity is the current one.
-                if (MeowApp.getInstance().getUserId().equals(event.userId) && PageRouter.getInstance().isCurrentActivity(getActivity())) {
+                if (MeowApp.getInstance().getUid().equals(event.uid) && PageRouter.getInstance().isCurrentActivity(getActivity())) {
                     updateProfile();
                     updateVipAndMenu();
                 }
@@ -329,7 +329,7 @@ public class MeFragment extends VisibleFragmentBase {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVgHistoryEnvet(CallRecordManager.HistoryMgrEvent event) {
         // Of the call-history events, only id 172 triggers a redraw.
-        if (event == null || event.getEventId() != 172) {
+        if (event == null || event.getEventType() != 172) {
             return;
         }
         updateProfile();

@@ -34,14 +34,14 @@ import java.util.List;
 public class MessageFragment
         extends VisibleFragmentBase
         implements ChatFriendManager.ChangeListener, UnreadMessageManager.UnreadCallback {
-    @BindView
+    @BindView(R.id.tv_unReadCount)
     TextView tvNotifyUnReadCount;
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvNotifyDesc;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvNotifyDate;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private MessageListAdapter adapter;
@@ -116,12 +116,12 @@ public class MessageFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_notify)
     void onClickNotify() {
         // The count is cleared before the page opens, so the badge hides at once.
         UnreadMessageManager.getInstance().clearCount(101);
         updateUnreadCount();
-        PageRouter.openNotifications("101");
+        PageRouter.openVideoMessage("101");
     }
 
     private void updateUnreadCount() {
@@ -133,8 +133,8 @@ public class MessageFragment
 
     @Subscribe
     public void onVgUserInfo(UserManager.UserInfoEvent event) {
-        if (event.getEventId() == 190
-            && event.getResultCode() == 0) {
+        if (event.getEventType() == 190
+            && event.getResult() == 0) {
             if (adapter == null) {
                 return;
             }

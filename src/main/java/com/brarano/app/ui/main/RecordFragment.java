@@ -65,38 +65,38 @@ public class RecordFragment extends VisibleFragmentBase {
 	private static final String RECORD_STATE_RECORDING = "recording";     //录制中
 	private static final String RECORD_STATE_RECORDED = "recorded";    //已录制
 
-	@BindView
+	@BindView(R.id.ccrv)
 	public CCRecyclerView ccrv;
-	@BindView
+	@BindView(R.id.pbRecord)
 	public RecordProgressBar pbRecord;
-	@BindView
+	@BindView(R.id.ivBottomLeft)
 	public ImageView ivBottomLeft;
-	@BindView
+	@BindView(R.id.ivBottomRight)
 	public ImageView ivBottomRight;
-	@BindView
+	@BindView(R.id.rlRecord)
 	public View rlRecord;
-	@BindView
+	@BindView(R.id.rlFilter)
 	public View rlFilter;
-	@BindView
+	@BindView(R.id.magicCameraView)
 	public MagicCameraView magicCameraView;
-	@BindView
+	@BindView(R.id.operationLayout)
 	public View operationLayout;
 
-	@BindView
+	@BindView(R.id.recordDot2)
 	public ImageView recordDot2;
 
-	@BindView
+	@BindView(R.id.recordDot0)
 	public ImageView recordDot0;
-	@BindView
+	@BindView(R.id.ivClose)
 	public ImageView ivClose;
 
-	@BindView
+	@BindView(R.id.ivSwitchCamera)
 	public ImageView ivSwitchCamera;
-	@BindView
+	@BindView(R.id.ivLight)
 	public ImageView ivLight;
-	@BindView
+	@BindView(R.id.pbCenter)
 	public ProgressBar pbCenter;
-	@BindView
+	@BindView(R.id.ivLomo)
 	public ImageView ivLomo;
 
 	/**
@@ -178,7 +178,7 @@ public class RecordFragment extends VisibleFragmentBase {
 		 */
 		@Override
 		public String getVideoPath() {
-			AnchorProfile anchorProfile=  UserManager.getInstance().getCurrentAnchor();
+			AnchorProfile anchorProfile=  UserManager.getInstance().getCurrentUser();
 			String uid = anchorProfile == null ? "" : anchorProfile.getUId() + "_";
 			videoPath = uid + AppUtils.getTimeMillis();
 			videoPath = MeowApp.getInstance().getUid() + "_" + AppUtils.getTimeMillis();
@@ -197,7 +197,7 @@ public class RecordFragment extends VisibleFragmentBase {
 	 * was already shown for this conversation; in every other case, including a null conversation,
 	 * "forceShowPb" is sent.
 	 */
-	@OnClick
+	@OnClick(R.id.toChat)
 	public void toChat() {
 		ExtraTextModel extraTextModel = new ExtraTextModel();
 		extraTextModel.text = "EVENT_TYPE_SHOW_CHAT";
@@ -207,7 +207,7 @@ public class RecordFragment extends VisibleFragmentBase {
 		} else {
 			extraTextModel.extra = "forceShowPb";
 		}
-		EventBus.a().d(extraTextModel);
+		EventBus.getDefault().post(extraTextModel);
 	}
 
 
@@ -215,9 +215,9 @@ public class RecordFragment extends VisibleFragmentBase {
 	 * Undo only has an effect in the recorded (paused) state. It removes one segment at a time,
 	 * both from the progress bar and from the path list, so the two stay in step.
 	 */
-	@OnClick
+	@OnClick(R.id.ivBottomLeft)
 	void onBottomLeftClick(View view) {
-		AnalyticsManager.getInstance().onEvent(getActivity(), "取消录制");
+		AnalyticsManager.getInstance().logEvent(getActivity(), "取消录制");
 
 		//录制完成后，点了取消
 		if (RECORD_STATE_RECORDED.equals(recordState)) {
@@ -245,10 +245,10 @@ public class RecordFragment extends VisibleFragmentBase {
 	 * state sees a fresh recorder. The clear() after the listener call empties the same list
 	 * object the listener received.
 	 */
-	@OnClick
+	@OnClick(R.id.ivBottomRight)
 	void onBottomRightClick(View view) {
 		if (RECORD_STATE_RECORDED.equals(recordState)) {
-			AnalyticsManager.getInstance().onEvent(getActivity(), "发送录制");
+			AnalyticsManager.getInstance().logEvent(getActivity(), "发送录制");
 			pbCenter.setVisibility(View.VISIBLE);
 			recordState = RECORD_STATE_NORMAL;
 			updateBottomButtons();
@@ -270,9 +270,9 @@ public class RecordFragment extends VisibleFragmentBase {
 	 * filter, because setFilter takes the filter, the camera facing and lomo as a single
 	 * combination.
 	 */
-	@OnClick
+	@OnClick(R.id.ivLomo)
 	void lomo(View view) {
-		AnalyticsManager.getInstance().onEvent(getActivity(), "滤镜");
+		AnalyticsManager.getInstance().logEvent(getActivity(), "滤镜");
 		lomoEnabled = !lomoEnabled;
 		AppSettings.setLomoEnabled(lomoEnabled);
 		//一旦修改lomo状态，立刻应用
@@ -291,9 +291,9 @@ public class RecordFragment extends VisibleFragmentBase {
 	 * The front camera has no flash, so switching to it forces the flag off. This keeps
 	 * updateFlashIcon() from showing the flash as on.
 	 */
-	@OnClick
+	@OnClick(R.id.ivSwitchCamera)
 	void switchCamera(View view) {
-		AnalyticsManager.getInstance().onEvent(getActivity(), "前后摄像头");
+		AnalyticsManager.getInstance().logEvent(getActivity(), "前后摄像头");
 		if (camera != null) {
 			camera.switchCamera();
 			if (camera.isFrontCamera()) {
@@ -303,9 +303,9 @@ public class RecordFragment extends VisibleFragmentBase {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.ivLight)
 	void switchLight() {
-		AnalyticsManager.getInstance().onEvent(getActivity(), "闪光灯按钮");
+		AnalyticsManager.getInstance().logEvent(getActivity(), "闪光灯按钮");
 		// The flag flips only when the camera reports that the flash change succeeded, so the icon
 		// follows the hardware rather than the tap.
 		if (camera != null && !camera.isFrontCamera()) {
@@ -320,7 +320,7 @@ public class RecordFragment extends VisibleFragmentBase {
 	 * The filter panel and the record panel take turns: showing one hides the other, each with its
 	 * matching slide animation.
 	 */
-	@OnClick
+	@OnClick(R.id.rlFilter)
 	void switchFilter(View view) {
 		if (filterVisibility == View.GONE) {
 			filterVisibility = View.VISIBLE;
@@ -341,7 +341,7 @@ public class RecordFragment extends VisibleFragmentBase {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.setRandomFilter)
 	void setRandomFilter() {
 		if (filterAdapter == null) {
 			return;
@@ -363,7 +363,7 @@ public class RecordFragment extends VisibleFragmentBase {
 	 * Tapping the preview closes the filter panel and brings the record panel back. Returning
 	 * false lets the touch continue to the camera view.
 	 */
-	@OnTouch
+	@OnTouch(R.id.magicCameraView)
 	boolean onMagicCameraViewTouch(View view, MotionEvent event) {
 		if (rlRecord.getVisibility() != View.VISIBLE) {
 			rlFilter.setVisibility(View.GONE);
@@ -380,13 +380,13 @@ public class RecordFragment extends VisibleFragmentBase {
 	 * what can enable pausing. As a result, a tap within the first second of recording only shows
 	 * the controls and does not stop recording.
 	 */
-	@OnClick
+	@OnClick(R.id.rlRecord)
 	void record(View view) {
 
 		switch (recordState) {
 			//开始录制
 			case RECORD_STATE_NORMAL:
-				AnalyticsManager.getInstance().onEvent(getActivity(), "开始/继续录制");
+				AnalyticsManager.getInstance().logEvent(getActivity(), "开始/继续录制");
 				camera.setRecording(true);
 				recordState = RECORD_STATE_RECORDING;
 				pbRecord.start();
@@ -403,7 +403,7 @@ public class RecordFragment extends VisibleFragmentBase {
 				break;
 			case RECORD_STATE_RECORDING:
 				// 如果能暂停
-				AnalyticsManager.getInstance().onEvent(getActivity(), "暂停录制");
+				AnalyticsManager.getInstance().logEvent(getActivity(), "暂停录制");
 				// Until canPause is set, the state stays at recording even though the operation
 				// layout is shown.
 				if (canPause) {
@@ -418,7 +418,7 @@ public class RecordFragment extends VisibleFragmentBase {
 				}
 				break;
 			case RECORD_STATE_RECORDED:
-				AnalyticsManager.getInstance().onEvent(getActivity(), "开始/继续录制");
+				AnalyticsManager.getInstance().logEvent(getActivity(), "开始/继续录制");
 				//继续录制
 				camera.setRecording(true);
 				recordState = RECORD_STATE_RECORDING;
@@ -444,7 +444,7 @@ public class RecordFragment extends VisibleFragmentBase {
 		operationLayout.setVisibility(View.GONE);
 	}
 
-	@OnClick
+	@OnClick(R.id.randomFilter)
 	void randomFilter(View view) {
 		setRandomFilter();
 	}
@@ -650,7 +650,7 @@ public class RecordFragment extends VisibleFragmentBase {
 
 		// setImageAlpha exists only from API 16 (JELLY_BEAN) onward; the icon starts dimmed until
 		// updateFlashIcon() runs.
-		if (DeviceUtils.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			ivLight.setImageAlpha(255 * 3 / 10);
 		}
 	}
@@ -667,7 +667,7 @@ public class RecordFragment extends VisibleFragmentBase {
 		// is resumed here and paused in onPause, so it is held only while the fragment is visible.
 		super.onResume();
 		pbCenter.setVisibility(View.GONE);
-		camera.resume();
+		camera.startPreview();
 		magicCameraView.setZOrderOnTop(false);
 		magicCameraView.setZOrderMediaOverlay(false);
 	}
@@ -676,7 +676,7 @@ public class RecordFragment extends VisibleFragmentBase {
 	@Override
 	public void onPause() {
 		super.onPause();
-		camera.pause();
+		camera.stopPreview();
 	}
 
 	@Override

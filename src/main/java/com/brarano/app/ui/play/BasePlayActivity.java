@@ -21,9 +21,9 @@ import com.brarano.app.ui.SlotNumView;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.event.SingleTextModel;
 import com.brarano.app.ui.event.TextObjectModel;
-import com.brarano.app.utils.DensityUtils;
-import com.brarano.app.utils.ListUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.ListUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +40,12 @@ public class BasePlayActivity extends BaseActivity {
 
     public String id;
 
-    @BindView
+    @BindView(R.id.ivClose)
     public ImageView ivClose;
 
-    @BindView
+    @BindView(R.id.tvCurrent)
     public SlotNumView tvCurrent;
-    @BindView
+    @BindView(R.id.tvTotal)
     public TextView tvTotal;
 
     /**
@@ -233,7 +233,7 @@ public class BasePlayActivity extends BaseActivity {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
         textView.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
-                , DensityUtils.dpToPx(30f));
+                , DensityUtils.dp2px(30f));
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setLayoutParams(layoutParams);
         tvCurrent.setWay(2);

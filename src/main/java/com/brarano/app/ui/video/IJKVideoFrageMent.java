@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import com.brarano.app.R;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.download.DownloadListener;
+import com.brarano.app.net.DownloadListener;
 import com.brarano.app.ui.base.VisibleFragmentBase;
-import com.brarano.app.utils.FileUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.FileUtils;
+import com.brarano.app.util.StringUtils;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -31,7 +31,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public class IJKVideoFrageMent extends VisibleFragmentBase implements IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnVideoSizeChangedListener {
 
     public String videoUrl;
-    @BindView
+    @BindView(R.id.surfaceView)
     public SurfaceView surfaceView;
     public IjkMediaPlayer player;
     public String playUrl;
@@ -92,7 +92,7 @@ public class IJKVideoFrageMent extends VisibleFragmentBase implements IMediaPlay
             player = createPlayer();
             // The partial wake lock keeps the CPU running while playback continues with the screen
             // off.
-            player.setWakeMode(MeowApp.getContext(), PowerManager.PARTIAL_WAKE_LOCK);
+            player.setWakeMode(MeowApp.getAppContext(), PowerManager.PARTIAL_WAKE_LOCK);
             player.setOnPreparedListener(this);
             player.setOnInfoListener(this);
             player.setOnVideoSizeChangedListener(this);

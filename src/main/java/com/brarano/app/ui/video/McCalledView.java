@@ -17,13 +17,13 @@ import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
 import com.brarano.app.ui.video.view.VGGsyVideoView;
 import com.brarano.app.ui.widget.CCCircleImageView;
-import com.brarano.app.utils.DelayRunner;
-import com.brarano.app.utils.ResourceUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.callback.TaskCallback;
+import com.brarano.app.util.DelayRunner;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.callback.TaskCallback;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.c.b_2;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.skyfishjy.library.RippleBackground;
 
@@ -164,10 +164,10 @@ public class McCalledView extends RelativeLayout {
         isDismissed = false;
         //set header
         if (!StringUtils.isEmpty(profile.getHeadImg())) {
-            ImageLoader.getInstance().displayCircle(headerImage, profile.getHeadImg());
+            ImageLoader.getInstance().loadAvatar(headerImage, profile.getHeadImg());
             // The background image is updated only when a head image exists, so an older
             // background can remain.
-            ImageLoader.getInstance().display(bgImage, profile.getHeadImg());
+            ImageLoader.getInstance().loadImage(bgImage, profile.getHeadImg());
         } else {
             headerImage.setImageResource(R.drawable.ic_default_avatar);
         }
@@ -213,7 +213,7 @@ public class McCalledView extends RelativeLayout {
             AnchorProfile currentUser = VideoGameManager.getInstance().getActiveProfile();
             AnchorProfile anchorProfile = VideoGameManager.getInstance().getCurrentGameUser();
             if (anchorProfile != null && currentUser != null && currentUser.getGender() == 0) {
-                int richLevel = UserManager.getInstance().getRichLevel(anchorProfile.getUId());
+                int richLevel = UserManager.getInstance().getRichState(anchorProfile.getUId());
                 if (richLevel == 1) {
                     richManImage.setVisibility(View.VISIBLE);
                     richManImage.setImageResource(R.drawable.anim_rich_man);
@@ -275,7 +275,7 @@ public class McCalledView extends RelativeLayout {
                             @Override
                             public void a(String url, Object... objects) {
                                 super.a(url, objects);
-                                c_2.a().a(true);
+                                GSYVideoManager.instance().setNeedMute(true);
                             }
 
                             @Override
@@ -293,7 +293,7 @@ public class McCalledView extends RelativeLayout {
             // each other out.
             DelayRunner.postDelayed(500L, new TaskCallback() {
                 @Override
-                public void call(Object... args) {
+                public void onCallback(Object... args) {
                     if (videoView != null) {
                         videoView.togglePlay();
                     }

@@ -19,6 +19,7 @@ import com.brarano.app.image.ImageLoader;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.logic.message.MessagePacket;
 import com.brarano.app.ui.base.VisibleFragmentBase;
+import com.brarano.app.util.DensityUtils;
 import com.brarano.app.util.ScreenUtils;
 import com.brarano.app.util.StringUtils;
 
@@ -38,22 +39,22 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
      */
     private IjkMediaPlayer player;
 
-    @BindView
+    @BindView(R.id.rlImage)
     RelativeLayout rlImage;
 
-    @BindView
+    @BindView(R.id.ivImg)
     ImageView ivImg;
 
-    @BindView
+    @BindView(R.id.rlVideo)
     RelativeLayout rlVideo;
 
-    @BindView
+    @BindView(R.id.surfaceView)
     SurfaceView surfaceView;
 
-    @BindView
+    @BindView(R.id.ivCover)
     ImageView ivCover;
 
-    @BindView
+    @BindView(R.id.ivPlay)
     ImageView ivPlay;
 
     private boolean visible;
@@ -192,7 +193,7 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
         
         int width = mp.getVideoWidth();
         int height = mp.getVideoHeight();
-        int screenWidth = ScreenUtils.getScreenWidth(getActivity());
+        int screenWidth = DensityUtils.getScreenWidth(getActivity());
         int screenHeight = ScreenUtils.getScreenHeight(getActivity());
 
         // Guards the divisions below and skips sizing until the video size is known.
@@ -360,7 +361,7 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
                 thumbnailsUrl = item.local_thumbnails_url;
             }
 
-            ImageLoader.getInstance().displayCover(ivCover, thumbnailsUrl);
+            ImageLoader.getInstance().loadImage(ivCover, thumbnailsUrl);
         }else {
             rlVideo.setVisibility(View.GONE);
             rlImage.setVisibility(View.VISIBLE);
@@ -371,7 +372,7 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
                 imgUrl = item.local_img_url;
             }
 
-            ImageLoader.getInstance().display(ivImg, imgUrl);
+            ImageLoader.getInstance().loadImage(ivImg, imgUrl);
         }
     }
 }

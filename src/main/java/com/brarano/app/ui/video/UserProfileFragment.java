@@ -68,69 +68,69 @@ public class UserProfileFragment extends VisibleFragmentBase {
     private AnchorProfile user;
     private VgPhotoListAdpater photoAdapter;
 
-    @BindView
+    @BindView(R.id.ivUserAvtar)
     RoundedImageView ivUserAvtar;
 
-    @BindView
+    @BindView(R.id.rlVideo)
     RelativeLayout rlVideo;
 
-    @BindView
+    @BindView(R.id.ivFollow)
     ImageView ivFollow;
 
-    @BindView
+    @BindView(R.id.llComments)
     LinearLayout llComments;
 
-    @BindView
+    @BindView(R.id.tvIntro)
     TextView tvIntro;
 
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName;
 
     /**
      * A field name with underscores, bound like the others.
      */
-    @BindView
+    @BindView(R.id.tv_gift_count)
     TextView tv_gift_count;
 
-    @BindView
+    @BindView(R.id.tv_id)
     TextView tv_id;
 
-    @BindView
+    @BindView(R.id.tvLocation)
     TextView tvLocation;
 
-    @BindView
+    @BindView(R.id.llGift)
     LinearLayout llGift;
 
-    @BindView
+    @BindView(R.id.llChat)
     LinearLayout llChat;
 
-    @BindView
+    @BindView(R.id.tvCallTime)
     TextView tvCallTime;
 
-    @BindView
+    @BindView(R.id.tvGiftNum)
     TextView tvGiftNum;
 
-    @BindView
+    @BindView(R.id.llInfo)
     LinearLayout llInfo;
 
-    @BindView
+    @BindView(R.id.llInfoRight)
     LinearLayout llInfoRight;
 
-    @BindView
+    @BindView(R.id.ratingbar)
     RatingBar ratingbar;
 
-    @BindView
+    @BindView(R.id.tvCardPrice)
     TextView tvCardPrice;
 
-    @BindView
+    @BindView(R.id.rvVideos)
     RecyclerView rvVideos;
 
-    @BindView
+    @BindView(R.id.videoView)
     VGGsyVideoView videoView;
 
     private ObjectAnimator animator;
 
-    @OnClick
+    @OnClick(R.id.share)
     public void onClickShare() {
         // Sharing needs the video URL as well as the user.
         if (user != null && user.getVcrUrl() != null) {
@@ -138,30 +138,30 @@ public class UserProfileFragment extends VisibleFragmentBase {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.llChat)
     public void onClickChat() {
         if (user != null) {
-            PageRouter.openChat(ChatItem.of(user));
+            PageRouter.openChat(ChatItem.fromProfile(user));
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvJudgePeopleNum)
     public void onClickTvJudgePeopleNum() {
         // The value picks a profile tab for whoever listens on the bus. Here it is 1; the gift
         // counter sends 3.
         ProfileTabEvent tabEvent = new ProfileTabEvent();
         tabEvent.setValue(1);
-        EventBus.getDefault().d(tabEvent);
+        EventBus.getDefault().post(tabEvent);
     }
 
-    @OnClick
+    @OnClick(R.id.tvGiftNum)
     public void onClickTvGiftNum() {
         ProfileTabEvent tabEvent = new ProfileTabEvent();
         tabEvent.setValue(3);
-        EventBus.getDefault().d(tabEvent);
+        EventBus.getDefault().post(tabEvent);
     }
 
-    @OnClick
+    @OnClick(R.id.ivFollow)
     public void onClickIvFollow() {
         if (user != null) {
             String uid = user.getUId();
@@ -184,7 +184,7 @@ public class UserProfileFragment extends VisibleFragmentBase {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivUserAvtar)
     public void onClickIvUserAvtar(){
         if (user != null) {
             PageRouter.openNewProfile(user.getUId());
@@ -370,7 +370,7 @@ public class UserProfileFragment extends VisibleFragmentBase {
         public PhotoSpacingDecoration(VgPhotoListAdpater adapter) {
             this.adapter = adapter;
 
-            spacing = DensityUtils.dpToPx(10.0F);
+            spacing = DensityUtils.dp2px(10.0F);
         }
 
         @Override
@@ -415,13 +415,13 @@ public class UserProfileFragment extends VisibleFragmentBase {
             // This relies on videoView not yet being released, since getCoverView returns null
             // after releaseVideo.
             getCoverView().setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayWithPlaceholder(getCoverView(), imgUrl, R.drawable.host_c_bg);
+            ImageLoader.getInstance().loadImage(getCoverView(), imgUrl, R.drawable.host_c_bg);
             int placeholder = R.drawable.def_header_icon_150_female;
             // Gender 1 gets the male placeholder. Every other value gets the female one.
             if (user != null && (user.getGender() == 1)) {
                 placeholder = R.drawable.def_header_icon_150_man;
             }
-            ImageLoader.getInstance().displayAvatar(ivUserAvtar, imgUrl, placeholder);
+            ImageLoader.getInstance().loadImage(ivUserAvtar, imgUrl, placeholder);
 
             bindBasicInfo();
             if (name == null) {
@@ -468,7 +468,7 @@ public class UserProfileFragment extends VisibleFragmentBase {
                     @Override
                     public void onClick(View view) {
                         AnchorProfile profile = VideoGameManager.getInstance().getActiveProfile();
-                        DialogFactory.showInputDialog(getActivity(), profile, new DialogCallback() {
+                        DialogFactory.showSignatureDialog(getActivity(), profile, new DialogCallback() {
                             @Override
                             public void onResult(int what, DialogItem item) {
                                 String input = item.get("input", String.class);
@@ -481,7 +481,7 @@ public class UserProfileFragment extends VisibleFragmentBase {
                     @Override
                     public void onClick(View view) {
                         AnchorProfile profile = VideoGameManager.getInstance().getActiveProfile();
-                        DialogFactory.showDialog(getActivity(), profile, new DialogCallback() {
+                        DialogFactory.showPriceDialog(getActivity(), profile, new DialogCallback() {
                             @Override
                             public void onResult(int what, DialogItem item) {
 
@@ -535,7 +535,7 @@ public class UserProfileFragment extends VisibleFragmentBase {
             rlVideo.setVisibility(View.GONE);
             getCoverView().setVisibility(View.VISIBLE);
 
-            ImageLoader.getInstance().displayWithPlaceholder(getCoverView(), imgUrl, R.drawable.host_c_bg);
+            ImageLoader.getInstance().loadImage(getCoverView(), imgUrl, R.drawable.host_c_bg);
         }
     }
 
@@ -630,9 +630,9 @@ public class UserProfileFragment extends VisibleFragmentBase {
     public void onVideoGameMgrEvent(VideoGameManager.ResultEvent event) {
         // Negative types are ignored. Type 110 with error 0 refreshes the price from the active
         // profile.
-        if (event != null && event.getType() >= 0) {
-            if (event.getType() == 110
-                    && event.getErrorCode() == 0) {
+        if (event != null && event.getEventType() >= 0) {
+            if (event.getEventType() == 110
+                    && event.getResult() == 0) {
                 AnchorProfile activeProfile = VideoGameManager.getInstance().getActiveProfile();
                 if (activeProfile != null) {
                     tvCardPrice.setText(activeProfile.getPrice() + activeProfile.getPriceUnit());
@@ -643,8 +643,8 @@ public class UserProfileFragment extends VisibleFragmentBase {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserProfileMgrEvent(UserManager.UserInfoEvent event) {
-        if (event != null && event.getType() >= 0) {
-            if (event.getType() == 20) {
+        if (event != null && event.getEventType() >= 0) {
+            if (event.getEventType() == 20) {
                 updateView();
             }
         }
@@ -678,7 +678,7 @@ public class UserProfileFragment extends VisibleFragmentBase {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVGPhotoListMgrEvent(VideoGameManager3.ResultEvent event) {
-        if (event != null && event.getType() == 181) {
+        if (event != null && event.getEventType() == 181) {
             String account = user != null ? user.getUId() : null;
             // Events for other accounts are ignored, because the managers broadcast for every
             // user.
@@ -690,7 +690,7 @@ public class UserProfileFragment extends VisibleFragmentBase {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVGRecvListMgrEvent(VideoGameListCache.CacheEvent event) {
-        if (event != null && event.getType() == 153) {
+        if (event != null && event.getEventType() == 153) {
             String account = user != null ? user.getUId() : null;
             if (account != null && event.uid != null && event.uid.equals(account)) {
                 refreshHeader();
@@ -703,9 +703,9 @@ public class UserProfileFragment extends VisibleFragmentBase {
         // Only relation changes for this profile's user update the button. Type 136 carries the
         // new state, while type 135 re-reads the friend list.
         if (event.uid != null && user != null && user.getUId() != null && user.getUId().equals(event.uid)) {
-            if (event.getType() == 136) {
+            if (event.getEventType() == 136) {
                 updateFollowButton(event.liked);
-            } else if (event.getType() == 135) {
+            } else if (event.getEventType() == 135) {
                 updateFollowButton(FriendManager.getInstance().isFriend(event.uid));
             }
         }

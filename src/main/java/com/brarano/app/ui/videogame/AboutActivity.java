@@ -9,13 +9,13 @@ import butterknife.OnClick;
 
 import com.brarano.app.R;
 import com.brarano.app.common.ApiUrls;
-import com.brarano.app.utils.ResourceUtils;
+import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tvVersion)
     TextView tvVersion;
 
 
@@ -33,17 +33,17 @@ public class AboutActivity extends BaseActivity {
         tvVersion.setText(versionDesc);
     }
 
-    @OnClick
+    @OnClick(R.id.tvAgreement)
     public void tvAgreementOnClick() {
         PageRouter.openWeb(ApiUrls.termsUrl);
     }
 
-    @OnClick
+    @OnClick(R.id.privacy)
     public void onClickPrivacy() {
         PageRouter.openWeb(ApiUrls.policyUrl);
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBack() {
         finish();
     }

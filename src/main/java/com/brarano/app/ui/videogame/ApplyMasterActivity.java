@@ -14,11 +14,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.brarano.app.R;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.common.AppLog;
-import com.brarano.app.utils.ListUtils;
-import com.brarano.app.utils.ResourceHolder;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.ToastUtils;
-import com.brarano.app.utils.picker.ImagePicker;
+import com.brarano.app.util.ListUtils;
+import com.brarano.app.util.ResourceHolder;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.ToastUtils;
+import com.brarano.app.permission.PermissionUtils;
 import com.brarano.app.logic.AppUtils;
 import com.brarano.app.logic.UploadManager;
 import com.brarano.app.logic.request2.AuthApi;
@@ -43,11 +43,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ApplyMasterActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.ibBottom)
     RoundedImageView ibBottom;
-    @BindView
+    @BindView(R.id.buttonFirst)
     Button buttonFirst;
-    @BindView
+    @BindView(R.id.llGooglePoxy)
     LinearLayout llGooglePoxy;
 
     String[] imgArray = new String[2];
@@ -76,7 +76,7 @@ public class ApplyMasterActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.buttonFirst)
     public void buttonFirstOnClick() {
         // The apply button does nothing until a video upload has finished and set a URL on
         // videoInfo.
@@ -84,29 +84,29 @@ public class ApplyMasterActivity extends BaseActivity {
             return;
         }
         if (AppUtils.isSupported()) {
-            VideoGameManager.getInstance().applyUserProfile(videoInfo);
+            VideoGameManager.getInstance().requestPay(videoInfo);
             PageRouter.openPage(this, "Apply_host");
         }
     }
 
 
-    @OnClick
+    @OnClick(R.id.tvGoogleRule)
     public void tvGoogleRuleOnClick() {
         PageRouter.openWeb(ApiUrls.liveManConventionUrl);
     }
 
-    @OnClick
+    @OnClick(R.id.btnRight)
     public void layoutHelpOnClick() {
         PageRouter.openWeb(ApiUrls.applyLiveHelpUrl);
     }
 
-    @OnClick
+    @OnClick(R.id.ibBottom)
     public void ibBottomOnClick() {
         // Records which control opened the picker, so onActivityResult knows where the result
         // belongs.
         pendingAction = "ibBottomOnClick";
         final Activity thisPemData = this;
-        DialogUtils.showMenu(this, new DialogClickListener() {
+        DialogUtils.showMenuDialog(this, new DialogClickListener() {
             @Override
             public void onClick(int inx, int rIndex) {
 
@@ -118,9 +118,9 @@ public class ApplyMasterActivity extends BaseActivity {
                 // second flags; any other index does nothing.
                 if (menuId == 0) {
                     if (rIndex == 0) {
-                        ImagePicker.open(thisPemData, true, true, false);
+                        PermissionUtils.requestMedia(thisPemData, true, true, false);
                     } else if (rIndex == 1) {
-                        ImagePicker.open(thisPemData, true, false, false);
+                        PermissionUtils.requestMedia(thisPemData, true, false, false);
                     }
                 }
             }
@@ -138,28 +138,28 @@ public class ApplyMasterActivity extends BaseActivity {
     public void onFileUploadEvent(UploadManager.UploadTask result) {
         // Upload results without both a key and a path are ignored, so the progress dialog stays
         // up for them.
-        if (result == null || StringUtils.isEmpty(result.getKey()) || StringUtils.isEmpty(result.getPath())) {
+        if (result == null || StringUtils.isEmpty(result.getFilePath()) || StringUtils.isEmpty(result.getPath())) {
             return;
         }
         AppLog.logMessage("onFileUploadEvent getProgress:" + result.getResult());
         dismissProcessDialog();
         // Matches the result to its upload by comparing the key with the local path that was sent.
         // The image keys are cleared once filled, so a repeated event cannot overwrite a slot.
-        if (result.getKey().equals(videoPath)) {
+        if (result.getFilePath().equals(videoPath)) {
             if (videoInfo == null) {
                 videoInfo = new AuthApi.AuthInfo();
             }
             videoInfo.setVideoUrl(result.getPath());
             // Shows the local file as the preview, not the uploaded path.
             Glide.with(ApplyMasterActivity.this).load(videoPath).into(ibBottom);
-        } else if (result.getKey().equals(firstImageKey)) {
+        } else if (result.getFilePath().equals(firstImageKey)) {
             imgArray[0] = result.getPath();
             if (videoInfo == null) {
                 videoInfo = new AuthApi.AuthInfo();
             }
             videoInfo.setImgArray(imgArray);
             firstImageKey = null;
-        } else if (result.getKey().equals(secondImageKey)) {
+        } else if (result.getFilePath().equals(secondImageKey)) {
             imgArray[1] = result.getPath();
             if (videoInfo == null) {
                 videoInfo = new AuthApi.AuthInfo();
@@ -206,7 +206,7 @@ public class ApplyMasterActivity extends BaseActivity {
                 }
                 // Result code 0 shows the success toast. The page moves to the personal page and
                 // closes whatever the result.
-                if (ev.getResultCode() == 0) {
+                if (ev.getResult() == 0) {
                     ToastUtils.show(R.string.apply_master_success);
                 }
                 PageRouter.openPersonalTag();
@@ -296,13 +296,13 @@ public class ApplyMasterActivity extends BaseActivity {
             // successful submit open the matches page.
             fromLogin = args.containsKey("isLogin");
         }
-        VideoGameManager.getInstance().requestStatusList();
+        VideoGameManager.getInstance().requestAnchorInfo();
         anchorProfile = VideoGameManager.getInstance().getActiveProfile();
         if (anchorProfile != null) {
             updateVideoInfo();
         } else {
             // Without an active profile, a cached one is loaded and arrives later as event 81.
-            VideoGameManager.getInstance().loadCachedProfile();
+            VideoGameManager.getInstance().loadProfile();
         }
         VideoGameManager.getInstance().requestRechargeStatus();
     }

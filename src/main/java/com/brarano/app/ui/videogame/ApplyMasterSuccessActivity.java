@@ -40,7 +40,7 @@ import com.brarano.app.util.ResourceHolder;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.ToastUtils;
-import com.brarano.app.util.picker.ImagePicker;
+import com.brarano.app.permission.PermissionUtils;
 
 import java.util.ArrayList;
 
@@ -124,23 +124,23 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
 
     ResourceHolder step1Helper;
 
-    @OnClick
+    @OnClick(R.id.iv_idcard0)
     public void ivIdCard0OnClick() {
         lastClickId = "ivIdCard0OnClick";
-        ImagePicker.pick(this, false, false, false);
+        PermissionUtils.requestMedia(this, false, false, false);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_idcard1)
     public void ivIdCard1OnClick() {
         lastClickId = "ivIdCard1OnClick";
-        ImagePicker.pick(this, false, false, false);
+        PermissionUtils.requestMedia(this, false, false, false);
     }
 
-    @OnClick
+    @OnClick(R.id.button_ok)
     public void buttonOKOnClick() {
         // The form path requires both ID images only outside the proxy channel; the proxy channel
         // submits from step 0 with the video alone.
-        boolean isGoogleChannel = !AppUtils.isProxyChannel();
+        boolean isGoogleChannel = AppUtils.isSupported();
         // Nothing can be submitted until the intro video has finished uploading and its URL is
         // stored.
         if (applyInfo == null || StringUtils.isEmpty(applyInfo.getVideoUrl())) {
@@ -155,11 +155,11 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
         applyInfo.setIdentifyId(etIdCard.getText().toString());
         applyInfo.setQwId(etWeixin.getText().toString());
 
-        VideoGameManager.getInstance().submitApply(applyInfo);
+        VideoGameManager.getInstance().requestPay(applyInfo);
         PageRouter.openPage(this, "Apply_host");
     }
 
-    @OnClick
+    @OnClick(R.id.button_first)
     public void buttonFirstOnClick() {
 
         // This checks only for null, unlike buttonOKOnClick, so an empty video URL still passes
@@ -168,10 +168,10 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
             return;
         }
 
-        if (!AppUtils.isProxyChannel()) {
+        if (AppUtils.isSupported()) {
             showStep2();
         } else {
-            VideoGameManager.getInstance().submitApply(applyInfo);
+            VideoGameManager.getInstance().requestPay(applyInfo);
             PageRouter.openPage(this, "Apply_host");
         }
     }
@@ -193,22 +193,22 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
         fillForm();
     }
 
-    @OnClick
+    @OnClick(R.id.tvGoogleRule)
     public void tvGoogleRuleOnClick() {
         PageRouter.openWeb(ApiUrls.liveManConventionUrl);
     }
 
-    @OnClick
+    @OnClick(R.id.tvRule)
     public void tvRuleOnClick() {
         PageRouter.openWeb(ApiUrls.liveManConventionUrl);
     }
 
-    @OnClick
+    @OnClick(R.id.layoutHelp)
     public void layoutHelpOnClick() {
         PageRouter.openWeb(ApiUrls.applyLiveHelpUrl);
     }
 
-    @OnClick
+    @OnClick(R.id.ib_bottom)
     public void ibBottomOnClick() {
         lastClickId = "ibBottomOnClick";
         int[] styles = new int[] { R.string.create_video, R.string.video_upload };
@@ -225,16 +225,16 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                 // onActivityResult under request 233.
                 if (code == 0) {
                     if (id == 0) {
-                        ImagePicker.pick((Activity) activity, true, true, false);
+                        PermissionUtils.requestMedia((Activity) activity, true, true, false);
                     } else if (id == 1) {
-                        ImagePicker.pick((Activity) activity, true, false, false);
+                        PermissionUtils.requestMedia((Activity) activity, true, false, false);
                     }
                 }
             }
         }, styles, 0);
     }
 
-    @OnClick
+    @OnClick(R.id.layoutSkip)
     public void layoutSkipOnClick() {
         // Only an entry flagged as coming from login is sent on to the main matches page before
         // closing.
@@ -285,12 +285,12 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
             url = host.getHeadImg();
         }
         ImageLoader.getInstance()
-            .loadBackground((View) ivBgHeader, url, R.drawable.host_c_bg);
+            .loadImage((View) ivBgHeader, url, R.drawable.host_c_bg);
 
         // The lock-out below runs after showStep2/showStep0, so it overrides the enabled states
         // and titles they set.
         if (host.getAuthState() == 2) {
-            if (!AppUtils.isProxyChannel()) {
+            if (AppUtils.isSupported()) {
                 showStep2();
             } else {
                 showStep0(true);
@@ -324,7 +324,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
         layoutStep0.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.GONE);
         rlApproved.setVisibility(View.GONE);
-        if (AppUtils.isProxyChannel()) {
+        if (!AppUtils.isSupported()) {
             tvStep.setVisibility(View.VISIBLE);
             llGooglePoxy.setVisibility(View.VISIBLE);
 
@@ -355,7 +355,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
     public void onFileUploadEvent(UploadManager.UploadTask task) {
         // Progress or partial events without both a local path and a remote URL are ignored; only
         // completed uploads pass.
-        if (task == null || StringUtils.isEmpty(task.getLocalPath()) || StringUtils.isEmpty(task.getFileUrl())) {
+        if (task == null || StringUtils.isEmpty(task.getFilePath()) || StringUtils.isEmpty(task.getPath())) {
             return;
         }
 
@@ -365,16 +365,16 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
         // pending files.
         dismissProcessDialog();
 
-        if (task.getLocalPath()
+        if (task.getFilePath()
             .equals(videoPath)) {
             if (applyInfo == null) {
                 applyInfo = new AuthApi.AuthInfo();
             }
-            applyInfo.setVideoUrl(task.getFileUrl());
-        } else if (task.getLocalPath()
+            applyInfo.setVideoUrl(task.getPath());
+        } else if (task.getFilePath()
             .equals(idCardPath0)) {
 
-            imgArray[0] = task.getFileUrl();
+            imgArray[0] = task.getPath();
             if (applyInfo == null) {
                 applyInfo = new AuthApi.AuthInfo();
             }
@@ -382,9 +382,9 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
             // Clearing the pending path means a repeated event for the same file is not applied
             // twice.
             idCardPath0 = null;
-        } else if (task.getLocalPath()
+        } else if (task.getFilePath()
             .equals(idCardPath1)) {
-            imgArray[1] = task.getFileUrl();
+            imgArray[1] = task.getPath();
             if (applyInfo == null) {
                 applyInfo = new AuthApi.AuthInfo();
             }
@@ -411,11 +411,10 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                 updateHostStatus();
                 break;
             case 92:
-                // The param is only null-checked; the AuthInfo itself is read from getResult.
-                if (event.getParam() == null) {
+                if (event.getPayload() == null) {
                     return;
                 }
-                applyInfo = (AuthApi.AuthInfo) event.getResult();
+                applyInfo = (AuthApi.AuthInfo) event.getPayload();
 
                 fillForm();
 
@@ -426,8 +425,8 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                 }
 
                 VideoMeta m = new VideoMeta();
-                m.setUrl(applyInfo.getVideoUrl());
-                m.setThumb(applyInfo.getVideoThumb());
+                m.setVideoUrl(applyInfo.getVideoUrl());
+                m.setThumbUrl(applyInfo.getVideoThumb());
                 // The old preview fragment is removed before the new one replaces the container,
                 // so one player is live.
                 if (videoFragment != null) {
@@ -448,8 +447,8 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                 }
                 // The toast appears only on error code 0, but the page navigates and finishes
                 // whatever the result.
-                if (event.getErrorCode() == 0) {
-                    ToastUtils.showMessage(R.string.apply_master_success);
+                if (event.getResult() == 0) {
+                    ToastUtils.show(R.string.apply_master_success);
                 }
                 PageRouter.openPersonalTag();
                 finish();
@@ -492,7 +491,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                         videoPath = photos.get(0);
                         if (!StringUtils.isEmpty(videoPath)) {
                             VideoMeta m = new VideoMeta();
-                            m.setUrl(videoPath);
+                            m.setVideoUrl(videoPath);
                             if (videoFragment != null) {
                                 FragmentUtils.removeFragment(getSupportFragmentManager(), videoFragment);
                             }
@@ -506,30 +505,30 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                         }
                         uploadPath = videoPath;
                         UploadManager.getInstance()
-                            .upload((byte) 3, uploadPath, false);
+                            .uploadFile((byte) 3, uploadPath, false);
                         showProcessDialog();
                         break;
                     case "ivIdCard0OnClick":
 
                         ImageLoader.getInstance()
-                            .loadLocalImage(ivIdCard0, photos.get(0));
+                            .loadImage(ivIdCard0, photos.get(0));
                         // The path is saved so onFileUploadEvent can match the returned URL to the
                         // front ID slot.
                         idCardPath0 = photos.get(0);
 
                         uploadPath = idCardPath0;
                         UploadManager.getInstance()
-                            .upload((byte) 1, uploadPath, false);
+                            .uploadFile((byte) 1, uploadPath, false);
                         showProcessDialog();
                         break;
                     case "ivIdCard1OnClick":
                         ImageLoader.getInstance()
-                            .loadLocalImage(ivIdCard1, photos.get(0));
+                            .loadImage(ivIdCard1, photos.get(0));
                         idCardPath1 = photos.get(0);
 
                         uploadPath = idCardPath1;
                         UploadManager.getInstance()
-                            .upload((byte) 1, uploadPath, false);
+                            .uploadFile((byte) 1, uploadPath, false);
                         showProcessDialog();
                         break;
                 }
@@ -557,7 +556,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                     String finalUploadPath = uploadPath;
                     if (!StringUtils.isEmpty(videoPath)) {
                         VideoMeta m = new VideoMeta();
-                        m.setUrl(videoPath);
+                        m.setVideoUrl(videoPath);
                         if (videoFragment != null) {
                             FragmentUtils.removeFragment(getSupportFragmentManager(), videoFragment);
                         }
@@ -570,7 +569,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                         }
                     }
                     UploadManager.getInstance()
-                        .upload((byte) 3, finalUploadPath, false);
+                        .uploadFile((byte) 3, finalUploadPath, false);
                     showProcessDialog();
                 }
                 break;
@@ -593,7 +592,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
         scrollView.setVisibility(View.GONE);
 
         VideoGameManager.getInstance()
-            .requestStatusList();
+            .requestAnchorInfo();
 
         hostInfo = VideoGameManager.getInstance()
             .getActiveProfile();
@@ -601,7 +600,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
             updateHostStatus();
         } else {
             VideoGameManager.getInstance()
-                .loadCachedProfile();
+                .loadProfile();
         }
 
         VideoGameManager.getInstance()

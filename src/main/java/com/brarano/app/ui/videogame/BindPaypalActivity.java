@@ -23,19 +23,19 @@ public class BindPaypalActivity extends BaseActivity {
     @BindView(R.id.et_paypal1)
     EditText etPaypal1;
 
-    @OnClick
+    @OnClick(R.id.ivClose)
     void onIvCloseClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnOk)
     void onBtnOkClick() {
         String value = etPaypal.getText().toString();
         String value1 = etPaypal1.getText().toString();
         // Both fields must be non-blank and exactly equal; any mismatch keeps the screen open with
         // a tip.
         if (StringUtils.isBlank(value) || StringUtils.isBlank(value1) || !value.equals(value1)) {
-            ToastUtils.showMessage(R.string.bind_paypal_tip);
+            ToastUtils.show(R.string.bind_paypal_tip);
             return;
         }
         // The event is posted after finish(); subscribers still receive it because finish only

@@ -36,23 +36,23 @@ public class BusyBackCallActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimer(final VideoGameManager.StatusEvent event) {
-        if (event == null || event.getType() < 0) {
+        if (event == null || event.getTimerType() < 0) {
             return;
         }
 
-        int sec = event.getSeconds();
+        int sec = event.getRemaining();
         // Negative seconds are clamped to 0 so the display never shows a negative time and the
         // timeout still fires.
         if (sec < 0) {
             sec = 0;
         }
 
-        String tm = DateUtils.formatSeconds(sec);
+        String tm = DateUtils.formatDuration(sec);
         // Only status type 5 drives this countdown; other types are ignored.
-        if (event.getType() == 5) {
+        if (event.getTimerType() == 5) {
             calledView.setTimer(tm);
             if (sec == 0) {
-                VideoGameManager.getInstance().endCallAndCleanup();
+                VideoGameManager.getInstance().endNoticeCall();
                 finish();
             }
         }
@@ -67,7 +67,7 @@ public class BusyBackCallActivity extends BaseActivity {
         calledView.setListener(new McCalledView.CallListener() {
             @Override
             public void onAccept() {
-                VideoGameManager.getInstance().endCallAndCleanup();
+                VideoGameManager.getInstance().endNoticeCall();
                 // The caller profile is captured when the view is set up, so a later onNewIntent
                 // gives a fresh listener for the new user.
                 PageRouter.openCallChatWithUser("scan", user.getUId(), 0);
@@ -76,7 +76,7 @@ public class BusyBackCallActivity extends BaseActivity {
 
             @Override
             public void onHangup() {
-                VideoGameManager.getInstance().endCallAndCleanup();
+                VideoGameManager.getInstance().endNoticeCall();
                 finish();
             }
         });

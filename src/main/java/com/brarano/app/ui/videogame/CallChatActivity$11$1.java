@@ -47,7 +47,7 @@ class CallChatActivity$11$1 implements AnimationListener {
     @Override
     public void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
         int totalCount = animDrawable.getFrameCount();// 获取总帧数
-        int dropped = animDrawable.getDroppedFrames();// 获取丢弃帧数
+        int dropped = (int) animDrawable.getDroppedFrames();// 获取丢弃帧数
 
         // Frames are numbered from 0, so the last one is totalCount - 1; for 30 frames, frame 29
         // stops the animation and hides the view.

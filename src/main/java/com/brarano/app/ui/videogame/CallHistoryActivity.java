@@ -24,13 +24,13 @@ import com.brarano.app.ui.main.FriendListFragment;
  */
 public class CallHistoryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.call_bottom)
     View call_bottom;
-    @BindView
+    @BindView(R.id.match_bottom)
     View match_bottom;
-    @BindView
+    @BindView(R.id.tv_call)
     TextView tv_call;
-    @BindView
+    @BindView(R.id.tv_match)
     TextView tv_match;
 
     private FragmentTransaction fragmentTransaction;
@@ -140,7 +140,7 @@ public class CallHistoryActivity extends BaseActivity {
         if (matchHistoryFragment != null) fragmentTransaction.hide(matchHistoryFragment);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack() {
         finish();
     }
@@ -173,12 +173,12 @@ public class CallHistoryActivity extends BaseActivity {
         CallRecordManager.getInstance().markRead(3);
     }
 
-    @OnClick
+    @OnClick(R.id.call_tab)
     public void onCoinTabClick() {
         showTab(0);
     }
 
-    @OnClick
+    @OnClick(R.id.match_tab)
     public void onMatchTabClick() {
         showTab(3);
     }

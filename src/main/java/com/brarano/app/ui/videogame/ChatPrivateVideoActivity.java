@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.brarano.app.R;
-import com.brarano.app.b.ImageLoader;
-import com.brarano.app.e.AmountFormatter;
-import com.brarano.app.e.ResourceUtils;
-import com.brarano.app.e.StringUtils;
+import com.brarano.app.image.ImageLoader;
+import com.brarano.app.util.AmountFormatter;
+import com.brarano.app.util.ResourceUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.message.Message2;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.VideoGameManager3;
@@ -42,21 +42,21 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameMessageLogic.MessageCallback {
 
-    @BindView
+    @BindView(R.id.videoView)
     VGBaseGsyVideoView videoView;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvDiamondDesc)
     TextView tvDiamondDesc;
-    @BindView
+    @BindView(R.id.tvDimond)
     TextView tvDimond;
-    @BindView
+    @BindView(R.id.tvSave)
     TextView tvSave;
-    @BindView
+    @BindView(R.id.tvWithDraw)
     TextView tvWithDraw;
-    @BindView
+    @BindView(R.id.rlSave)
     RelativeLayout rlSave;
-    @BindView
+    @BindView(R.id.tvApplyDesc)
     TextView tvApplyDesc;
 
     /**
@@ -74,23 +74,23 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameM
      */
     int sourceType = 0;//用来控制是否保存
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onClickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tvWithDraw)
     public void onClickApplyOrWithdraw() {
         // A null profile is treated the same as an unauthed one and opens the apply page.
-        AnchorProfile tmpProfile = VideoGameManager.getInstance().getAnchorProfile();
-        if (tmpProfile == null || !tmpProfile.isAuthed()) {
-            PageRouter.openApply();
+        AnchorProfile tmpProfile = VideoGameManager.getInstance().getActiveProfile();
+        if (tmpProfile == null || !tmpProfile.isIdentityVerified()) {
+            PageRouter.openAuthHost();
         } else {
-            PageRouter.openWithdraw(2);
+            PageRouter.openWebByIndex(2);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvSave)
     public void onClickSave() {
         // Uses the same source order as setupVideoPlayer, so the video saved is the one playing.
         String thumb = thumbUrl;
@@ -105,7 +105,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameM
         }
         // Does nothing unless both the thumbnail and the URL are non-empty.
         if (StringUtils.isEmpty(thumb) || StringUtils.isEmpty(url)) return;
-        VideoGameManager3.getInstance().savePrivateVideo(url, thumb, "1");
+        VideoGameManager3.getInstance().requestAlbum(url, thumb, "1");
         // The progress dialog is dismissed in onVGPhotoEvent, which runs on any ResultEvent.
         showProcessDialogNoMsg();
     }
@@ -255,9 +255,9 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameM
         int diamond = 0;
         boolean isAnchorAuthed = false;
 
-        AnchorProfile anchorProfile = VideoGameManager.getInstance().getAnchorProfile();
+        AnchorProfile anchorProfile = VideoGameManager.getInstance().getActiveProfile();
         if (anchorProfile != null) {
-            isAnchorAuthed = anchorProfile.isAuthed();
+            isAnchorAuthed = anchorProfile.isIdentityVerified();
             if (privateVideoMessage != null) {
                 // This override happens only when both the anchor profile and the message exist;
                 // otherwise the diamondCount from the intent is used.
@@ -349,7 +349,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameM
         boolean isSaved = false;
         // Only a command 156 result of 0 counts as saved. Any other event resets the button to the
         // unsaved, enabled state.
-        if (event != null && event.getCmd() == 156 && event.getResult() == 0) {
+        if (event != null && event.getEventType() == 156 && event.getResult() == 0) {
             isSaved = true;
             if (event.video != null && event.video.originUrl != null) {
                 // Updates the stored message so that its saved flag matches what the button now

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.AmountFormatter;
-import com.brarano.app.utils.DensityUtils;
-import com.brarano.app.utils.ResourceUtils;
+import com.brarano.app.util.AmountFormatter;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.logic.videogame.CallRecordManager;
 import com.brarano.app.logic.videogame.model.CallRecord;
 import com.brarano.app.logic.videogame.model.DailyEarnSummary;
@@ -26,10 +26,10 @@ import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.dialog.DialogCallback;
 import com.brarano.app.ui.dialog.DialogFactory;
 import com.brarano.app.ui.widget.CustomLinearLayoutManager;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.e_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * calls, 1 gifts, 2 private, 3 match), with pull-to-refresh and load-more handled through the
  * refresh layout callbacks a and b.
  */
-public class DailyEarnActivity extends BaseActivity implements NestedScrollView.OnScrollChangeListener, e_2 {
+public class DailyEarnActivity extends BaseActivity implements NestedScrollView.OnScrollChangeListener, OnRefreshLoadMoreListener {
 
     @BindView(R.id.tvAnswerRate)
     TextView tvAnswerRate;
@@ -146,7 +146,7 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
                 DailyEarnActivity.this.finish();
                 break;
             case R.id.ivTips: {
-                DialogFactory.showTips(DailyEarnActivity.this, CallRecordManager.getInstance().getTipsContent(), false, new DialogCallback() {
+                DialogFactory.showCancelableHintDialog(DailyEarnActivity.this, CallRecordManager.getInstance().getTipsContent(), false, new DialogCallback() {
                     @Override
                     public void onResult(int id, DialogCallback.DialogItem item) {
 
@@ -173,7 +173,7 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
             case R.id.rlMissedCall:
                 // The missed-call row opens a separate records page and leaves the current tab
                 // unchanged.
-                PageRouter.openCallRecords(1);
+                PageRouter.openCallHistory(1);
                 break;
             default:
                 break;
@@ -194,14 +194,14 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
         if (selectedTab != i) {
             selectedTab = i;
             if (refreshLayout != null) {
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Load-more stays enabled only while the manager reports more records for the
                 // newly selected tab.
-                refreshLayout.g(!hasMoreData());
+                refreshLayout.setNoMoreData(!hasMoreData());
                 // No cached list for this tab yet, so trigger a refresh to fetch its first page.
                 if (getCurrentList() == null) {
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
             }
         }
@@ -315,18 +315,18 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         historyAdapter = new DailyHistroyAdpater();
         recyclerView.setAdapter(historyAdapter);
-        refreshLayout.a(this);
-        refreshLayout.i();
-        refreshLayout.a(new MaterialHeader(DailyEarnActivity.this));
-        refreshLayout.a(new ClassicsFooter(DailyEarnActivity.this));
-        refreshLayout.g(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setRefreshHeader(new MaterialHeader(DailyEarnActivity.this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(DailyEarnActivity.this));
+        refreshLayout.setNoMoreData(false);
         nesView.setOnScrollChangeListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHistoryEvent(CallRecordManager.HistoryMgrEvent event) {
         if (event != null) {
-            switch (event.getType()) {
+            switch (event.getEventType()) {
                 case 172:
                     refreshSummary();
                     break;
@@ -334,9 +334,9 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
                     // Ends any refresh or load-more in progress and recomputes whether more pages
                     // exist before redrawing the list.
                     if (refreshLayout != null) {
-                        refreshLayout.h();
-                        refreshLayout.g();
-                        refreshLayout.g(!hasMoreData());
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setNoMoreData(!hasMoreData());
                     }
                     refreshHistoryList();
                     break;
@@ -447,7 +447,7 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
      * Pull-to-refresh callback: reloads the first page of the current tab's category.
      */
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         switch (selectedTab) {
             case 0:
                 CallRecordManager.getInstance().refreshRecords(2);
@@ -468,7 +468,7 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
      * Load-more callback: requests the next page of the current tab's category.
      */
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         switch (selectedTab) {
             case 0:
                 CallRecordManager.getInstance().loadMoreRecords(2);

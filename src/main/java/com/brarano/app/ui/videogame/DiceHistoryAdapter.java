@@ -84,7 +84,7 @@ public class DiceHistoryAdapter extends RecyclerView.Adapter {
 
         // Every view is reset to hidden and empty first because holders are recycled; without this
         // a row could keep the text or image of the mode it was last bound in.
-        ImageLoader.getInstance().displayImage(holder.headerAvatar, infos.getTag());
+        ImageLoader.getInstance().loadImage(holder.headerAvatar, infos.getTag());
         holder.descText.setText("");
         holder.descText.setVisibility(View.GONE);
         holder.valueImage.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class DiceHistoryAdapter extends RecyclerView.Adapter {
             // A failed lookup leaves the id at 0, and setting resource 0 clears the image instead
             // of throwing.
             try {
-                id = ResourceUtils.getResourceId("icon_dice_count_big_" + temp);
+                id = ResourceUtils.getDrawableId("icon_dice_count_big_" + temp);
             } catch (Exception e) {
             }
             holder.valueImage.setImageResource(id);

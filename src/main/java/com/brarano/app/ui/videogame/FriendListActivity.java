@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import ca.barrenechea.widget.recyclerview.decoration.c_2;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.ListUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.ListUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.request.FeedListApi;
 import com.brarano.app.logic.FriendManager;
 import com.brarano.app.ui.event.TitleModel;
@@ -103,7 +103,7 @@ public class FriendListActivity extends BaseActivity {
         recyclerView.addItemDecoration(mItemDecoration);
         quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
             @Override
-            public void onRelease() {
+            public void onLetterChangeFinished() {
             }
 
             @Override
@@ -166,14 +166,14 @@ public class FriendListActivity extends BaseActivity {
     public void onRecvList(FriendManager.RelationChangedEvent event) {
         // Events 138, 135 and 137 all redraw the list; 138 and 137 also close the progress dialog,
         // 138 only when the manager is not yet loaded.
-        if (event.getType() == 138) {
+        if (event.getEventType() == 138) {
             refreshView();
             if (!FriendManager.getInstance().isLoaded()) {
                 dismissProcessDialog();
             }
-        } else if (event.getType() == 135) {
+        } else if (event.getEventType() == 135) {
             refreshView();
-        } else if (event.getType() == 137) {
+        } else if (event.getEventType() == 137) {
             dismissProcessDialog();
             refreshView();
         }
@@ -213,7 +213,7 @@ public class FriendListActivity extends BaseActivity {
 
     @Subscribe
     public void onOpration(TitleModel event) {
-        String mode = event.getMode();
+        String mode = event.getTitle();
         // Going back to normal mode hides delete and clears any selection before the adapter
         // switches mode.
         if ("normal".equals(mode)) {

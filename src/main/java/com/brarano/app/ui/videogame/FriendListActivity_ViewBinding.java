@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.brarano.app.R;
@@ -27,12 +27,12 @@ public class FriendListActivity_ViewBinding implements Unbinder {
     @UiThread
     public FriendListActivity_ViewBinding(FriendListActivity target, View source) {
         this.target = target;
-        target.titleText = b_2.a(source, R.id.title_text, "field 'titleText'", TextView.class);
-        target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         // One view serves both as the btnOK field and as the click target, so it is looked up once
         // and then cast.
-        View view1 = b_2.a(source, R.id.btnOK, "field 'btnOK' and method 'btnOKOnClick'");
-        target.btnOK = b_2.b(view1, R.id.btnOK, "field 'btnOK'", Button.class);
+        View view1 = Utils.findRequiredView(source, R.id.btnOK, "field 'btnOK' and method 'btnOKOnClick'");
+        target.btnOK = Utils.castView(view1, R.id.btnOK, "field 'btnOK'", Button.class);
         btnOKView = view1;
         // The debouncing listener drops rapid repeat taps, so one burst of taps triggers only one
         // delete request.
@@ -42,10 +42,10 @@ public class FriendListActivity_ViewBinding implements Unbinder {
                 target.btnOKOnClick();
             }
         });
-        target.quickIndexBar = b_2.a(source, R.id.quickIndexBar, "field 'quickIndexBar'", QuickIndexBar.class);
-        target.rlEmpty = b_2.a(source, R.id.empty, "field 'rlEmpty'", RelativeLayout.class);
-        target.tvEmpty = b_2.a(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
-        View view2 = b_2.a(source, R.id.btn_back, "method 'onBtnBackClicked'");
+        target.quickIndexBar = Utils.findRequiredViewAsType(source, R.id.quickIndexBar, "field 'quickIndexBar'", QuickIndexBar.class);
+        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'rlEmpty'", RelativeLayout.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.btn_back, "method 'onBtnBackClicked'");
         backView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -60,7 +60,7 @@ public class GameAnimationController {
 
         // Rises 100 dp in 50 ms, fades in over 50 ms, shakes 400 ms, drops back in 100 ms, then
         // waits 1000 ms before a 200 ms half fade, about 1800 ms in total.
-        float ty = -DensityUtils.dpToPx(100);
+        float ty = -DensityUtils.dp2px(100);
         final ImageView imgView = dustFlyImage;
         ObjectAnimator upAnim = ObjectAnimator.ofFloat(imgView, "translationY", -0f, ty);
         upAnim.setDuration(50);
@@ -85,7 +85,7 @@ public class GameAnimationController {
         // fade-out is still pending.
         DelayRunner.postDelayed(1300, new TaskCallback() {
             @Override
-            public void run(Object... args) {
+            public void onCallback(Object... args) {
                 dustAnimationImage.setVisibility(View.VISIBLE);
                 dustAnimation = AnimationBuilder.from(activity).builder()
                         .setArray(R.array.anim_videogame_dust)
@@ -132,7 +132,7 @@ public class GameAnimationController {
         // so a second call shortly after can be cut short by the first call's timer.
         DelayRunner.postDelayed(1200, new TaskCallback() {
             @Override
-            public void run(Object... args) {
+            public void onCallback(Object... args) {
                 layoutView.setVisibility(View.GONE);
             }
         });
@@ -181,7 +181,7 @@ public class GameAnimationController {
 
         DelayRunner.postDelayed(1300, new TaskCallback() {
             @Override
-            public void run(Object... args) {
+            public void onCallback(Object... args) {
                 stoneAnimation.stop();
                 animImage.setImageResource(resourceResult);
 
@@ -189,7 +189,7 @@ public class GameAnimationController {
 
                 DelayRunner.postDelayed(1000, new TaskCallback() {
                     @Override
-                    public void run(Object... args) {
+                    public void onCallback(Object... args) {
                         animImage.setVisibility(View.GONE);
                     }
                 });

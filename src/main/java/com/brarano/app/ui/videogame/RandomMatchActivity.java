@@ -61,11 +61,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * VideoGameManager; this activity only drives it and mirrors it in the views.
  */
 public class RandomMatchActivity extends BaseActivity implements VipPurchaseCallback {
-    @BindView(R.id.layout_card_view)
+    @BindView(R.id.layoutCardView)
     RelativeLayout layoutCardView;
     @BindView(R.id.ivMatchAnim)
     ImageView ivMatchAnim;
-    @BindView(R.id.layout_match_user)
+    @BindView(R.id.layoutMatchUser)
     RelativeLayout layoutMatchUser;
     @BindView(R.id.iv_header)
     CircleImageView ivHeader;
@@ -82,7 +82,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
     @BindView(R.id.connecting_layout)
     LinearLayout connecting_layout;
 
-    @BindView(R.id.layout_match_user_with_video)
+    @BindView(R.id.layoutMatchUserWithVideo)
     RelativeLayout layoutMatchUserWithVideo;
     @BindView(R.id.iv_header_with_video)
     RoundedImageView iv_header_with_video;
@@ -101,13 +101,13 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
 
     @BindView(R.id.videoView)
     VGGsyVideoView videoView;
-    @BindView(R.id.tv_card_num_chat)
+    @BindView(R.id.tvCardNumChat)
     TextView tvCardNumChat;
     @BindView(R.id.card_content)
     FrameLayout cardContent;
     @BindView(R.id.flVip)
     FrameLayout flVip;
-    @BindView(R.id.ivBack)
+    @BindView(R.id.btn_back)
     ImageView btnBack;
     @BindView(R.id.btn_next_no_user)
     TextView btn_next_no_user;
@@ -191,8 +191,8 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
     }
 
     private void startMatchAnimation() {
-        AnimationBuilder.Builder animationBuilder = AnimationBuilder.with(MeowApp.getAppContext())
-                .newBuilder().setDuration(40).setFrames(R.array.anim_random_match).into(ivMatchAnim);
+        AnimationBuilder.Builder animationBuilder = AnimationBuilder.from(MeowApp.getAppContext())
+                .builder().setDuration(40).setArray(R.array.anim_random_match).setTarget(ivMatchAnim);
         animationBuilder.setLoop(true);
         animation = animationBuilder.build();
         animation.start();
@@ -235,7 +235,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
         VideoGameManager.getInstance().setInGame(false);
     }
 
-    @OnClick(R.id.btn_next)
+    @OnClick({R.id.btn_next_no_user, R.id.btn_next_with_video, R.id.btn_next})
     public void onBtnNextClicked() {
         // Hides both profile layouts (plain and video), then requests the next match; the video is
         // paused after the request.
@@ -247,7 +247,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
         btn_next_no_user.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.ivBack)
+    @OnClick(R.id.llBack)
     public void onBackClicked() {
         handleExit();
     }
@@ -256,7 +256,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
         if (cardFragment == null) {
             // Created once and reused; hideCardView drops the reference so the next show builds a
             // fresh fragment.
-            cardFragment = CardPayFragment.newInstance(MeowApp.getInstance().getUserId(), "5", true);
+            cardFragment = CardPayFragment.newInstance(MeowApp.getInstance().getUid(), "5", true);
         }
         FragmentUtils.replaceFragment(getSupportFragmentManager(),
                 R.id.card_content, cardFragment);
@@ -279,7 +279,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
         hideCardView();
     }
 
-    @OnClick(R.id.layout_card_view)
+    @OnClick(R.id.layoutCardView)
     public void onCardViewClicked() {
         showCardView();
     }
@@ -378,15 +378,15 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
     public void onRecvVideoGame(VideoGameManager.ResultEvent event) {
         if (event == null) return;
 
-        switch (event.getCmd()) {
+        switch (event.getEventType()) {
             case 86:
                 if (PageRouter.getInstance().isCurrentActivity(this)) {
                     // Inside case 86 getCmd() is always 86, so the 183 branch never runs here;
                     // only the non-183 path is reached.
-                    if (event.getErrorCode() == null || !"110107".equals(event.getErrorCode())) {
-                        if (event.getCmd() == 183
+                    if (event.getErrcode() == null || !"110107".equals(event.getErrcode())) {
+                        if (event.getEventType() == 183
                                 && event.getResult() == 0) {
-                            PageRouter.openMainTab("chat", 2);
+                            PageRouter.openCallChatRecovery("chat", 2);
                         } else {
                             // State is cleared only while no join is pending, so a join started by
                             // endMatch is not undone.
@@ -406,7 +406,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
 
             case 183:
                 if (event.getResult() == 0) {
-                    PageRouter.openMainTab("chat", 2);
+                    PageRouter.openCallChatRecovery("chat", 2);
                 }
                 break;
 
@@ -415,9 +415,9 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
                 break;
 
             case 187:
-                if (event.getResult() == 0 && event.getData() != null
-                        && event.getData() instanceof VideoCallApi.CallInfo) {
-                    VideoCallApi.CallInfo callInfo = (VideoCallApi.CallInfo) event.getData();
+                if (event.getResult() == 0 && event.getPayload() != null
+                        && event.getPayload() instanceof VideoCallApi.CallInfo) {
+                    VideoCallApi.CallInfo callInfo = (VideoCallApi.CallInfo) event.getPayload();
                     AnchorProfile profile = callInfo.getUserInfo();
                     // isAttach == 1 means the result is presented as a star match dialog instead
                     // of a profile card.
@@ -451,9 +451,9 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
                 break;
 
             case 209:
-                if (event.getResult() == 0 && event.getData() != null
-                        && event.getData() instanceof VideoCallApi.CallInfo) {
-                    VideoCallApi.CallInfo callInfo = (VideoCallApi.CallInfo) event.getData();
+                if (event.getResult() == 0 && event.getPayload() != null
+                        && event.getPayload() instanceof VideoCallApi.CallInfo) {
+                    VideoCallApi.CallInfo callInfo = (VideoCallApi.CallInfo) event.getPayload();
                     onGameIdReceived(callInfo.getGameId());
 
                     // A wait time of 0 from the server falls back to VideoGameManager.waitTimeout.
@@ -472,13 +472,13 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
                 } else {
                     // Codes 300017 and 300028 both open the VIP offer with the same toast; 200119
                     // only falls through to hiding the profile views.
-                    if ("300017".equals(event.getErrorCode())) {
+                    if ("300017".equals(event.getErrcode())) {
                         showMatchVipFragment();
                         ToastUtils.show(R.string.add_time_coin_not_enough);
-                    } else if ("300028".equals(event.getErrorCode())) {
+                    } else if ("300028".equals(event.getErrcode())) {
                         showMatchVipFragment();
                         ToastUtils.show(R.string.add_time_coin_not_enough);
-                    } else if ("200119".equals(event.getErrorCode())) {
+                    } else if ("200119".equals(event.getErrcode())) {
                         // nothing to do for this code
                     }
 
@@ -546,15 +546,15 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
     public void updateTimer(VideoGameManager.StatusEvent event) {
         // updateTimer and onTimerEvent both receive every StatusEvent; this one handles type 6,
         // the call countdown.
-        if (event == null || event.getType() < 0) return;
+        if (event == null || event.getTimerType() < 0) return;
 
-        if(event.getType() == 6) {
+        if(event.getTimerType() == 6) {
             // When the countdown reaches 0 the matched user is treated as having left: tell the
             // user, end the match and retry after 2000 ms.
-            if (event.getTime() <= 0) {
+            if (event.getRemaining() <= 0) {
                 AnchorProfile profile = VideoGameManager.getInstance().getCurrentGameUser();
                 if (profile != null) {
-                    ToastUtils.showText(StringUtils.format(getString(R.string.matched_user_leaved), new Object[]{profile.getNickName()}));
+                    ToastUtils.show(StringUtils.format(getString(R.string.matched_user_leaved), new Object[]{profile.getNickName()}));
                 }
                 endMatch();
 
@@ -569,10 +569,10 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
                 // Example: with waitTimeout 30 and 12 seconds left the bars show 18. The bars' max
                 // comes from the server wait time, so the two can disagree when it differs from
                 // waitTimeout.
-                int curProgress = VideoGameManager.waitTimeout - event.getTime();
+                int curProgress = VideoGameManager.waitTimeout - event.getRemaining();
                 call_progress_with_video.setProgress(curProgress);
                 call_progress.setProgress(curProgress);
-                System.out.println("count down time=" + event.getTime());
+                System.out.println("count down time=" + event.getRemaining());
             }
         }
     }
@@ -586,10 +586,10 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
     public void onTimerEvent(VideoGameManager.StatusEvent event) {
         // The event is dereferenced in this log call before the null check below, so a null event
         // throws here.
-        Log.e("TimerEvent", "onTimerEvent type=" + event.getType() + ",time=" + event.getTime());
+        Log.e("TimerEvent", "onTimerEvent type=" + event.getTimerType() + ",time=" + event.getRemaining());
         if (event == null) return;
         // Type 2 events toggle matching by canRedial; setMatchEnabled currently does nothing.
-        if (event.getType() == 2) {
+        if (event.getTimerType() == 2) {
             setMatchEnabled(!VideoGameManager.getInstance()
                     .canRedial());
         }

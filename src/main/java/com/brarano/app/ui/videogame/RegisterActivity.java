@@ -30,12 +30,12 @@ import com.brarano.app.logic.videogame.model.AnchorProfile;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.widget.CCCircleImageView;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.ListUtils;
-import com.brarano.app.utils.ResourceHolder;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.ToastUtils;
-import com.brarano.app.utils.picker.ImagePicker;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.ListUtils;
+import com.brarano.app.util.ResourceHolder;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.ToastUtils;
+import com.brarano.app.permission.PermissionUtils;
 import com.soundcloud.android.crop.Crop;
 
 import java.util.ArrayList;
@@ -50,31 +50,31 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RegisterActivity extends BaseActivity {
     ResourceHolder presenter;
-    @BindView
+    @BindView(R.id.layoutContainer)
     View layoutContainer;
-    @BindView
+    @BindView(R.id.llRule)
     View llRule;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tvUpLoadTip)
     TextView tvUpLoadTip;
-    @BindView
+    @BindView(R.id.ivUserHeader)
     CCCircleImageView ivUserHeader;
 
-    @BindView
+    @BindView(R.id.etNickName)
     EditText etNickName;
-    @BindView
+    @BindView(R.id.etAge)
     EditText etAge;
 
-    @BindView
+    @BindView(R.id.replaceLayout)
     RelativeLayout replaceLayout;
-    @BindView
+    @BindView(R.id.checkBoxMan)
     CheckBox checkBoxMan;
-    @BindView
+    @BindView(R.id.checkBoxWoman)
     CheckBox checkBoxWoman;
 
-    @BindView
+    @BindView(R.id.buttonOK)
     Button buttonOK;
 
     String headerUrl;
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity {
     public void checkInputValid() {
         String nickname = etNickName.getText().toString();
         if (!StringUtils.isEmpty(nickname)) {
-            this.nickname = StringUtils.sanitize(nickname);
+            this.nickname = StringUtils.trimText(nickname);
         } else {
             this.nickname = null;
         }
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
             }
         }
 
-        ageParam = DateUtils.birthdateFromAge(age);
+        ageParam = DateUtils.ageToBirthday(age);
 
         buttonOK.setEnabled(true);
     }
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity {
      * Validates in a fixed order: avatar, nickname, gender, then age, and shows a toast for the
      * first field that fails.
      */
-    @OnClick
+    @OnClick(R.id.buttonOK)
     public void buttonOKOnClick() {
         String ageInput = etAge.getText().toString();
 
@@ -186,24 +186,24 @@ public class RegisterActivity extends BaseActivity {
         // Only the local avatar path is checked. headerUrl can still be null if the upload has not
         // finished.
         if (StringUtils.isEmpty(headerPath)) {
-            ToastUtils.showResId(R.string.input_your_head);
+            ToastUtils.show(R.string.input_your_head);
             return;
         }
 
         if (StringUtils.isEmpty(nickname)) {
-            ToastUtils.showResId(R.string.input_your_nickname);
+            ToastUtils.show(R.string.input_your_nickname);
             return;
         }
 
         if (StringUtils.isEmpty(gender)) {
-            ToastUtils.showResId(R.string.please_choose_gender);
+            ToastUtils.show(R.string.please_choose_gender);
             return;
         }
 
         // Ages 18 to 119 pass. Unparsed input (-1) fails. For example, 17 and 120 are both
         // rejected.
         if (!(age >= 18 && age < 120)) {
-            ToastUtils.showResId(R.string.error_input);
+            ToastUtils.show(R.string.error_input);
             return;
         }
 
@@ -245,14 +245,14 @@ public class RegisterActivity extends BaseActivity {
      * The two checkboxes act as a radio pair: each handler checks its own box and unchecks the
      * other.
      */
-    @OnClick
+    @OnClick(R.id.checkBoxMan)
     public void checkBoxManOnClick() {
         checkBoxMan.setChecked(true);
         checkBoxWoman.setChecked(false);
         gender = "1";
     }
 
-    @OnClick
+    @OnClick(R.id.checkBoxWoman)
     public void checkBoxWomanManOnClick() {
         checkBoxMan.setChecked(false);
         checkBoxWoman.setChecked(true);
@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.llRule)
     public void tvRuleOnClick() {
 
         PageRouter.openWeb(ApiUrls.liveManConventionUrl);
@@ -269,10 +269,10 @@ public class RegisterActivity extends BaseActivity {
     /**
      * pendingAction tells onActivityResult which picker request the result belongs to.
      */
-    @OnClick
+    @OnClick(R.id.ivUserHeader)
     public void ivUserHeaderOnClick() {
         pendingAction = "ivUserHeaderOnClick";
-        ImagePicker.open(this, false, false, false);
+        PermissionUtils.requestMedia(this, false, false, false);
     }
 
 
@@ -341,7 +341,7 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
         // The watcher is nulled after removal so this block runs only once.
         if (nickAgeWatcher != null) {
@@ -374,20 +374,20 @@ public class RegisterActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileUploadEvent(UploadManager.UploadTask task) {
-        if (task == null || StringUtils.isEmpty(task.getLocalPath()) || StringUtils.isEmpty(task.getUrl())) {
-            ToastUtils.showResId(R.string.upload_failed);
+        if (task == null || StringUtils.isEmpty(task.getFilePath()) || StringUtils.isEmpty(task.getPath())) {
+            ToastUtils.show(R.string.upload_failed);
             setUploadTip(R.string.click_to_upload_your_selfie);
             return;
         }
 
         AppLog.logMessage("onFileUploadEvent getProgress:" + task.getProgress());
         setUploadTip(R.string.upload_successed);
-        ToastUtils.showResId(R.string.upload_successed);
+        ToastUtils.show(R.string.upload_successed);
 
         // Only an upload whose local path matches the current avatar is applied, so results from
         // earlier picks are ignored.
-        if (task.getLocalPath().equals(headerPath)) {
-            headerUrl = task.getUrl();
+        if (task.getFilePath().equals(headerPath)) {
+            headerUrl = task.getPath();
 
             ImageLoader.getInstance().loadImage(ivUserHeader, headerUrl);
             checkInputValid();
@@ -399,13 +399,13 @@ public class RegisterActivity extends BaseActivity {
         AppLog.logMessage("onVideoGameMgrEvent");
         // Negative types are ignored. Type 92 with data re-enables the button, and type 93 closes
         // the screen.
-        if (result == null || result.getType() < 0) {
+        if (result == null || result.getEventType() < 0) {
             return;
         }
 
-        switch (result.getType()) {
+        switch (result.getEventType()) {
             case 92:
-                if (result.getData() == null) {
+                if (result.getPayload() == null) {
 
                     return;
                 }
@@ -424,14 +424,14 @@ public class RegisterActivity extends BaseActivity {
     @Subscribe
     public void onAuthMgrEvent(AuthRequestManager.ResultEvent result) {
         // type 4: registration result
-        if (result.getType() != 4) {
+        if (result.getEventType() != 4) {
             return;
         }
 
         // Any nonzero code ends the flow. The toast appears only when an error message is present.
-        if (result.getCode() != 0) {
-            if (!StringUtils.isEmpty(result.getErrorMsg())) {
-                ToastUtils.showMessage(result.getErrorText());
+        if (result.getResult() != 0) {
+            if (!StringUtils.isEmpty(result.getMessage())) {
+                ToastUtils.show(result.getMessage());
             }
 
             return;
@@ -496,7 +496,7 @@ public class RegisterActivity extends BaseActivity {
             switch (pendingAction) {
                 case "ivUserHeaderOnClick":
                     // A timestamped name gives each crop its own output file.
-                    cropOutputPath = MediaCache.getFilePath(21, "temp" + System.currentTimeMillis());
+                    cropOutputPath = MediaCache.getCachePath(21, "temp" + System.currentTimeMillis());
                     Crop.of(Uri.parse("file://" + lstImagePaths.get(0)), Uri.parse("file://" +
                             cropOutputPath)).asSquare().start(this);
                     break;

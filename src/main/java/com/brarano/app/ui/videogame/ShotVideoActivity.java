@@ -33,7 +33,7 @@ public class ShotVideoActivity extends BaseActivity {
         return R.layout.activity_shot_video;
     }
 
-    @BindView
+    @BindView(R.id.viewpager)
     CCViewPager viewpager;
     private String uid;
     private int startIndex = 0;
@@ -42,12 +42,12 @@ public class ShotVideoActivity extends BaseActivity {
 
     private ActionSheet loadingDialog = null;
 
-    @OnClick
+    @OnClick(R.id.ivLeft)
     void onIvLeftClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.ivRight)
     void onIvRightClick() {
 
     }
@@ -92,7 +92,7 @@ public class ShotVideoActivity extends BaseActivity {
     }
 
     private AnchorProfile getCurrentVideo() {
-        return UserManager.getInstance().getAnchorProfile(uid);
+        return UserManager.getInstance().getProfile(uid);
     }
 
     private void setupPager() {

@@ -30,14 +30,14 @@ public class UMediaPreviewActivity extends BaseActivity {
         return R.layout.activity_umedia_preview;
     }
 
-    @BindView
+    @BindView(R.id.viewpager)
     CCViewPager viewpager;
 
     ArrayList<MessagePacket.MediaItem> mediaList = null;
 
     private int startIndex = 0;
 
-    @OnClick
+    @OnClick(R.id.ivLeft)
     void onClickIvLeft() {
         finish();
     }

@@ -21,7 +21,7 @@ import java.util.List;
 public class VGFeedVideoActivity extends BaseActivity implements VideoListDataSource<VideoItem>{
 
     VideoRecyclerController feedHelper;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private int currentIndex = 0;

@@ -22,37 +22,37 @@ import com.brarano.app.util.DateUtils;
  */
 public abstract class VGRecordDetailBaseActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.btnBack)
     ImageButton btnBack;
-    @BindView
+    @BindView(R.id.ivRecord)
     ImageView ivRecord;
-    @BindView
+    @BindView(R.id.tvRecordDesc)
     TextView tvRecordDesc;
-    @BindView
+    @BindView(R.id.tvDiamond)
     TextView tvDiamond;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tvType)
     TextView tvType;
-    @BindView
+    @BindView(R.id.tvNum)
     TextView tvNum;
-    @BindView
+    @BindView(R.id.tvRemark)
     TextView tvRemark;
-    @BindView
+    @BindView(R.id.tvRight)
     TextView tvRight;
-    @BindView
+    @BindView(R.id.btnRight)
     ImageButton btnRight;
 
     String historyId;
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     public void onBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnRight)
     public void btnRightOnClick() {
     }
 

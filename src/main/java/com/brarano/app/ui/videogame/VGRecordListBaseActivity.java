@@ -23,19 +23,19 @@ import com.brarano.app.util.ResourceUtils;
  * Shared refreshable list page; subclasses supply the adapter, the title and the loading calls.
  */
 public abstract class VGRecordListBaseActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.btnBack)
     ImageButton btnBack;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     BGARefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.rlEmpty)
     RelativeLayout rlEmpty;
-    @BindView
+    @BindView(R.id.tvRight)
     TextView tvRight;
-    @BindView
+    @BindView(R.id.btnRight)
     ImageButton btnRight;
 
     /**
@@ -71,12 +71,12 @@ public abstract class VGRecordListBaseActivity extends BaseActivity implements B
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     public void onBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnRight)
     public void btnRightOnClick() {
 
     }
@@ -121,8 +121,8 @@ public abstract class VGRecordListBaseActivity extends BaseActivity implements B
      * the list and updates the empty view.
      */
     protected void refreshData() {
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         listAdapter.notifyDataSetChanged();
         updateEmptyView();
     }
@@ -131,16 +131,16 @@ public abstract class VGRecordListBaseActivity extends BaseActivity implements B
         refreshLayout.setDelegate(this);
         // 设置下拉刷新和上拉加载更多的风格
         RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
-        refreshViewHolder.setPullDownImage(R.drawable.refresh_anim_image_01);
-        refreshViewHolder.setRefreshAnim(R.drawable.refresh_anim);
-        refreshViewHolder.setChangeToReleaseAnim(R.drawable.refresh_anim);
-        refreshViewHolder.setLoadingText(ResourceUtils.getString(R.string.com_facebook_loading));
+        refreshViewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setLoadingMoreText(ResourceUtils.getString(R.string.com_facebook_loading));
         // A scale ratio of 0 keeps the pull-down image from scaling.
-        refreshViewHolder.setScaleRatio(0.0F);
+        refreshViewHolder.setSpringDistanceScale(0.0F);
         // 设置下拉刷新和上拉加载更多的风格
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         // Called after the delegate and holder are set, so the refresh callbacks reach this
         // activity.
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 }

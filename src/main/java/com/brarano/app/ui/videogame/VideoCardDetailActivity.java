@@ -19,14 +19,14 @@ public class VideoCardDetailActivity extends VGRecordDetailBaseActivity {
         AppLog.logMessage("onVideoCardMgrEvent");
         if (event == null)return;
         // Only event code 145 redraws the record; other loader events are ignored.
-        if(event.getCode() == 145) {
+        if(event.getEventType() == 145) {
             showRecord();
         }
     }
 
     @Override
     protected ItemInfo findRecord(String id) {
-        return VideoGameListLoader.getInstance().getRecordById(id);
+        return VideoGameListLoader.getInstance().getDetail(id);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.brarano.app.R;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.logic.VipPaymentManager;
-import com.brarano.app.logic.net.response.PayChannelList;
+import com.brarano.app.logic.request2.PayChannel;
 import com.brarano.app.logic.videogame.GameStatsTracker;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
@@ -35,15 +35,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class VideoCardPayActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tvCardNum)
     TextView tvCardNum;
-    @BindView
+    @BindView(R.id.title_text)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_coin_vip)
     TextView tv_coin_vip;
-    @BindView
+    @BindView(R.id.rc_pay_items)
     RecyclerView rc_pay_items;
-    @BindView
+    @BindView(R.id.btnRight)
     ImageButton btnRight;
 
     MeowCardWalletAdapter walletAdapter;
@@ -59,12 +59,12 @@ public class VideoCardPayActivity extends BaseActivity {
 
     private VipProduct selectedCard;
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnRight)
     public void btnRightOnClick() {
         PageRouter.openCardTransaction();
     }
@@ -84,7 +84,7 @@ public class VideoCardPayActivity extends BaseActivity {
             GameStatsTracker.getInstance().trackBuyCardStart(forUserId, sceneType, selectedCard.getId(), selectedCard.getPrice());
         }
 
-        PayChannelList.PayChannel[] channels = VipPaymentManager.getInstance().getChannels();
+        PayChannel.Channel[] channels = VipPaymentManager.getInstance().getChannels();
         // The first available pay channel is always used; with no channels nothing is bought.
         // getChannels is assumed not to return null here.
         if(channels.length > 0 && channels[0]!= null){
@@ -104,8 +104,8 @@ public class VideoCardPayActivity extends BaseActivity {
     public void onChargeCoreEvent(VipPaymentManager.PayResultEvent event) {
         if (event == null) return;
         // Negative codes are dropped before the switch.
-        if (event.getCode() < 0) return;
-        switch (event.getCode()) {
+        if (event.getEventType() < 0) return;
+        switch (event.getEventType()) {
             case 102:
                 VipProduct[] products = VipPaymentManager.getInstance().getVipPackages();
                 walletAdapter.refreshCards(tv_coin_vip);
@@ -131,19 +131,19 @@ public class VideoCardPayActivity extends BaseActivity {
     public void onVideoGameMgrEvent(VideoGameManager.ResultEvent event) {
         AppLog.logMessage("onVideoGameMgrEvent");
         if (event == null) return;
-        if (event.getCode() < 0) return;
-        switch (event.getCode()) {
+        if (event.getEventType() < 0) return;
+        switch (event.getEventType()) {
             case 81:
                 walletAdapter.refreshCards(tv_coin_vip);
                 // The card count is refreshed only on a result code of 0; the adapter is refreshed
                 // either way.
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     userCard = VideoGameManager.getInstance().getActiveProfile();
                     refreshCardCount();
                 }
                 break;
             case 101:
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     userCard = VideoGameManager.getInstance().getActiveProfile();
                     refreshCardCount();
                 }
@@ -182,15 +182,15 @@ public class VideoCardPayActivity extends BaseActivity {
         rc_pay_items.addItemDecoration(new SpacingItemDecoration());
         rc_pay_items.setAdapter(walletAdapter);
 
-        VideoGameManager.getInstance().requestBalance();
-        VideoGameManager.getInstance().requestSignInfo();
+        VideoGameManager.getInstance().requestLevelInfo();
+        VideoGameManager.getInstance().requestTagList();
 
         // With no cached profile, loadCachedProfile is called, and the count is filled in later
         // when event 81 or 101 arrives.
         if (userCard != null) {
             refreshCardCount();
         } else {
-            VideoGameManager.getInstance().loadCachedProfile();
+            VideoGameManager.getInstance().loadProfile();
         }
         VipPaymentManager.getInstance().requestPackages();
         VipPaymentManager.getInstance().requestCheckIn();
@@ -248,7 +248,7 @@ public class VideoCardPayActivity extends BaseActivity {
 
         public SpacingItemDecoration() {
             // 4dp is converted to pixels once and used as the gap under every item.
-            spacing = DensityUtils.dpToPx(4.0F);
+            spacing = DensityUtils.dp2px(4.0F);
         }
 
         @Override

@@ -25,7 +25,7 @@ public class VideoCardRecordListActivity extends VGRecordListBaseActivity {
         AppLog.logMessage("onVideoGameRecordMgrEvent");
         if (event == null)return;
         // Other loader codes, such as 145 used by the detail page, do not refresh this list.
-        if(event.getCode() == 144) {
+        if(event.getEventType() == 144) {
             refreshData();
         }
     }

@@ -19,14 +19,14 @@ public class VideoDiamondDetailActivity extends VGRecordDetailBaseActivity {
         AppLog.logMessage("onVideoDiamondMgrEvent");
         if (event == null)return;
         // Only event code 98 redraws the record, because that is this loader's update event.
-        if(event.getCode() == 98) {
+        if(event.getEventType() == 98) {
             showRecord();
         }
     }
 
     @Override
     protected ItemInfo findRecord(String id) {
-        return VideoGameCategoryLoader.getInstance().getRecordById(id);
+        return VideoGameCategoryLoader.getInstance().getDetail(id);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class VideoDiamondListActivity extends VGRecordListBaseActivity {
     public void onVideoGameMgrEvent(BaseVideoListLoader.LoadEvent event) {
         AppLog.logMessage("onVideoGameMgrEvent");
         if (event != null) {
-            switch (event.getCode()) {
+            switch (event.getEventType()) {
                 // Only load event code 97 triggers a redraw; all other codes are ignored here.
                 case 97:
                     refreshData();

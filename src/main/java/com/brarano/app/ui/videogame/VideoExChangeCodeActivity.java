@@ -117,14 +117,14 @@ public class VideoExChangeCodeActivity extends BaseActivity {
     public void onVideoGameMgrEvent(VideoGameManager.ResultEvent event) {
         AppLog.logMessage("onVideoGameMgrEvent");
         if (event != null) {
-            switch (event.getCode()) {
+            switch (event.getEventType()) {
                 // Code 120 always refreshes; code 121 refreshes only when the result code is 0.
                 case 120:
                     refreshInviteCode();
                     break;
 
                 case 121:
-                    if (event.getResultCode() == 0) {
+                    if (event.getResult() == 0) {
                         refreshInviteCode();
                     }
                     break;
@@ -135,8 +135,8 @@ public class VideoExChangeCodeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserProfileMgrEvent(UserManager.UserInfoEvent event) {
         AppLog.logMessage("onUserProfileMgrEvent");
-        if (event != null && event.getCode() >= 0) {
-            event.getCode();
+        if (event != null && event.getEventType() >= 0) {
+            event.getEventType();
         }
     }
 
@@ -166,7 +166,7 @@ public class VideoExChangeCodeActivity extends BaseActivity {
                     String content = StringUtils.format(getResources().getString(R.string.apply_code_share_title), inviteInfo.getInviteCode(), inviteInfo.getCardCount());
                     PageRequest request2 = new PageRequest();
                     request2.arguments = new HashMap();
-                    request2.arguments.put("link", "http://mp.example/share/invite/index.html?ucode" + MeowApp.getInstance().getUserId());
+                    request2.arguments.put("link", "http://mp.example/share/invite/index.html?ucode" + MeowApp.getInstance().getUid());
                     request2.arguments.put("title", content);
                     request2.arguments.put("desc", content);
                     PageRouter.shareLink(request2, this);
@@ -178,7 +178,7 @@ public class VideoExChangeCodeActivity extends BaseActivity {
 
                 // Empty input is not sent; the request result arrives later as a ResultEvent.
                 if (code != null && code.length() > 0) {
-                    VideoGameManager.getInstance().requestInviteCode(code);
+                    VideoGameManager.getInstance().requestBindInviteCode(code);
                 }
                 break;
         }

@@ -83,7 +83,7 @@ public class VideoMessageActivity extends BaseActivity implements BGARefreshLayo
 
         // Only the update-notice text event rebuilds the list; any other text is ignored.
         if(event!=null&&event.text.equals("EVENT_TYPE_UPDATE_NOTICE_MESSAGE")){
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             notifyAdapter.setItems(getMessageList());
             if (notifyAdapter.getItemCount() <= 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -158,12 +158,12 @@ public class VideoMessageActivity extends BaseActivity implements BGARefreshLayo
         refreshLayout.setDelegate(this);
         final RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, false);
 
-        refreshViewHolder.setPullDownImageRes(R.drawable.refresh_anim_image_01);
-        refreshViewHolder.setReleaseAnimRes(R.drawable.refresh_anim);
-        refreshViewHolder.setRefreshingAnimRes(R.drawable.refresh_anim);
-        refreshViewHolder.setLoadingText(ResourceUtils.getString(R.string.com_facebook_loading));
+        refreshViewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setLoadingMoreText(ResourceUtils.getString(R.string.com_facebook_loading));
         // Scale 0 with pull-down disabled keeps the header from being dragged open.
-        refreshViewHolder.setDistanceScale(0);
+        refreshViewHolder.setSpringDistanceScale(0);
         refreshLayout.setPullDownRefreshEnable(false);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }

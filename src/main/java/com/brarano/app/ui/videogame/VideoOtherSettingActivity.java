@@ -76,7 +76,7 @@ public class VideoOtherSettingActivity extends BaseActivity {
     public void onVideoGameMgrEvent(VideoGameManager.ResultEvent event) {
         AppLog.logMessage("onVideoGameMgrEvent");
         if (event != null) {
-            switch (event.getCode()) {
+            switch (event.getEventType()) {
                 case 81:
                     anchorProfile = VideoGameManager.getInstance().getActiveProfile();
                     refreshSettings();
@@ -90,9 +90,9 @@ public class VideoOtherSettingActivity extends BaseActivity {
     public void onUserProfileMgrEvent(UserManager.UserInfoEvent event) {
         AppLog.logMessage("onUserProfileMgrEvent");
         if (event != null) {
-            switch (event.getCode()) {
+            switch (event.getEventType()) {
                 case 20:
-                    if (event.getResultCode() == 0) {
+                    if (event.getResult() == 0) {
                         refreshSettings();
                     }
                     break;
@@ -104,10 +104,10 @@ public class VideoOtherSettingActivity extends BaseActivity {
     public void onUserAuthEvent(AuthRequestManager.ResultEvent event) {
 
         // Unlike the other handlers this one does not check event for null.
-        switch (event.getCode()) {
+        switch (event.getEventType()) {
             case 31:
                 // A successful code 31 result leads to the login screen and closes this one.
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     PageRouter.openLogin();
                     finish();
                 }
@@ -117,9 +117,9 @@ public class VideoOtherSettingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserOperateEvent(CountryManager.RecvUserOperateEvent event) {
 
-        switch (event.getCode()) {
+        switch (event.getEventType()) {
             case 40: {
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     refreshSettings();
                 }
                 break;
@@ -145,7 +145,7 @@ public class VideoOtherSettingActivity extends BaseActivity {
 
     @OnClick(R.id.tvQuit)
     public void quitClick() {
-        DialogFactory.show(this, new DialogCallback() {
+        DialogFactory.showQuitDialog(this, new DialogCallback() {
             @Override
             public void onItemClick(int index, DialogItem dialogItem) {
                 AuthRequestManager.getInstance().requestConfig();
@@ -199,7 +199,7 @@ public class VideoOtherSettingActivity extends BaseActivity {
         if (anchorProfile != null) {
             refreshSettings();
         } else {
-            VideoGameManager.getInstance().loadCachedProfile();
+            VideoGameManager.getInstance().loadProfile();
         }
     }
 
@@ -208,7 +208,7 @@ public class VideoOtherSettingActivity extends BaseActivity {
         super.onResume();
 
         // Status is requested on every resume; the settings refresh only once a profile is known.
-        VideoGameManager.getInstance().requestStatusList();
+        VideoGameManager.getInstance().requestAnchorInfo();
 
         if (anchorProfile != null) {
             refreshSettings();

@@ -45,10 +45,10 @@ import java.util.List;
  */
 public class VideoPlayerActivity extends BaseActivity implements VideoListCallback, VideoListDataSource<VideoItem>,VipPurchaseCallback {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.card_content)
     FrameLayout cardContent;
 
 
@@ -189,7 +189,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
 
     @Override
     protected void setStatusBarIconStyle() {
-        StatusBarUtil.setDarkIcon(this, false);
+        StatusBarUtil.setStatusBarIconDark(this, false);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
 
 
     private AnchorProfile getCurrentVideo() {
-        return UserManager.getInstance().getUserProfile(userId);
+        return UserManager.getInstance().getProfile(userId);
     }
 
     /**
@@ -405,7 +405,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
      */
     private boolean isVideoUnlocked() {
         boolean isLocked =false;
-        AnchorProfile anchorProfile = UserManager.getInstance().getMyProfile();
+        AnchorProfile anchorProfile = UserManager.getInstance().getCurrentUser();
         if (anchorProfile == null) {
             return isLocked;
         }
@@ -441,7 +441,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
         // Command 177 is the purchase result. Error "300018" opens the card payment panel. Command
         // 171 closes the player on failure. Command 155 closes it when your own list becomes
         // empty.
-        switch (event.getCmd()) {
+        switch (event.getEventType()) {
 
             case 177: {
                 dismissProcessDialog();
@@ -496,7 +496,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
     }
 
 
-    @OnClick
+    @OnClick(R.id.cardOutSide)
     public void onClickCardOutSide() {
         hideCardDialog();
     }
@@ -522,7 +522,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
 
     @Subscribe
     public void onRecvUserInfo(UserManager.UserInfoEvent event) {
-        if (event.getCmd() == 81) {
+        if (event.getEventType() == 81) {
             if (videoListHelper != null) {
                 videoListHelper.refreshAdapterData();
             }
@@ -542,7 +542,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
         dismissProcessDialog();
 
 
-        VipProduct vipProduct = VipPaymentManager.getInstance().getSelectedProduct();
+        VipProduct vipProduct = VipPaymentManager.getInstance().getCurrentPackage();
 
         boolean isCharged =false;
         if(vipProduct!=null){
@@ -566,10 +566,10 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // For the payment request code, super receives the result only when the handler reports it
         // handled it. With no handler, the result is dropped.
-        if (requestCode == VipPaymentManager.REQUEST_CODE) {
-            if (VipPaymentManager.getInstance().getPaymentHandler() != null) {
+        if (requestCode == VipPaymentManager.PAY_REQUEST_CODE) {
+            if (VipPaymentManager.getInstance().getPayHelper() != null) {
 
-                if (VipPaymentManager.getInstance().getPaymentHandler().handleActivityResult(requestCode, resultCode, data)) {
+                if (VipPaymentManager.getInstance().getPayHelper().handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
             }

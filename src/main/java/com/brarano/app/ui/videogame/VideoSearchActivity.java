@@ -35,31 +35,31 @@ import org.greenrobot.eventbus.ThreadMode;
  * that user's profile and closes the search.
  */
 public class VideoSearchActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.ivIcon)
     ImageView ivIcon;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.rlSearch)
     RelativeLayout rlSearch;
 
-    @BindView
+    @BindView(R.id.etSearch)
     EditText etSearch;
 
-    @BindView
+    @BindView(R.id.tvSearch)
     TextView tvSearch;
 
-    @BindView
+    @BindView(R.id.rlNoData)
     RelativeLayout rlNoData;
 
-    @BindView
+    @BindView(R.id.rlTitle)
     RelativeLayout rlTitle;
 
-    @BindView
+    @BindView(R.id.scroll)
     RelativeLayout scroll;
 
-    @BindView
+    @BindView(R.id.rvNums)
     RecyclerView rvNums;
 
     private NumAdapter numberAdapter;
@@ -76,12 +76,12 @@ public class VideoSearchActivity extends BaseActivity {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.ibBack)
     void onIbBackClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.rlSearch)
     void onRlSearchClick() {
         String search = etSearch.getText().toString();
         if (search != null && search.length() > 0) {
@@ -89,7 +89,7 @@ public class VideoSearchActivity extends BaseActivity {
                 showProcessDialogNoMsg();
                 VideoGameManager.getInstance().requestUserInfo(search);
             } else {
-                ToastUtils.showToast(R.string.no_search_youself);
+                ToastUtils.show(R.string.no_search_youself);
             }
         }
     }
@@ -146,10 +146,10 @@ public class VideoSearchActivity extends BaseActivity {
     public void onVideoGameMgrEvent(VideoGameManager.ResultEvent event) {
         AppLog.logMessage("onVideoGameMgrEvent");
         // Negative command codes are ignored. Only command 130, the user info reply, is handled.
-        if (event == null || event.getCmd() < 0) {
+        if (event == null || event.getEventType() < 0) {
             return;
         }
-        switch (event.getCmd()) {
+        switch (event.getEventType()) {
             case 130:
                 dismissProcessDialog();
                 // A missing or non-profile payload shows the no-data view and stays on the page.

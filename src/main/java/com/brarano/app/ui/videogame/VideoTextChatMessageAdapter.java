@@ -130,16 +130,16 @@ public class VideoTextChatMessageAdapter extends RecyclerView.Adapter {
 
     static class TouziItemHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.header)
         CCCircleImageView header;
 
-        @BindView
+        @BindView(R.id.tvDesc)
         TextView tvDesc;
 
-        @BindView
+        @BindView(R.id.tvTranslate)
         TextView tvTranslate;
 
-        @BindView
+        @BindView(R.id.ll_content)
         LinearLayoutCompat ll_content;
 
 

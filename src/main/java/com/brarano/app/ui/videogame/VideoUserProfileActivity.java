@@ -18,7 +18,7 @@ import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.ListUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.ToastUtils;
-import com.brarano.app.util.picker.ImagePicker;
+import com.brarano.app.permission.PermissionUtils;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.MediaCache;
 import com.brarano.app.logic.UploadManager;
@@ -36,20 +36,20 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoUserProfileActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ivHeader)
     CCCircleImageView ivHeader;
-    @BindView
+    @BindView(R.id.etModifyNickName)
     EditText etModifyNickName;
-    @BindView
+    @BindView(R.id.etModifyAge)
     EditText etModifyAge;
 
-    @BindView
+    @BindView(R.id.title_text)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.right_text_button)
     TextView tvRight;
-    @BindView
+    @BindView(R.id.btnRight)
     ImageButton btnRight;
-    @BindView
+    @BindView(R.id.btn_back)
     ImageButton btnBack;
 
 
@@ -82,7 +82,7 @@ public class VideoUserProfileActivity extends BaseActivity {
         if (user == null) {
             return;
         } else {
-            ImageLoader.getInstance().display(ivHeader, user.getHeadImg());
+            ImageLoader.getInstance().loadImage(ivHeader, user.getHeadImg());
             etModifyNickName.setText(user.getNickName());
             etModifyAge.setText("" + user.getAge());
         }
@@ -124,7 +124,7 @@ public class VideoUserProfileActivity extends BaseActivity {
         // than show the failure toast.
         if (event.getEventType() == 34) {
             dismissProcessDialog();
-            if (event == null || StringUtils.isEmpty(event.getFilePath()) || StringUtils.isEmpty(event.getUrl())) {
+            if (event == null || StringUtils.isEmpty(event.getFilePath()) || StringUtils.isEmpty(event.getPath())) {
                 ToastUtils.show(R.string.upload_failed);
             } else {
                 AppLog.logMessage("onFileUploadEvent getProgress:" + event.getProgress());
@@ -132,8 +132,8 @@ public class VideoUserProfileActivity extends BaseActivity {
                 // older crop leaves avatarUrl alone.
                 if (event.getFilePath().equals(pendingAvatarPath)) {
                     ToastUtils.show(R.string.upload_successed);
-                    avatarUrl = event.getUrl();
-                    ImageLoader.getInstance().display(ivHeader, avatarUrl);
+                    avatarUrl = event.getPath();
+                    ImageLoader.getInstance().loadImage(ivHeader, avatarUrl);
 
                 }
             }
@@ -141,18 +141,18 @@ public class VideoUserProfileActivity extends BaseActivity {
     }
 
     // 更新头像操作
-    @OnClick
+    @OnClick(R.id.ivHeader)
     public void layoutHeaderOnClick() {
         // Picking is blocked until a profile was present at creation; a profile loaded later does
         // not enable it.
         if (currentUser != null) {
-            ImagePicker.pickImage(this, false, false, false);
+            PermissionUtils.requestMedia(this, false, false, false);
         }
 
     }
 
     // 完成并且保存
-    @OnClick
+    @OnClick(R.id.right_text_button)
     public void btnConfirmOnClick() {
         AnchorProfile user = UserManager.getInstance().getCurrentUser();
         if (user == null) {
@@ -200,14 +200,14 @@ public class VideoUserProfileActivity extends BaseActivity {
             if (age > 0) {
                 birthday = DateUtils.ageToBirthday(age);
             }
-            UserManager.getInstance().updateProfile(nickname, avatarUrl, birthday);
+            UserManager.getInstance().updateUserInfo(nickname, avatarUrl, null, birthday);
         } else {
             ToastUtils.show(R.string.error_input);
         }
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack() {
         finish();
     }
@@ -236,7 +236,7 @@ public class VideoUserProfileActivity extends BaseActivity {
                 showProcessDialogNoMsg();
                 // Recorded before upload so the matching upload event can be recognised.
                 pendingAvatarPath = tempPhotoPath;
-                ImageLoader.getInstance().displayLocal(ivHeader, "file://" + tempPhotoPath);
+                ImageLoader.getInstance().loadImage(ivHeader, "file://" + tempPhotoPath);
                 UploadManager.getInstance().uploadFile((byte) 1, tempPhotoPath, true);
             }
         }
@@ -255,7 +255,7 @@ public class VideoUserProfileActivity extends BaseActivity {
         if (currentUser != null) {
             refreshUserInfo();
         } else {
-            UserManager.getInstance().refreshUser();
+            UserManager.getInstance().refreshUserInfo();
         }
     }
 
@@ -263,7 +263,7 @@ public class VideoUserProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // refresh status
-        VideoGameManager.getInstance().requestStatusList();
+        VideoGameManager.getInstance().requestAnchorInfo();
         // Re-reads the profile only when one existed at creation; otherwise the type 81 event
         // fills the fields.
         if (currentUser != null) {

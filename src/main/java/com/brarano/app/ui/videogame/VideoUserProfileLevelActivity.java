@@ -32,25 +32,25 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoUserProfileLevelActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.btnBack)
     ImageButton btnBack;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvRight)
     TextView tvRight;
-    @BindView
+    @BindView(R.id.btnRight)
     ImageButton btnRight;
 
-    @BindView
+    @BindView(R.id.tvLevelProgress)
     TextView tvLevelProgress;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.tvLevelDesc)
     TextView tvLevelDesc;
-    @BindView
+    @BindView(R.id.tvPerGameValue)
     TextView tvPerGameValue;
 
     VideoUserProfileLevelAdapter adapter;
@@ -79,14 +79,14 @@ public class VideoUserProfileLevelActivity extends BaseActivity {
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         adapter = new VideoUserProfileLevelAdapter(currentUser);
         recyclerView.setAdapter(adapter);
-        VideoGameManager.getInstance().requestBalance();
-        VideoGameManager.getInstance().requestSignInfo();
+        VideoGameManager.getInstance().requestLevelInfo();
+        VideoGameManager.getInstance().requestTagList();
         if (currentUser != null) {
             refreshViews();
         } else {
             // Without a profile the views stay empty until a type 81 event re-reads the active
             // profile.
-            VideoGameManager.getInstance().loadCachedProfile();
+            VideoGameManager.getInstance().loadProfile();
         }
     }
 
@@ -132,10 +132,10 @@ public class VideoUserProfileLevelActivity extends BaseActivity {
                 break;
             case 112:
                 // level list
-                if (event.getResult() == 0 && event.getResponse() != null) {
+                if (event.getResult() == 0 && event.getPayload() != null) {
                     // The payload is cast directly, so a type 112 event must carry a LevelInfo
                     // array.
-                    LevelInfoApi.LevelInfo[] levels = (LevelInfoApi.LevelInfo[]) event.getData();
+                    LevelInfoApi.LevelInfo[] levels = (LevelInfoApi.LevelInfo[]) event.getPayload();
                     // An empty list leaves the adapter's previous levels in place.
                     if (!ArrayUtils.isEmpty(levels)) {
                         adapter.setLevels(levels);
@@ -145,9 +145,9 @@ public class VideoUserProfileLevelActivity extends BaseActivity {
                 break;
             case 111:
                 // current level info
-                if (event.getResult() == 0 && event.getResponse() != null) {
+                if (event.getResult() == 0 && event.getPayload() != null) {
                     // Cached so later refreshes can keep showing the progress text.
-                    levelInfo = (LevelInfoApi.LevelInfo) event.getData();
+                    levelInfo = (LevelInfoApi.LevelInfo) event.getPayload();
                     refreshViews();
                 }
                 break;
@@ -166,14 +166,14 @@ public class VideoUserProfileLevelActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.tvPerGameValue)
     public void tvPerGameValueOnClick() {
         if (currentUser == null) {
             return;
         }
 
         // The selection callback is empty, so choosing an item does nothing here.
-        DialogFactory.show(this, currentUser, new DialogCallback() {
+        DialogFactory.showPriceDialog(this, currentUser, new DialogCallback() {
             @Override
             public void onSelect(int i, DialogCallback.DialogItem item) {
 
@@ -181,7 +181,7 @@ public class VideoUserProfileLevelActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btnRight)
     public void btnRightOnClick() {
         // login
         AuthRequestManager.getInstance().requestConfig();
@@ -190,7 +190,7 @@ public class VideoUserProfileLevelActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     public void onBack() {
         finish();
     }

@@ -31,41 +31,41 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoUserProfileModifyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvRight)
     TextView tvRight;
-    @BindView
+    @BindView(R.id.btnRight)
     ImageButton btnRight;
-    @BindView
+    @BindView(R.id.btnBack)
     ImageButton btnBack;
 
-    @BindView
+    @BindView(R.id.layoutOldMobileNumber)
     LinearLayout layoutOldMobileNumber;
-    @BindView
+    @BindView(R.id.tvMobileNumber)
     TextView tvMobileNumber;
 
-    @BindView
+    @BindView(R.id.layoutModifyNickName)
     View layoutModifyNickName;
-    @BindView
+    @BindView(R.id.etModifyNickName)
     EditText etModifyNickName;
 
-    @BindView
+    @BindView(R.id.layoutModifyAge)
     View layoutModifyAge;
-    @BindView
+    @BindView(R.id.etModifyAge)
     EditText etModifyAge;
 
-    @BindView
+    @BindView(R.id.layoutModifyMobileNumber)
     View layoutModifyMobileNumber;
-    @BindView
+    @BindView(R.id.buttonNext)
     TextView buttonNext;
-    @BindView
+    @BindView(R.id.tvCountryCode)
     TextView tvCountryCode;
-    @BindView
+    @BindView(R.id.etModifyMobileNumber)
     EditText etModifyMobileNumber;
-    @BindView
+    @BindView(R.id.btnVerifyCode)
     Button btnVerifyCode;
-    @BindView
+    @BindView(R.id.etModifyMobileNumberVerifyCode)
     EditText etModifyMobileNumberVerifyCode;
 
     public String modifyType;
@@ -124,7 +124,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
             if (VideoGameManager.getInstance().getActiveProfile() != null) {
                 refreshUi();
             } else {
-                UserManager.getInstance().refreshUser();
+                UserManager.getInstance().refreshUserInfo();
             }
         } else {
             finish();
@@ -137,7 +137,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
             return;
         }
         // Overwrites any code already chosen in the picker each time the UI refreshes.
-        countryCode = currentUser.getPhoneCountryCode();
+        countryCode = currentUser.getCountryCode();
 
         switch (modifyType) {
             case "mobile_num":
@@ -286,7 +286,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
         updateVerifyCodeButton(tick.getSecondsLeft());
     }
 
-    @OnClick
+    @OnClick(R.id.tvCountryCode)
     public void tvCountryCodeOnClick(View v) {
         if (AppUtils.isSupported()) {
             PageRouter.openCountryCode();
@@ -311,7 +311,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.buttonNext)
     public void buttonNextOnClick() {
         AppLog.logMessage("buttonNext");
         if (modifyType == null) {
@@ -368,7 +368,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnVerifyCode)
     public void btnVerifyCodeOnClick() {
         String countryCode = this.countryCode;
 
@@ -381,7 +381,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
                 AuthRequestManager.REASON_TWO);
     }
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     public void onBack() {
         finish();
     }

@@ -196,7 +196,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 if (gameInfo == null) {
                     return;
                 }
-                DialogFactory.showGameInfoDialog(VideoWithdrawActivity.this, gameInfo, new DialogCallback() {
+                DialogFactory.showPriceDialog(VideoWithdrawActivity.this, gameInfo, new DialogCallback() {
 
                     @Override
                     public void onSelect(int which, DialogItem item) {
@@ -302,7 +302,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 if (supported) {
                     String account = emailInput.getText()
                             .toString();
-                    if (StringUtils.isEmpty(account) || !StringUtils.isEmail(account)) {
+                    if (StringUtils.isEmpty(account) || !StringUtils.isEmailValid(account)) {
                         ToastUtils.show(R.string.exchange_account_error);
                         return;
                     }
@@ -310,7 +310,7 @@ public class VideoWithdrawActivity extends BaseActivity {
 
                 // Submission is gated behind sharing. The share result event (onShareStartEvent)
                 // triggers submitWithdraw, so this handler never calls it directly.
-                DialogFactory.showShareDialog(VideoWithdrawActivity.this,
+                DialogFactory.showHintDialogWithIcon(VideoWithdrawActivity.this,
                         getResources().getString(R.string.share_and_withdraw), R.drawable.pop_img_hb,
                         getResources().getString(R.string.share), new DialogCallback() {
                             @Override
@@ -401,21 +401,21 @@ public class VideoWithdrawActivity extends BaseActivity {
         levelRecycler.setAdapter(levelAdapter);
 
         // -------------------------------------------------------------------
-        VideoGameManager.getInstance().requestBalance();
-        VideoGameManager.getInstance().requestSignInfo();
+        VideoGameManager.getInstance().requestLevelInfo();
+        VideoGameManager.getInstance().requestTagList();
         // With no profile in memory, the cached one is loaded; its result event then drives
         // refreshViews.
         if (gameInfo != null) {
             refreshViews();
         } else {
-            VideoGameManager.getInstance().loadCachedProfile();
+            VideoGameManager.getInstance().loadProfile();
         }
 
         // ----------------------------------------------------------------------------------------
         GameRecordManager.getInstance().loadRecords();
 
         // ----------------------------------------------------------------------------------------
-        AccountInfoApi.AccountInfo accInfo = VideoGameManager.getInstance().getDiamondInfo();
+        AccountInfoApi.AccountInfo accInfo = VideoGameManager.getInstance().getAccountInfo();
         if (accInfo == null) {
             VideoGameManager.getInstance().requestAccountInfo();
         } else {
@@ -520,7 +520,7 @@ public class VideoWithdrawActivity extends BaseActivity {
         }
 
         if (result.getResult() != 0) {
-            if (result.getCode() == 2000) {
+            if (result.getResult() == 2000) {
                 ToastUtils.showError(R.string.uninstall_facebook_app);
             } else {
                 ToastUtils.showError(R.string.share_failed);
@@ -546,7 +546,7 @@ public class VideoWithdrawActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvRecordList(GameRecordManager.RecordListEvent event) {
-        if (event.getEventId() == 173) {
+        if (event.getEventType() == 173) {
             recordAdapter.notifyDataSetChanged();
         }
     }
@@ -583,24 +583,24 @@ public class VideoWithdrawActivity extends BaseActivity {
     public void onVideoGameMgrEvent(VideoGameManager.ResultEvent event) {
         AppLog.logMessage("onVideoGameMgrEvent");
         // Event ids are matched by number; negative ids are ignored.
-        if (event == null || event.getEventId() < 0) {
+        if (event == null || event.getEventType() < 0) {
             return;
         }
 
-        switch (event.getEventId()) {
+        switch (event.getEventType()) {
             case 81: {
                 gameInfo = VideoGameManager.getInstance().getActiveProfile();
                 refreshViews();
             }
             break;
             case 110: {
-                if (event.getErrorCode() == 0) {
+                if (event.getResult() == 0) {
                     refreshViews();
                 }
             }
             break;
             case 111: {
-                if (event.getErrorCode() == 0 && event.getPayload() != null) {
+                if (event.getResult() == 0 && event.getPayload() != null) {
 
                     levelInfo = (LevelInfoApi.LevelInfo) event.getPayloadAs();
 
@@ -609,7 +609,7 @@ public class VideoWithdrawActivity extends BaseActivity {
             }
             break;
             case 112: {
-                if (event.getErrorCode() == 0 && event.getPayload() != null) {
+                if (event.getResult() == 0 && event.getPayload() != null) {
 
                     LevelInfoApi.LevelInfo[] levelInfos = (LevelInfoApi.LevelInfo[]) event.getPayloadAs();
                     if (!ArrayUtils.isEmpty(levelInfos)) {
@@ -622,7 +622,7 @@ public class VideoWithdrawActivity extends BaseActivity {
             case 116: {
                 // This assumes account info is now available; accInfo is not null-checked here,
                 // unlike in onCreate.
-                AccountInfoApi.AccountInfo accInfo = VideoGameManager.getInstance().getDiamondInfo();
+                AccountInfoApi.AccountInfo accInfo = VideoGameManager.getInstance().getAccountInfo();
                 if (AppUtils.isSupported()) {
                     paymentGroup.check(R.id.rbPaypal);
                     if (!StringUtils.isBlank(accInfo.getPaypalAccount())) {
@@ -646,7 +646,7 @@ public class VideoWithdrawActivity extends BaseActivity {
             }
             break;
             case 122: {
-                if (event.getErrorCode() == 0) {
+                if (event.getResult() == 0) {
                     refreshViews();
                 }
             }
@@ -654,13 +654,13 @@ public class VideoWithdrawActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_right)
     public void btnRightOnClick() {
         // 规则
         PageRouter.openWeb(ApiUrls.explanationUrl);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack() {
         finish();
     }

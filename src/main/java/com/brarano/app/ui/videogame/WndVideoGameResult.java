@@ -60,7 +60,7 @@ public class WndVideoGameResult extends BaseActivity {
 
     private void refreshResult() {
         VideoGameManager.CallInfo callInfo = VideoGameManager.getInstance()
-                .getGiftNotice();
+                .getLastGiftNotice();
         // Without a gift notice, the text fields keep their layout defaults.
         if (callInfo != null) {
             diamondText.setText(callInfo.getMessageText() + "");
@@ -70,7 +70,7 @@ public class WndVideoGameResult extends BaseActivity {
         AnchorProfile user = VideoGameManager.getInstance().getActiveProfile();
 
         if (user != null) {
-            ImageLoader.getInstance().load(headerImage, user.getHeadImg());
+            ImageLoader.getInstance().loadImage(headerImage, user.getHeadImg());
         }
     }
 

@@ -125,7 +125,7 @@ public class WndVideoGameUser extends BaseActivity {
      * isHost is not used; this always loads the cached profile.
      */
     public void requestProfile(boolean isHost) {
-        VideoGameManager.getInstance().loadCachedProfile();
+        VideoGameManager.getInstance().loadProfile();
     }
 
     public void refreshUserInfo() {
@@ -144,7 +144,7 @@ public class WndVideoGameUser extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // 关闭通话状态
-                        VideoGameManager.getInstance().requestTypeList(0);
+                        VideoGameManager.getInstance().requestLiveState(0);
                         callButton.setImageResource(R.drawable.video_game_start_call);
                     }
                 });
@@ -155,7 +155,7 @@ public class WndVideoGameUser extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // 开启通话状态
-                        VideoGameManager.getInstance().requestTypeList(1);
+                        VideoGameManager.getInstance().requestLiveState(1);
                         callButton.setImageResource(R.drawable.video_game_close_call);
                     }
                 });
@@ -180,7 +180,7 @@ public class WndVideoGameUser extends BaseActivity {
 
             cardText.setText(user.getPrice());
             scoreText.setText(StringUtils.format(getResources().getString(R.string.video_game_somebody_comment), user.getAppraiseCnt()));
-            ImageLoader.getInstance().load(headIcon, user.getHeadImg(), R.drawable.def_header_icon_150_man);
+            ImageLoader.getInstance().loadImage(headIcon, user.getHeadImg(), R.drawable.def_header_icon_150_man);
             ratingBar.setRating(user.getScoreFloat());
 
             if (StringUtils.isEmpty(user.getVcrUrl())) {
@@ -190,9 +190,9 @@ public class WndVideoGameUser extends BaseActivity {
                 // The avatar stays visible for 1 second while the video fragment loads, then it is
                 // hidden. The delayed task runs even if the activity has already finished.
                 headIcon.setVisibility(View.VISIBLE);
-                DelayRunner.run(1000L, new TaskCallback() {
+                DelayRunner.postDelayed(1000L, new TaskCallback() {
                     @Override
-                    public void execute(Object... args) {
+                    public void onCallback(Object... args) {
                         headIcon.setVisibility(View.GONE);
                     }
 

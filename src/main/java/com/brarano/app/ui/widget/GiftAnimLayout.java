@@ -90,7 +90,7 @@ public class GiftAnimLayout extends LinearLayout {
     private View createGiftView(String avatarUrl, String giftUrl, String comboCount, int diamonds) {
         View giftView = LayoutInflater.from(getContext()).inflate(R.layout.chat_gift_message_anim_view, null);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.topMargin = DensityUtils.dpToPx(15);
+        lp.topMargin = DensityUtils.dp2px(15);
         giftView.setLayoutParams(lp);
         CircleImageView avatarImageView = (CircleImageView) giftView.findViewById(R.id.sender_avatar);
         ImageView giftImageView = (ImageView) giftView.findViewById(R.id.gift_image);
@@ -119,8 +119,8 @@ public class GiftAnimLayout extends LinearLayout {
             giftDiamonds.setVisibility(View.GONE);
         }
 
-        ImageLoader.getInstance().displayAvatar(avatarImageView, avatarUrl);
-        ImageLoader.getInstance().displayImage(giftImageView, giftUrl);
+        ImageLoader.getInstance().loadAvatar(avatarImageView, avatarUrl);
+        ImageLoader.getInstance().loadImage(giftImageView, giftUrl);
         // Each digit of the combo count becomes an image; characters other than digits still add
         // an empty image.
         if(!StringUtils.isEmpty(comboCount)) {

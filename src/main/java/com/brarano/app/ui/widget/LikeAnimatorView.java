@@ -67,7 +67,7 @@ public class LikeAnimatorView extends RelativeLayout {
 
     private void initView(Context context) {
         this.context = context;
-        iconSize = DensityUtils.dpToPx(80);
+        iconSize = DensityUtils.dp2px(80);
     }
 
     @Override

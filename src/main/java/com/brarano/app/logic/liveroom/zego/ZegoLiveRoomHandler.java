@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.JsonUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.permission.PermissionChecker;
+import com.brarano.app.util.JsonUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.permission.PermissionChecker;
 import com.brarano.app.logic.liveroom.LiveRoomCallback;
 import com.brarano.app.logic.liveroom.LiveRoomController;
 import com.brarano.app.logic.liveroom.player.LivePlayer;
@@ -824,7 +824,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
                     // updateFlag 2 from another user cancels the show, but only when no stream is
                     // waiting to play.
                     if (data.updateFlag == 2) {
-                        if (!MeowApp.getInstance().isCurrentUser(data.userID)) {
+                        if (!MeowApp.getInstance().isSelf(data.userID)) {
                             if (getRoomId() != null && getViewHolder()!= null) {
                                 // 没有待播放的流时才取消显示
                                 if (StringUtils.isEmpty(getPendingStream())) {

@@ -47,7 +47,7 @@ public class AnchorProfile implements Equalable, Serializable {
     private String hasFirstCall;
     // 标签
     private String[] tags;
-    private TagItem[] newTags;
+    private GameTag[] newTags;
     private String keys;
     // 性别
     private int gender;
@@ -285,11 +285,11 @@ public class AnchorProfile implements Equalable, Serializable {
         this.vipDesc = vipDesc;
     }
 
-    public TagItem[] getNewTags() {
+    public GameTag[] getNewTags() {
         return newTags;
     }
 
-    public void setNewTags(TagItem[] newTags) {
+    public void setNewTags(GameTag[] newTags) {
         this.newTags = newTags;
     }
 
@@ -894,4 +894,94 @@ public class AnchorProfile implements Equalable, Serializable {
         isStar = str;
     }
 
+    // 推广码
+    private String code;
+    // 语言
+    private String language;
+    // 地区
+    private String region;
+    private int vipLevel;
+    private String vipExpire;
+    private int nobleLevel;
+    private String nobleName;
+    // 主播广播开关（1 为开）
+    private int broadcast;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public int getVipLevel() {
+        return vipLevel;
+    }
+
+    public void setVipLevel(int vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public String getVipExpire() {
+        return vipExpire;
+    }
+
+    public void setVipExpire(String vipExpire) {
+        this.vipExpire = vipExpire;
+    }
+
+    public int getNobleLevel() {
+        return nobleLevel;
+    }
+
+    public void setNobleLevel(int nobleLevel) {
+        this.nobleLevel = nobleLevel;
+    }
+
+    public String getNobleName() {
+        return nobleName;
+    }
+
+    public void setNobleName(String nobleName) {
+        this.nobleName = nobleName;
+    }
+
+    public void setBroadcast(int broadcast) {
+        this.broadcast = broadcast;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    /**
+     * True while the nickname, the birthday or the avatar is still missing.
+     */
+    public boolean isProfileIncomplete() {
+        return StringUtils.isEmpty(nickName) || StringUtils.isEmpty(birthday) || StringUtils.isEmpty(headImg);
+    }
+
+    /**
+     * Drops the age derived from the birthday, so the next getAge computes it again.
+     */
+    public void refresh() {
+        age = -1;
+    }
 }

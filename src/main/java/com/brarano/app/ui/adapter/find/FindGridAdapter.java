@@ -64,7 +64,7 @@ public class FindGridAdapter extends BaseRecyclerAdapter {
         this.spanCount = spanCount;
         // Subtracts spanCount+1 gaps of 4dp; e.g. 1080px wide, 2 columns, dp2px(4)=12 gives
         // (1080-36)/2=522.
-        this.itemWidth = (int) (1.0F * (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(4) * (spanCount + 1)) / spanCount);
+        this.itemWidth = (int) (1.0F * (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(4) * (spanCount + 1)) / spanCount);
         // Cells use a 1.35 height ratio, so 522 wide gives 704 high.
         this.itemHeight = (int) (itemWidth * 1.35f);
     }

@@ -13,23 +13,24 @@ import com.brarano.app.ui.PageRouter;
 import com.brarano.app.util.AppSettings;
 import com.brarano.app.util.DensityUtils;
 import com.brarano.app.util.StringUtils;
+import com.brarano.app.R;
 
 /**
  * Grid cell for a profile; fields fall back to empty text and no id when the profile is null.
  */
 public class FindHotHolder extends FindBaseHolder {
 
-	@BindView
+	@BindView(R.id.ivHeader)
 	ImageView ivHeader;
-	@BindView
+	@BindView(R.id.tvUserName)
 	TextView tvUserName;
-	@BindView
+	@BindView(R.id.tvUserSignure)
 	TextView tvUserSignure;
-	@BindView
+	@BindView(R.id.tvAge)
 	TextView tvAge;
-	@BindView
+	@BindView(R.id.ivFlag)
 	ImageView ivFlag;
-	@BindView
+	@BindView(R.id.ivFree)
 	ImageView ivFree;
 
 	@Override
@@ -80,7 +81,7 @@ public class FindHotHolder extends FindBaseHolder {
 			tvAge.setVisibility(View.GONE);
 			if (flag > 0) {
 				ivFlag.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().loadFlag(ivFlag, null, flag);
+				ImageLoader.getInstance().loadImage(ivFlag, null, flag);
 				// When a flag shows, the name loses 50dp of width so it does not overlap the icon.
 				tvNameWidth -= DensityUtils.dp2px(50);
 			} else {

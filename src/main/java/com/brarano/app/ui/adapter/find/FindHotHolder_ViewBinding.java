@@ -22,12 +22,12 @@ public class FindHotHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup passes the field name so a missing or mistyped id can be reported by name.
-    target.ivHeader = Utils.a(source, R.id.ivHeader, "field 'ivHeader'", ImageView.class);
-    target.tvUserName = Utils.a(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.tvUserSignure = Utils.a(source, R.id.tvUserSignure, "field 'tvUserSignure'", TextView.class);
-    target.tvAge = Utils.a(source, R.id.tvAge, "field 'tvAge'", TextView.class);
-    target.ivFlag = Utils.a(source, R.id.ivFlag, "field 'ivFlag'", ImageView.class);
-    target.ivFree = Utils.a(source, R.id.ivFree, "field 'ivFree'", ImageView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.ivHeader, "field 'ivHeader'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.tvUserSignure = Utils.findRequiredViewAsType(source, R.id.tvUserSignure, "field 'tvUserSignure'", TextView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.tvAge, "field 'tvAge'", TextView.class);
+    target.ivFlag = Utils.findRequiredViewAsType(source, R.id.ivFlag, "field 'ivFlag'", ImageView.class);
+    target.ivFree = Utils.findRequiredViewAsType(source, R.id.ivFree, "field 'ivFree'", ImageView.class);
   }
 
   @Override

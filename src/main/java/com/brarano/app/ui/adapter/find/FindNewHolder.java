@@ -16,6 +16,7 @@ import com.brarano.app.ui.event.FindHostClickEvent;
 import com.brarano.app.ui.widget.rclayout.RCImageView;
 import com.brarano.app.util.AppSettings;
 import com.brarano.app.util.StringUtils;
+import com.brarano.app.R;
 
 /**
  * Grid cell used by FindGridAdapter; in select mode it shows a mask and disables call and profile
@@ -24,21 +25,21 @@ import com.brarano.app.util.StringUtils;
 public class FindNewHolder extends FindBaseHolder {
 
 
-    @BindView
+    @BindView(R.id.ivHeader)
     RCImageView ivHeader;
-    @BindView
+    @BindView(R.id.tvUserName)
     TextView tvUserName;
-    @BindView
+    @BindView(R.id.tvUserSignure)
     TextView tvUserSignure;
-    @BindView
+    @BindView(R.id.ivFlag)
     ImageView ivFlag;
-    @BindView
+    @BindView(R.id.tv_verify)
     ImageView tvVerify;
-    @BindView
+    @BindView(R.id.ivFree)
     ImageView ivFree;
-    @BindView
+    @BindView(R.id.iv_mask)
     RCImageView ivMask;
-    @BindView
+    @BindView(R.id.btn_call)
     ImageView btnCall;
 
 
@@ -101,7 +102,7 @@ public class FindNewHolder extends FindBaseHolder {
                     // Read at click time from the holder, so a mode change after bind takes effect
                     // without rebinding.
                     if (FindNewHolder.this.selectMode) {
-                        EventBus.getDefault().d(new FindHostClickEvent());
+                        EventBus.getDefault().post(new FindHostClickEvent());
                     } else {
                         PageRouter.openNewProfile(userId);
                     }
@@ -124,7 +125,7 @@ public class FindNewHolder extends FindBaseHolder {
         int tvNameWidth = this.itemWidth;
         if (flag > 0) {
             ivFlag.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadFlagIcon(ivFlag, null, flag);
+            ImageLoader.getInstance().loadImage(ivFlag, null, flag);
         } else {
             ivFlag.setVisibility(View.GONE);
         }

@@ -24,15 +24,15 @@ public class FindNewHolder_ViewBinding implements Unbinder {
 
     // Header and mask are looked up as RCImageView, so the layout must use that type for those
     // ids.
-    target.ivHeader = Utils.a(source, R.id.ivHeader, "field 'ivHeader'", RCImageView.class);
-    target.tvUserName = Utils.a(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-    target.tvUserSignure = Utils.a(source, R.id.tvUserSignure, "field 'tvUserSignure'", TextView.class);
-    target.ivFlag = Utils.a(source, R.id.ivFlag, "field 'ivFlag'", ImageView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.ivHeader, "field 'ivHeader'", RCImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    target.tvUserSignure = Utils.findRequiredViewAsType(source, R.id.tvUserSignure, "field 'tvUserSignure'", TextView.class);
+    target.ivFlag = Utils.findRequiredViewAsType(source, R.id.ivFlag, "field 'ivFlag'", ImageView.class);
     // Field names differ from the snake-case ids here; renaming either side must keep them paired.
-    target.tvVerify = Utils.a(source, R.id.tv_verify, "field 'tvVerify'", ImageView.class);
-    target.ivFree = Utils.a(source, R.id.ivFree, "field 'ivFree'", ImageView.class);
-    target.ivMask = Utils.a(source, R.id.iv_mask, "field 'ivMask'", RCImageView.class);
-    target.btnCall = Utils.a(source, R.id.btn_call, "field 'btnCall'", ImageView.class);
+    target.tvVerify = Utils.findRequiredViewAsType(source, R.id.tv_verify, "field 'tvVerify'", ImageView.class);
+    target.ivFree = Utils.findRequiredViewAsType(source, R.id.ivFree, "field 'ivFree'", ImageView.class);
+    target.ivMask = Utils.findRequiredViewAsType(source, R.id.iv_mask, "field 'ivMask'", RCImageView.class);
+    target.btnCall = Utils.findRequiredViewAsType(source, R.id.btn_call, "field 'btnCall'", ImageView.class);
   }
 
   @Override

@@ -22,17 +22,17 @@ import com.brarano.app.util.AppSettings;
  */
 public class FindUserHolder extends FindBaseHolder{
 
-	@BindView
+	@BindView(R.id.ivHeader)
 	CCCircleImageView ivHeader;
-	@BindView
+	@BindView(R.id.tvName)
 	TextView tvName;
-	@BindView
+	@BindView(R.id.tvAge)
 	TextView tvAge;
-	@BindView
+	@BindView(R.id.tvCall)
 	TextView tvCall;
-	@BindView
+	@BindView(R.id.ivFlag)
 	ImageView ivFlag;
-	@BindView
+	@BindView(R.id.ivChat)
 	ImageView ivChat;
 
 	@Override
@@ -57,7 +57,7 @@ public class FindUserHolder extends FindBaseHolder{
 		if(AppSettings.isShowFlag()){
 			if (flag > 0) {
 				ivFlag.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().loadFlagIcon(ivFlag, null, flag);
+				ImageLoader.getInstance().loadImage(ivFlag, null, flag);
 			} else {
 				ivFlag.setVisibility(View.GONE);
 			}

@@ -42,7 +42,7 @@ public class FollowHolder extends BaseViewHolder<FeedListApi.UserBrief> {
             }
             url = data.headerUrl;
         }
-        ImageLoader.getInstance().loadUrl(ivHeader, url);
+        ImageLoader.getInstance().loadImage(ivHeader, url);
         tvName.setText(name);
     }
 }

@@ -90,7 +90,7 @@ public class MeHeaderHolder extends MeBaseHolder<MeHeaderData> {
         }
 
         // With a null url the avatar falls back to the default avatar drawable.
-        ImageLoader.getInstance().loadAvatar(ivHeader, headerUrl, R.drawable.ic_default_avatar);
+        ImageLoader.getInstance().loadImage(ivHeader, headerUrl, R.drawable.ic_default_avatar);
         tvNickName.setText(nickName);
         tvID.setText(displayId);
         // Appending an empty string turns the int into text; passing the int itself would be read

@@ -13,6 +13,7 @@ import com.brarano.app.logic.message.Message2;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.adapter.base.BaseViewHolder;
 import com.brarano.app.ui.widget.CCCircleImageView;
+import com.brarano.app.R;
 
 /**
  * Binds one Message2 into a notification row with sender avatar, title, content, date and an
@@ -20,19 +21,19 @@ import com.brarano.app.ui.widget.CCCircleImageView;
  */
 public class NotifyMsgHolder extends BaseViewHolder<Message2> {
 
-    @BindView
+    @BindView(R.id.ivImage)
     RoundedImageView ivImage;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.tvDate2)
     TextView tvDate2;
-    @BindView
+    @BindView(R.id.header)
     CCCircleImageView header;
-    @BindView
+    @BindView(R.id.vLine)
     View vLine;
 
     public NotifyMsgHolder(View itemView) {
@@ -71,7 +72,7 @@ public class NotifyMsgHolder extends BaseViewHolder<Message2> {
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageRouter.openUserPage(message2.getSender().userId);
+                PageRouter.openUserProfile(message2.getSender().userId);
             }
         });
         getItemView().setOnClickListener(new View.OnClickListener() {
@@ -79,7 +80,7 @@ public class NotifyMsgHolder extends BaseViewHolder<Message2> {
             public void onClick(View v) {
                 // Rows without an attach or without a jumpui stay clickable but do nothing.
                 if (message2.getAttach() != null && message2.getAttach().jumpui != null) {
-                    PageRouter.openJumpUi(message2.getAttach().jumpui);
+                    PageRouter.navigate(message2.getAttach().jumpui);
                 }
             }
         });

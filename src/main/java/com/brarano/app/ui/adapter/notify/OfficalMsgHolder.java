@@ -10,6 +10,7 @@ import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.message.Message2;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.adapter.base.BaseViewHolder;
+import com.brarano.app.R;
 
 /**
  * Binds an official message row: content text, a thumbnail and a tap that follows the attached
@@ -17,11 +18,11 @@ import com.brarano.app.ui.adapter.base.BaseViewHolder;
  */
 public class OfficalMsgHolder extends BaseViewHolder<Message2> {
 
-    @BindView
+    @BindView(R.id.ivImg)
     ImageView ivImg;
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
-    @BindView
+    @BindView(R.id.vLine)
     View vLine;
 
     public OfficalMsgHolder(View itemView) {
@@ -38,7 +39,7 @@ public class OfficalMsgHolder extends BaseViewHolder<Message2> {
             public void onClick(View v) {
                 // Tapping does nothing unless both the attach and its jumpui are present.
                 if (message2.getAttach() != null && message2.getAttach().jumpui != null) {
-                    PageRouter.openJumpUi(message2.getAttach().jumpui);
+                    PageRouter.navigate(message2.getAttach().jumpui);
                 }
             }
         });

@@ -16,7 +16,6 @@ import butterknife.Unbinder;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.logic.BlockManager;
 import com.brarano.app.logic.VipPaymentManager;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -32,11 +31,11 @@ import com.brarano.app.ui.video.purchase.VipPurchaseFragment;
 import com.brarano.app.util.DensityUtils;
 import com.brarano.app.util.FragmentUtils;
 import com.brarano.app.util.StringUtils;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -48,14 +47,14 @@ import java.util.ArrayList;
  * refresh and load-more handlers.
  */
 public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase implements VideoListCallback, VideoListDataSource<VideoItem>, VipPurchaseCallback,
-        e_2 {
-    @BindView
+        OnRefreshLoadMoreListener {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.flVip)
     FrameLayout flVip;
-    @BindView
+    @BindView(R.id.card_content)
     FrameLayout cardContent;
 
 
@@ -124,7 +123,7 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
 
 
 
-    @OnClick
+    @OnClick(R.id.card_content)
     public void onClickCardContent() {
         hideCardContent();
     }
@@ -209,21 +208,21 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
 
 
         // Registers this fragment as the refresh and load-more listener; the callbacks come back
-        // through a(j) and b(j).
-        refreshLayout.a(this);
-        refreshLayout.i();
-        refreshLayout.a(new MaterialHeader(getActivity()));
+        // through onRefresh and onLoadMore.
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
 
-        refreshLayout.a(new ClassicsFooter(getActivity()));
-        refreshLayout.d(false);
-        refreshLayout.g(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     /**
      * Pull-to-refresh callback from the refresh layout.
      */
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshData();
     }
 
@@ -231,7 +230,7 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
      * Load-more callback from the refresh layout.
      */
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadMoreData();
     }
 
@@ -253,13 +252,13 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
      */
     public boolean checkVideoAccess(VideoItem videoItem) {
         if (videoItem != null && videoItem.getNamespace() != null && videoItem.getNamespace().equals("1")) {
-            if (videoItem.isPurchased()) {
+            if (videoItem.isUnlocked()) {
                 return true;
             }
 
             String userId = null;
             if (videoItem.getAnchor() != null) {
-                userId = videoItem.getAnchor().getUid();
+                userId = videoItem.getAnchor().getUId();
             }
             // A null userId is still passed on when the video has no anchor.
             ArrayList<VideoItem> cachedList = VideoGameManager3.getInstance().getCachedList(userId, videoItem.type, "1");
@@ -273,7 +272,7 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
                         // This reads the purchase flag of the item being checked, not the cached
                         // copy, and returns early above when it is set, so this branch cannot
                         // produce access on its own.
-                        if (videoItem.isPurchased()) {
+                        if (videoItem.isUnlocked()) {
                             isBuied = true;
                         }
                         break;
@@ -285,8 +284,8 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
             }
 
             // Access needs VIP or ownership of the video; a null userId counts as owned only if
-            // isCurrentUser accepts null.
-            if (!isVip() && !MeowApp.getInstance().isCurrentUser(userId)) {
+            // isSelf accepts null.
+            if (!isVip() && !MeowApp.getInstance().isSelf(userId)) {
                 return false;
             }
         }
@@ -298,7 +297,7 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
      */
     private boolean isVip() {
         boolean isVip = false;
-        AnchorProfile currentUserProfile = UserManager.getInstance().getMyProfile();
+        AnchorProfile currentUserProfile = UserManager.getInstance().getCurrentUser();
         if (currentUserProfile != null) {
             isVip = currentUserProfile.isAnyVip();
             if (isVip) {
@@ -339,7 +338,7 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
 
         String namespace = videoItem.getNamespace();
         String videoId = videoItem.getVideoId();
-        String anchorId = videoItem.getAnchor().getUid();
+        String anchorId = videoItem.getAnchor().getUId();
         String requestId = videoItem.getRequestId();
         String timestamp = videoItem.getTimestamp();
 
@@ -356,11 +355,11 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
             return;
         }
         dismissLoadingDialog();
-        if (currentVideo == null || currentVideo.getAnchor() == null || StringUtils.isEmpty(currentVideo.getAnchor().getUid())) {
+        if (currentVideo == null || currentVideo.getAnchor() == null || StringUtils.isEmpty(currentVideo.getAnchor().getUId())) {
             return;
         }
 
-        String currentAnchorId = currentVideo.getAnchor().getUid();
+        String currentAnchorId = currentVideo.getAnchor().getUId();
         VipProduct pkg = VipPaymentManager.getInstance().getCurrentPackage();
         boolean isCurrentPkgGold = false;
         if (pkg != null) {
@@ -385,7 +384,7 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
 
     @Subscribe
     public void onRecvUserInfo(UserManager.UserInfoEvent event) {
-        if (event.getAction() == 81) {
+        if (event.getEventType() == 81) {
             if (videoController != null) {
                 videoController.refreshAdapterData();
             }
@@ -399,7 +398,7 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
         }
 
         // Action 177 is the buy result for the request sent in unlockVideo.
-        if (event.getAction() == 177) {
+        if (event.getEventType() == 177) {
             dismissLoadingDialog();
 
             if (event.getResult() == 0) {
@@ -417,13 +416,13 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
     }
 
     @Subscribe
-    public void onBlock(BlockManager.ResultEvent event) {
+    public void onBlock(com.brarano.app.logic.VideoGameManager.ResultEvent event) {
         if (event == null) {
             return;
         }
 
         // A successful block reloads the list.
-        if (event.getAction() == 196 && event.getResult() == 0) {
+        if (event.getEventType() == 196 && event.getResult() == 0) {
             if (videoController != null) {
                 videoController.refreshAdapterData();
             }
@@ -486,7 +485,7 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
     @Override
     public int getBottomMargin() {
         // 54 dp is converted to pixels for the current screen density.
-        return DensityUtils.dpToPx(54.0F);
+        return DensityUtils.dp2px(54.0F);
     }
 
     protected int getLayoutId() {

@@ -7,7 +7,6 @@ import android.view.View;
 import com.brarano.app.R;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.logic.BlockManager;
 import com.brarano.app.logic.ChatManager;
 import com.brarano.app.logic.FriendManager;
 import com.brarano.app.logic.request.FeedListApi;
@@ -98,7 +97,7 @@ public class VideoBasePresenter implements VideoItemListener {
 
         actionSheet.setCancelVisible(false);
         actionSheet.setTitleVisible(false);
-        actionSheet.setMenuWidth(DensityUtils.dpToPx(140.0F));
+        actionSheet.setMenuWidth(DensityUtils.dp2px(140.0F));
 
         actionSheet.setBackgroundRes(R.drawable.host_choose_pop_bg);
         actionSheet.setOnActionClickListener(new ActionSheet.OnActionClickListener() {
@@ -112,7 +111,7 @@ public class VideoBasePresenter implements VideoItemListener {
                             VideoItem videoItem = new VideoItem();
                             videoItem.id = vid;
                             // Only the id is set, because the detail request needs nothing else.
-                            VideoGameManager3.getInstance().requestVideoDetail(videoItem);
+                            VideoGameManager3.getInstance().setHeadVideo(videoItem);
                         }
                         break;
                     case 1:
@@ -124,7 +123,7 @@ public class VideoBasePresenter implements VideoItemListener {
                             videoItem.id = vid;
                             vids.add(videoItem);
 
-                            VideoGameManager3.getInstance().requestVideoIds(groupType, vids);
+                            VideoGameManager3.getInstance().deleteItems(groupType, vids);
                         }
                         break;
                     case 2:
@@ -158,7 +157,7 @@ public class VideoBasePresenter implements VideoItemListener {
             public void onClick(int dialogId, int position) {
                 // Only dialog button 0 confirms the block.
                 if (dialogId == 0) {
-                    BlockManager.getInstance().requestGameStatus(anchorId);
+                    com.brarano.app.logic.VideoGameManager.getInstance().requestGameStatus(anchorId);
                 }
             }
 
@@ -171,7 +170,7 @@ public class VideoBasePresenter implements VideoItemListener {
 
     @Override
     public void onAddVideoClick() {
-        String userId = MeowApp.getInstance().getUserId();
+        String userId = MeowApp.getInstance().getUid();
         if (!StringUtils.isBlank(userId)) {
             PageRouter.openAlbumPage(userId, "2", null);
         }
@@ -200,9 +199,9 @@ public class VideoBasePresenter implements VideoItemListener {
 
             FeedListApi.UserBrief user = new FeedListApi.UserBrief();
             if (profile != null) {
-                user.uid = profile.getUid();
+                user.uid = profile.getUId();
                 user.nickName = profile.getNickName();
-                user.headerUrl = profile.getHeaderUrl();
+                user.headerUrl = profile.getHeadImg();
             } else {
                 user.uid = anchorId;
             }
@@ -238,10 +237,10 @@ public class VideoBasePresenter implements VideoItemListener {
         // works.
         if (profile == null) {
             profile = new AnchorProfile();
-            profile.setUid(anchorId);
+            profile.setUId(anchorId);
             profile.setNickName(nickname);
             profile.setAge(age);
-            profile.setCity(city);
+            profile.setLocation(city);
         }
         VideoItem item = new VideoItem();
         item.id = vid;
@@ -268,10 +267,10 @@ public class VideoBasePresenter implements VideoItemListener {
         // A video is liked when not yet liked, and unliked only when the view also reports it as
         // liked, so a stale view cannot unlike it.
         if (!ChatManager.getInstance().isLiked(vid)) {
-            ChatManager.getInstance().like(vid);
+            ChatManager.getInstance().loadVideoDetail(vid);
         } else {
             if (liked) {
-                ChatManager.getInstance().unlike(vid);
+                ChatManager.getInstance().loadVideoInfo(vid);
             }
         }
     }
@@ -311,13 +310,13 @@ public class VideoBasePresenter implements VideoItemListener {
             return;
         }
 
-        switch (event.getAction()) {
+        switch (event.getEventType()) {
             // These comment actions change the counts of one video, which is identified by
             // videoId.
             case 161:
             case 162:
             case 164:
-                onVideoListChanged(event.videoId);
+                onVideoListChanged(event.vid);
                 break;
         }
     }
@@ -328,7 +327,7 @@ public class VideoBasePresenter implements VideoItemListener {
             return;
         }
 
-        switch (relationEvent.getAction()) {
+        switch (relationEvent.getEventType()) {
             case 136:
             case 135:
                 onUserStateChanged(relationEvent.uid);
@@ -342,7 +341,7 @@ public class VideoBasePresenter implements VideoItemListener {
             return;
         }
 
-        if (shareEvent.getAction() == 167) {
+        if (shareEvent.getEventType() == 167) {
             // A null name means every list may have changed.
             onVideoListChanged(null);
         }
@@ -355,11 +354,11 @@ public class VideoBasePresenter implements VideoItemListener {
         }
 
         // Negative actions are ignored.
-        if (requestEvent.getAction() < 0) {
+        if (requestEvent.getEventType() < 0) {
             return;
         }
 
-        switch (requestEvent.getAction()) {
+        switch (requestEvent.getEventType()) {
             case 81:
                 onUserStateChanged(requestEvent.uid);
                 break;

@@ -103,9 +103,9 @@ public class MatchStarFragment extends AppCompatDialogFragment {
         if (getArguments() != null) {
             AnchorProfile anchorProfile = (AnchorProfile) getArguments().getSerializable("user");
             if (anchorProfile != null) {
-                ImageLoader.getInstance().loadAvatar(iv_header_with_video, anchorProfile.getAvatar());
+                ImageLoader.getInstance().loadAvatar(iv_header_with_video, anchorProfile.getHeadImg());
 
-                tv_name_age.setText(anchorProfile.getNickname());
+                tv_name_age.setText(anchorProfile.getNickName());
 
                 // Concatenating with "" turns the numeric age into text; passing the int directly
                 // would be taken as a string resource id.
@@ -130,15 +130,15 @@ public class MatchStarFragment extends AppCompatDialogFragment {
                 }
 
                 /*******国籍旗子图标********/
-                int nationalFlagResId = anchorProfile.getCountryFlagRes();
-                ImageLoader.getInstance().loadWithDefault(ivFlag_with_video, null, nationalFlagResId);
+                int nationalFlagResId = anchorProfile.getFlagResId();
+                ImageLoader.getInstance().loadImage(ivFlag_with_video, null, nationalFlagResId);
 
                 /*******封面********/
                 if (StringUtils.isEmpty(anchorProfile.getVideoUrl())) {
                     iv_cover.setVisibility(View.VISIBLE);
                     videoView.setVisibility(View.GONE);
 
-                    ImageLoader.getInstance().loadCover(iv_cover, anchorProfile.getAvatar());
+                    ImageLoader.getInstance().loadImage(iv_cover, anchorProfile.getHeadImg());
                 } else {
                     iv_cover.setVisibility(View.GONE);
                     videoView.setVisibility(View.VISIBLE);

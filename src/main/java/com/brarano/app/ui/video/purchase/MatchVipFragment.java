@@ -23,7 +23,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.VipPaymentManager;
-import com.brarano.app.logic.net.response.PayChannelResponse;
+import com.brarano.app.logic.request2.PayChannel;
 import com.brarano.app.logic.videogame.GameStatsTracker;
 import com.brarano.app.logic.videogame.model.VipProduct;
 import com.brarano.app.ui.event.MatchVipCloseEvent;
@@ -199,7 +199,7 @@ public class MatchVipFragment extends AppCompatDialogFragment {
 
         // With no payment channels the purchase is skipped after tracking has already recorded a
         // start.
-        PayChannelResponse.PayChannel[] channels = VipPaymentManager.getInstance().getChannels();
+        PayChannel.Channel[] channels = VipPaymentManager.getInstance().getChannels();
         if (channels != null && channels.length > 0) {
             VipPaymentManager.getInstance().purchase(selectedVip, channels[0].getType(), channels[0].geteType(), getActivity());
         }
@@ -277,8 +277,8 @@ public class MatchVipFragment extends AppCompatDialogFragment {
                 bigText.setText(model.getPrice());
                 smallText.setText(model.getName());
                 //如果是本地数据使用以下加载
-                ImageLoader.getInstance().loadWithDefault(ivBg, null, model.getMonths());
-                ImageLoader.getInstance().loadWithDefault(ivIcon, null, model.getType());
+                ImageLoader.getInstance().loadImage(ivBg, null, model.getMonths());
+                ImageLoader.getInstance().loadImage(ivIcon, null, model.getType());
             }
         });
         // Page transitions take 1200 ms; views and models must be equal in count, here four each.

@@ -129,7 +129,7 @@ public class VGVideoVipPurchaseView extends RelativeLayout implements View.OnCli
                 TextView tvSubPrivilege = (TextView) itemView.findViewById(R.id.tvSubPrivilege);
                 tvPrivilege.setText(model.getPrice());
                 tvSubPrivilege.setText(model.getName());
-                ImageLoader.getInstance().loadWithDefault(ivImg, null, model.getType());
+                ImageLoader.getInstance().loadImage(ivImg, null, model.getType());
             }
         });
         bannerView.setPageChangeDuration(1200);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.brarano.app.R;
-import com.brarano.app.ui.adapter.holder.BaseViewHolder;
+import com.brarano.app.ui.adapter.base.BaseViewHolder;
 import com.brarano.app.util.ResourceUtils;
 
 /**

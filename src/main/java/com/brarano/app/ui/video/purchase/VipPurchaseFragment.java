@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.VipPaymentManager;
-import com.brarano.app.logic.net.request.PayChannelList;
+import com.brarano.app.logic.request2.PayChannel;
 import com.brarano.app.logic.videogame.GameStatsTracker;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.model.VipProduct;
@@ -103,14 +103,14 @@ public class VipPurchaseFragment extends
 	 * loaded types.
 	 */
 	private void loadPurchaseTypes(){
-		PayChannelList.PayChannel[] channels = VipPaymentManager.getInstance().getChannels();
+		PayChannel.Channel[] channels = VipPaymentManager.getInstance().getChannels();
 		if(channels != null && channels.length > 0){
 			if(purchaseTypes == null){
 				purchaseTypes = new ArrayList<>();
 			}
 			purchaseTypes.clear();
 			VipTypeItem item;
-			for(PayChannelList.PayChannel channel : channels){
+			for(PayChannel.Channel channel : channels){
 				item = new VipTypeItem();
 				item.setType(channel.getType());
 				item.setLogo(channel.getLogo());
@@ -143,7 +143,7 @@ public class VipPurchaseFragment extends
 
 	@Subscribe
 	public void onChargeCoreEvent(VipPaymentManager.PayResultEvent payResultEvent) {
-		switch (payResultEvent.getResultCode()) {
+		switch (payResultEvent.getEventType()) {
 			case 80:
 				UserManager.getInstance().refreshUserInfo();
 				break;
@@ -176,9 +176,9 @@ public class VipPurchaseFragment extends
 	public void onBuyClicked(VipProduct product) {
 		selectedVip = product;
 		VipPaymentManager.getInstance().setIosId(product.getIosId());
-		PayChannelList.PayChannel[] channels = VipPaymentManager.getInstance().getChannels();
+		PayChannel.Channel[] channels = VipPaymentManager.getInstance().getChannels();
 		if(channels != null && channels.length > 0&&selectedVip != null){
-			PayChannelList.PayChannel payChannel = channels[0];
+			PayChannel.Channel payChannel = channels[0];
 			VipPaymentManager.getInstance().purchase(selectedVip,payChannel.getType(),payChannel.geteType(),getActivity());
 			// Arguments come from newInstance; creating the fragment another way leaves them null
 			// here.
@@ -212,11 +212,11 @@ public class VipPurchaseFragment extends
 	@Override
 	public void onPurchaseTypeSelected(int position) {
 
-		PayChannelList.PayChannel[] channels = VipPaymentManager.getInstance().getChannels();
+		PayChannel.Channel[] channels = VipPaymentManager.getInstance().getChannels();
 		// Position must index a loaded channel and a package must already have been chosen through
 		// onBuyClicked.
 		if (channels != null && position >= 0 && channels.length > position && selectedVip !=null) {
-			PayChannelList.PayChannel payChannel = channels[position];
+			PayChannel.Channel payChannel = channels[position];
 			VipPaymentManager.getInstance().purchase(selectedVip,payChannel.getType(),payChannel.geteType(),getActivity());
 			String from =getArguments().getString("from");
 			String  send2UserID= getArguments().getString("send2UserID");

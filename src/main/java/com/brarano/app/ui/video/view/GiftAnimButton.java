@@ -60,7 +60,7 @@ public class GiftAnimButton extends RelativeLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int num = (Integer) animation.getAnimatedValue();
-                    ImageLoader.getInstance().loadImage(ivHeart, null, ResourceUtils.getStringByName("gift_heart_"+num % 26));
+                    ImageLoader.getInstance().loadImage(ivHeart, null, ResourceUtils.getDrawableId("gift_heart_"+num % 26));
                 }
             });
             heartAnimator = new AnimatorSet();

@@ -75,14 +75,14 @@ public class GiftAnimView extends RelativeLayout {
             currentView = new GiftAnimView(activity);
             root.addView(currentView);
             currentView.tvMsg.setText(msg);
-            ImageLoader.getInstance().loadAvatar(currentView.civHeader, header, R.drawable.ic_default_avatar);
+            ImageLoader.getInstance().loadImage(currentView.civHeader, header, R.drawable.ic_default_avatar);
 
-            ImageLoader.getInstance().loadGift(currentView.ivGift, giftUrl, 0);
+            ImageLoader.getInstance().loadImage(currentView.ivGift, giftUrl, 0);
             animatorSet = new AnimatorSet();
             // Slides by the full screen height over 3000 ms while fading in over 500 ms.
             int h = ScreenUtils.getScreenHeight(activity);
-            Animator bottom2top = AnimUtils.fadeIn(currentView, 0.0f, 1.0f, 500, 50);
-            Animator translationY1 = AnimUtils.slide(currentView, 0, h, 3000, 50);
+            Animator bottom2top = AnimUtils.alphaAnimator(currentView, 0.0f, 1.0f, 500, 50);
+            Animator translationY1 = AnimUtils.translateYAnimator(currentView, 0, h, 3000, 50);
             animatorSet.play(bottom2top).with(translationY1);
 
             animatorSet.start();

@@ -1,0 +1,35 @@
+package com.brarano.app.ui.video.fragment;
+
+/**
+ * How a video list plays its pages; a data source overrides the options it changes.
+ */
+public interface VideoListOptions {
+
+    default boolean isAutoPlayEnabled() {
+        return false;
+    }
+
+    default boolean isPreloadEnabled() {
+        return false;
+    }
+
+    default boolean isTitleShown() {
+        return false;
+    }
+
+    default boolean isCoverShown() {
+        return true;
+    }
+
+    default boolean isPauseOnScroll() {
+        return false;
+    }
+
+    default boolean isSnapEnabled() {
+        return false;
+    }
+
+    default boolean isLoopVideo() {
+        return false;
+    }
+}

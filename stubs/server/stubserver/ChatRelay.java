@@ -1,0 +1,186 @@
+// Part of the server stand-in: the chat channel, relaying packets between connected users.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Each connection opens /app.do?uid=&sid= with the user's uid and access token. A packet
+ * (MessagePacket JSON: channel, seq, header, body.contents[ChatMessage], meta) gets a message id
+ * and time, goes to every connection of each receiver (kept until the receiver connects when none
+ * is open), and comes back to the sender with result ret "0" as its receipt.
+ */
+class ChatRelay extends WebSocketServer {
+
+    private final StubServer server;
+    private final CountDownLatch started = new CountDownLatch(1);
+    private final Map<WebSocket, String> users = new HashMap<WebSocket, String>();
+    private final Map<String, List<String>> waiting = new HashMap<String, List<String>>();
+    private long nextMsgId = 1;
+
+    ChatRelay(InetSocketAddress address, StubServer server) {
+        super(address);
+        this.server = server;
+        setReuseAddr(true);
+    }
+
+    void startAndWait() {
+        start();
+        try {
+            started.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    void shutdown() {
+        try {
+            stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        Map<String, String> query = new HashMap<String, String>();
+        String raw = URI.create(handshake.getResourceDescriptor()).getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    try {
+                        query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    } catch (java.io.UnsupportedEncodingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        String uid = query.get("uid");
+        if (!server.api.isSession(uid, query.get("sid"))) {
+            server.log("ws refused " + uid);
+            conn.close(4001, "not signed in");
+            return;
+        }
+        List<String> queued;
+        synchronized (this) {
+            users.put(conn, uid);
+            queued = waiting.remove(uid);
+        }
+        server.log("ws open " + uid);
+        if (queued != null) {
+            for (String packet : queued) {
+                conn.send(packet);
+            }
+        }
+    }
+
+    @Override
+    public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        String uid = users.remove(conn);
+        if (uid != null) {
+            server.log("ws closed " + uid);
+        }
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String message) {
+        String sender;
+        synchronized (this) {
+            sender = users.get(conn);
+        }
+        if (sender == null) {
+            return;
+        }
+        JsonObject packet;
+        try {
+            packet = new JsonParser().parse(message).getAsJsonObject();
+        } catch (RuntimeException e) {
+            server.log("ws bad packet from " + sender);
+            return;
+        }
+        List<String> receivers = new ArrayList<String>();
+        JsonObject body = packet.has("body") && packet.get("body").isJsonObject() ? packet.getAsJsonObject("body") : null;
+        JsonArray contents = body != null && body.has("contents") && body.get("contents").isJsonArray() ? body.getAsJsonArray("contents") : null;
+        if (contents != null) {
+            for (JsonElement e : contents) {
+                JsonObject msg = e.getAsJsonObject();
+                synchronized (this) {
+                    msg.addProperty("msgid", nextMsgId++);
+                }
+                msg.addProperty("timeline", System.currentTimeMillis());
+                JsonObject from = msg.has("sender") && msg.get("sender").isJsonObject() ? msg.getAsJsonObject("sender") : new JsonObject();
+                from.addProperty("uid", sender);
+                msg.add("sender", from);
+                if (msg.has("receiver") && msg.get("receiver").isJsonObject()) {
+                    JsonElement to = msg.getAsJsonObject("receiver").get("uid");
+                    if (to != null && !to.isJsonNull() && !receivers.contains(to.getAsString())) {
+                        receivers.add(to.getAsString());
+                    }
+                }
+            }
+        }
+        String relayed = packet.toString();
+        for (String receiver : receivers) {
+            if (server.api.isBlocked(receiver, sender)) {
+                continue;
+            }
+            deliver(receiver, relayed);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("ret", "0");
+        packet.add("result", result);
+        conn.send(packet.toString());
+        server.log("ws packet " + sender + " -> " + receivers);
+    }
+
+    private void deliver(String uid, String packet) {
+        List<WebSocket> open = new ArrayList<WebSocket>();
+        synchronized (this) {
+            for (Map.Entry<WebSocket, String> e : users.entrySet()) {
+                if (e.getValue().equals(uid)) {
+                    open.add(e.getKey());
+                }
+            }
+            if (open.isEmpty()) {
+                List<String> queue = waiting.get(uid);
+                if (queue == null) {
+                    queue = new ArrayList<String>();
+                    waiting.put(uid, queue);
+                }
+                queue.add(packet);
+                return;
+            }
+        }
+        for (WebSocket ws : open) {
+            ws.send(packet);
+        }
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        server.log("ws error " + ex);
+        started.countDown();
+    }
+}
