@@ -178,7 +178,11 @@ public class AppUtils {
         } catch (Exception ex) {
             AppLog.logException("getMediaTimeLen: ", ex);
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                AppLog.logException("getMediaTimeLen: ", ex);
+            }
         }
         // From here min_length is in seconds, so the following mod-1000 check only adds a second
         // when the clip is 1000 s or longer.

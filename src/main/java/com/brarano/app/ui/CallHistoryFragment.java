@@ -85,7 +85,7 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
 
         this.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
         this.adapter = new CallHistoryAdapter();
-        this.adapter.setType(type);
+        this.adapter.setCallType(type);
         this.recyclerView.setAdapter(this.adapter);
         // The empty view starts hidden and is shown only once a load result arrives with no
         // records.
@@ -103,7 +103,7 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
 
         // A click with nothing selected does nothing: the button stays visible and the mode is
         // unchanged.
-        List<CallRecord> deleteList = this.adapter.getSelectedList();
+        List<CallRecord> deleteList = this.adapter.getSelectedItems();
         if(ListUtils.isEmpty(deleteList))
             return ;
 
@@ -115,7 +115,7 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
 
         // 通知 adapter 还原成正常 mode
         if (adapter != null) {
-            adapter.setMode("normal");
+            adapter.setFilter("normal");
         }
 
         if(getActivity() instanceof CallHistoryActivity) {
@@ -179,7 +179,7 @@ public class CallHistoryFragment extends VisibleFragmentBase implements BGARefre
             btnOK.setVisibility(View.GONE);
         }
         if(adapter != null)
-            adapter.setMode(name);
+            adapter.setFilter(name);
     }
 
     @Subscribe

@@ -342,7 +342,7 @@ public class GoogleStartActivity extends BaseActivity {
                             if (!StringUtils.isBlank(googleEmail) && !StringUtils.isBlank(googleToken)
                                     && !StringUtils.isBlank(nickName)) {
                                 String time = DateUtils.getTimeString(0);
-                                AuthRequestManager.getInstance().requestRegisterByUnion(googleEmail, googleToken, nickName, pictureUrl, time);
+                                AuthRequestManager.getInstance().requestAutoRegisterWithAccount(googleEmail, googleToken, nickName, pictureUrl, time);
                             } else if (!StringUtils.isBlank(facebookToken) && !StringUtils.isBlank(facebookId)
                                     && !StringUtils.isBlank(nickName)) {
                                 String time = DateUtils.getTimeString(0);

@@ -163,11 +163,11 @@ public class MobileNumFragment extends VisibleFragmentBase {
                         tvErrorInfo.setText("");
                     }
                     // Defaults to sign-up when "from" is neither known value.
-                    String type = AuthRequestManager.TYPE_SIGNUP;
+                    String type = AuthRequestManager.REASON_ZERO;
                     if("signup".equals(getArguments().getString("from"))) {
-                        type = AuthRequestManager.TYPE_SIGNUP;
+                        type = AuthRequestManager.REASON_ZERO;
                     } else if("find_pwd".equals(getArguments().getString("from"))) {
-                        type = AuthRequestManager.TYPE_FIND_PWD;
+                        type = AuthRequestManager.REASON_ONE;
                     }
                     lodingView.setVisibility(View.VISIBLE);
                     AuthRequestManager.getInstance().requestSubmitCode(countryCode, etPhoneNumber.getText()

@@ -280,7 +280,7 @@ public class WebActivity extends BaseActivity {
 			@Override
 			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
 											 WebChromeClient.FileChooserParams fileChooserParams) {
-				openFileChooser(filePathCallback, fileChooserParams);
+				WebActivity.this.openFileChooser(filePathCallback, fileChooserParams);
 				return true;
 			}
 		};

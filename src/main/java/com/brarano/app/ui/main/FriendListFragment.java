@@ -156,12 +156,12 @@ public class FriendListFragment extends VisibleFragmentBase {
         if (event.getEventType() == 138) {
             loadData();
             if (!FriendManager.getInstance().isLoaded()) {
-                requestFriendList();
+                syncFriendList();
             }
         } else if (event.getEventType() == 135) {
             loadData();
         } else if (event.getEventType() == 137) {
-            requestFriendList();
+            syncFriendList();
             loadData();
         }
     }

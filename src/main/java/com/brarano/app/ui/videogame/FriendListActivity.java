@@ -138,7 +138,7 @@ public class FriendListActivity extends BaseActivity {
         FriendManager.UserListHolder holder = FriendManager.getInstance().getOrCreateList(listType, false);
         // While the holder is updating, the list is hidden and an updating message appears, even
         // if cached items exist.
-        if (holder != null ? holder.isUpdating() : false) {
+        if (holder != null ? holder.isLoading() : false) {
             rlEmpty.setVisibility(View.VISIBLE);
             quickIndexBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);

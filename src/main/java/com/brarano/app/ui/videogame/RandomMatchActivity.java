@@ -137,7 +137,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
     }
 
     @Override
-    protected int getBottomMargin() {
+    public int getBottomMargin() {
         return 0;
     }
 
@@ -333,7 +333,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
 
     private void showConfirmDialog() {
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(this);
-        builder.setPositiveListener(new DialogInterface.OnClickListener() {
+        builder.setConfirmListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -354,7 +354,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
             }
         });
 
-        builder.setNegativeListener(new DialogInterface.OnClickListener() {
+        builder.setSkipListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -583,7 +583,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
     public void showVipPurchase() {
         if(vipFragment==null) {
             vipFragment = VipPurchaseFragment.newInstance(userId, "2");
-            vipFragment.setPurchaseCallback(this);
+            vipFragment.setCallback(this);
         }
         FragmentUtils.showFragment(getSupportFragmentManager(), R.id.card_content, vipFragment);
         cardContent.setVisibility(View.VISIBLE);

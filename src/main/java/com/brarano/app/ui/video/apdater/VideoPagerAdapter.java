@@ -66,6 +66,9 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
         this.coverShown = coverShown;
     }
 
+    /**
+     * The pager's layout manager always snaps page by page; the option is kept with the others.
+     */
     public void setSnapEnabled(boolean snapEnabled) {
         this.snapEnabled = snapEnabled;
     }
@@ -105,14 +108,10 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     }
 
     public VideoHolder getCurrentHolder() {
-        int position = currentPosition;
-        if (position == RecyclerView.NO_POSITION && items.size() > 0) {
-            position = 0;
-        }
-        if (position == RecyclerView.NO_POSITION) {
+        if (currentPosition == RecyclerView.NO_POSITION) {
             return null;
         }
-        return (VideoHolder) recyclerView.findViewHolderForAdapterPosition(position);
+        return (VideoHolder) recyclerView.findViewHolderForAdapterPosition(currentPosition);
     }
 
     public void notifyUserChanged(String uid) {
@@ -162,15 +161,21 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
 
     @Override
     public void onPageSelected(int position, boolean isLast) {
+        // The first page is shown without a release callback, so it is stopped here.
+        if (currentPosition != RecyclerView.NO_POSITION && currentPosition != position) {
+            VideoHolder previous = (VideoHolder) recyclerView.findViewHolderForAdapterPosition(currentPosition);
+            if (previous != null) {
+                previous.playerView.releasePlayer();
+            }
+        }
         currentPosition = position;
         VideoHolder holder = (VideoHolder) recyclerView.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             return;
         }
-        if (!preload) {
-            setUpVideo(holder);
-        }
-        if (autoPlay && snapEnabled && canWatch(holder.item)) {
+        // A page left earlier was released, so its video is set up again.
+        setUpVideo(holder);
+        if (autoPlay && canWatch(holder.item)) {
             holder.playerView.startPlayback();
         }
     }
@@ -195,6 +200,10 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
         VideoItem item = items.get(position);
         holder.item = item;
+        // The first page laid out is the one the list opens on.
+        if (currentPosition == RecyclerView.NO_POSITION) {
+            currentPosition = position;
+        }
         VGVideoPlayerView view = holder.playerView;
         AnchorProfile anchor = item.getAnchor();
         String uid = anchor != null ? anchor.getUId() : null;
@@ -236,7 +245,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
             }
         }
         view.setListener(new ItemActionForwarder(item));
-        if (preload) {
+        if (preload || position == currentPosition) {
             setUpVideo(holder);
         }
         if (autoPlay && position == currentPosition && canWatch(item)) {

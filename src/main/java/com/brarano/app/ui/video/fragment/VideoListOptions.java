@@ -32,4 +32,36 @@ public interface VideoListOptions {
     default boolean isLoopVideo() {
         return false;
     }
+
+    default boolean showFollowButton() {
+        return true;
+    }
+
+    default boolean showGiftButton() {
+        return true;
+    }
+
+    default boolean showChatButton() {
+        return true;
+    }
+
+    default boolean isPrivateVideo() {
+        return false;
+    }
+
+    default boolean enablePullRefresh() {
+        return true;
+    }
+
+    default boolean enableLoadMore() {
+        return true;
+    }
+
+    default boolean isShowBuyWithCard() {
+        return false;
+    }
+
+    default boolean hasMoreData() {
+        return false;
+    }
 }

@@ -1,0 +1,86 @@
+package com.brarano.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the server stand-in once per run on a loopback port and points the app at it through
+ * the settings ApiUrls and AppConfig read; helpers to wait for what background threads post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    static {
+        try {
+            ServerSocket probe = new ServerSocket(0);
+            int port = probe.getLocalPort();
+            probe.close();
+            System.setProperty("meow.server.scheme", "http://");
+            System.setProperty("meow.server.host", "127.0.0.1:" + port);
+            System.setProperty("meow.ws.scheme", "ws://");
+            System.setProperty("meow.ws.host", "127.0.0.1:" + (port + 1));
+            System.setProperty("meow.media.url", "http://127.0.0.1:" + port + "/media/");
+            System.setProperty("meow.cognito.url", "http://127.0.0.1:" + port + "/api/v1/cognito");
+            server = new StubServer(port);
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void keepCrashesInTheTest() {
+        // CrashHandler ends the process on an uncaught exception; a test reports it instead.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Runs the main looper until the condition holds, while background threads work. */
+    protected static <T> T waitFor(Callable<T> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                T value = condition.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity the app started last, or null. */
+    protected static Class<?> nextStarted() {
+        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return Activity.class;
+        }
+    }
+}
