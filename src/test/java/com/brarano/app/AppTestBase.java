@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -47,6 +48,15 @@ public abstract class AppTestBase {
     public void keepCrashesInTheTest() {
         // CrashHandler ends the process on an uncaught exception; a test reports it instead.
         Thread.setDefaultUncaughtExceptionHandler(null);
+        if (Boolean.getBoolean("applog")) {
+            ShadowLog.stream = System.out;
+            try {
+                new java.io.File(com.brarano.app.logic.MediaCache.getCacheRoot() + "0logcfg.txt").createNewFile();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            com.brarano.app.common.AppLog.loadConfig();
+        }
     }
 
     /** Runs the main looper until the condition holds, while background threads work. */
@@ -69,6 +79,27 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Signs up an account (name + password) through the app, then signs it in as the login screen does. */
+    protected static String signedIn(String account, String password) {
+        com.brarano.app.logic.AuthRequestManager.getInstance().requestRegisterByAccount(account, password,
+                account.split("@")[0], "", "1", "1990-01-01");
+        waitFor(() -> !"0".equals(com.brarano.app.core.MeowApp.getInstance().getUid()));
+        com.brarano.app.logic.AuthRequestManager.getInstance().requestSignInByUsername(account, password, true, false);
+        waitFor(() -> com.brarano.app.util.AppSettings.getSignType() == 7
+                && password.equals(com.brarano.app.util.AppSettings.getPassword()));
+        return com.brarano.app.core.MeowApp.getInstance().getUid();
+    }
+
+    /** Waits for the app to start an activity of this class and brings it up with the app's intent. */
+    protected static <T extends Activity> T follow(Class<T> cls) {
+        android.content.Intent intent = waitFor(() -> {
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && cls.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The activity the app started last, or null. */

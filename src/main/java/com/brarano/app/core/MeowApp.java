@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.brarano.app.common.AppLog;
 import com.brarano.app.logic.FriendManager;
 import com.brarano.app.ui.CrashHandler;
 
@@ -48,6 +49,7 @@ public class MeowApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppLog.loadConfig();
         loadSession();
         CrashHandler.getInstance().init(this);
     }

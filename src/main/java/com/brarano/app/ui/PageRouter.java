@@ -949,6 +949,8 @@ public class PageRouter {
 					CallChatActivity.class, true));
 			routes.put("main_matchs", new PageRoute(
 					MainTabActivity.class, true));
+			routes.put("tab", new PageRoute(
+					MainTabActivity.class, true));
 			routes.put("album", new PageRoute(
 					VideoListActivity.class, true));
 			routes.put("call_chat", new PageRoute(

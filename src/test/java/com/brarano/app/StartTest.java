@@ -1,0 +1,26 @@
+package com.brarano.app;
+
+import static org.junit.Assert.assertEquals;
+
+import com.brarano.app.ui.GoogleStartActivity;
+import com.brarano.app.ui.MainTabActivity;
+import com.chatparty.io.ui.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void signedOutStartOpensLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(GoogleStartActivity.class, waitFor(() -> nextStarted()));
+    }
+
+    @Test
+    public void storedSessionStartOpensMainTabs() {
+        signedIn("start@example.com", "secret1");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainTabActivity.class, waitFor(() -> nextStarted()));
+    }
+}
