@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.logic.FriendManager;
 import com.brarano.app.ui.CrashHandler;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * The Application, and the holder of the signed-in session (uid, tokens, login type)
@@ -50,6 +51,7 @@ public class MeowApp extends Application {
         super.onCreate();
         instance = this;
         AppLog.loadConfig();
+        Fresco.initialize(this);
         loadSession();
         CrashHandler.getInstance().init(this);
     }
