@@ -62,9 +62,11 @@ class Api {
     }
 
     private final StubServer server;
+    final MoneyApi money;
+    final CallApi calls;
     private final SecureRandom random = new SecureRandom();
 
-    private final Map<String, Account> byUid = new LinkedHashMap<String, Account>();
+    final Map<String, Account> byUid = new LinkedHashMap<String, Account>();
     private final Map<String, Account> byPhone = new HashMap<String, Account>();
     private final Map<String, Account> byAccountName = new HashMap<String, Account>();
     private final Map<String, Account> byAuthId = new HashMap<String, Account>();
@@ -75,8 +77,8 @@ class Api {
     private final Map<String, String> orderOwners = new HashMap<String, String>();
     private int nextOrder = 1;
     private final Set<String> devices = new LinkedHashSet<String>();
-    private final List<Video> videos = new ArrayList<Video>();
-    private int nextVideoId = 1;
+    final List<Video> videos = new ArrayList<Video>();
+    int nextVideoId = 1;
 
     static class Video {
         String id;
@@ -87,17 +89,27 @@ class Api {
         long timestamp;
     }
     private final List<String[]> regions = new ArrayList<String[]>();
-    private final Map<String, String[]> forbiddenWords = new LinkedHashMap<String, String[]>();
     private int nextUid = 100001;
+    final MainTabsApi mainTabs = new MainTabsApi(this);
+    final ServiceApi services = new ServiceApi(this);
+    final ProfileApi profiles = new ProfileApi(this);
+    final MeApi me = new MeApi(this);
 
     Api(StubServer server) {
         this.server = server;
+        this.money = new MoneyApi(this, server);
+        this.calls = new CallApi(this, server);
         regions.add(new String[]{"0", "Hot"});
         regions.add(new String[]{"1", "New"});
     }
 
     synchronized JsonObject route(StubServer.Call c) {
         String p = c.path;
+        JsonObject tabs = mainTabs.route(c); if (tabs != null) return tabs;
+        JsonObject calls = this.calls.route(c); if (calls != null) return calls;
+        JsonObject services = this.services.route(c); if (services != null) return services;
+        JsonObject profiles = this.profiles.route(c); if (profiles != null) return profiles;
+        JsonObject me = this.me.route(c); if (me != null) return me;
         switch (p) {
             case "signup": return signUp(c);
             case "signin": return signIn(c);
@@ -117,7 +129,6 @@ class Api {
             case "user/profile": return profile(c, c.query.get("userId"));
             case "user/newprofile": return profile(c, c.query.get("tid"));
             case "rank/top/menulist": return menuList(c);
-            case "keyFilter/list": return forbiddenWords(c);
             case "videogame/getblacklist": return blackList(c);
             case "videogame/blackhandle": return blackHandle(c);
             case "user/invitecode": return inviteCode(c);
@@ -128,6 +139,8 @@ class Api {
             case "payment/retcallback": return payResult(c);
             default: break;
         }
+        JsonObject money = this.money.route(c);
+        if (money != null) return money;
         String[] parts = p.split("/");
         if (p.startsWith("user/search/") && parts.length == 3) return profile(c, parts[2]);
         if (p.startsWith("album/save/") && parts.length == 3) return albumSave(c, parts[2]);
@@ -153,6 +166,16 @@ class Api {
         return bySession(uid, accessToken) != null;
     }
 
+    synchronized String uidOf(String accountNameOrAuthId) {
+        Account a = byAccountName.get(accountNameOrAuthId);
+        if (a == null) a = byAuthId.get(accountNameOrAuthId);
+        return a != null ? a.uid : null;
+    }
+
+    synchronized String codeFor(String target) {
+        return codes.get(target);
+    }
+
     synchronized boolean markOrderPaid(String orderNo) {
         if (!orders.containsKey(orderNo)) {
             return false;
@@ -165,6 +188,13 @@ class Api {
         Session s = new Session(a.uid);
         sessions.put(s.accessToken, s);
         return s;
+    }
+
+    private boolean hasRefreshToken(Account a, String refreshToken) {
+        for (Session s : sessions.values()) {
+            if (s.uid.equals(a.uid) && s.refreshToken.equals(refreshToken)) return true;
+        }
+        return false;
     }
 
     private static JsonObject authorization(Session s) {
@@ -301,7 +331,16 @@ class Api {
                 }
                 break;
             }
-            case 5:
+            case 5: {
+                // Mail sign-in: the password field carries the code last mailed to the account.
+                a = byAccountName.get(c.param("accountName"));
+                // A stored session signing in again shows its refresh token instead.
+                if (a == null || !checkCode(c.param("accountName"), c.param("password"))
+                        && !hasRefreshToken(a, c.param("refreshToken"))) {
+                    return StubServer.error("Wrong account or verification code");
+                }
+                break;
+            }
             case 7: {
                 a = byAccountName.get(c.param("accountName"));
                 if (a == null || a.password == null || !a.password.equals(c.param("password"))) {
@@ -470,7 +509,7 @@ class Api {
         if (!empty(c.param("pushId"))) c.user.pushId = c.param("pushId");
         JsonObject reply = StubServer.ok();
         reply.addProperty("matchSwitch", true);
-        reply.addProperty("interval", 300);
+        reply.addProperty("interval", services.reportInterval);
         return reply;
     }
 
@@ -486,7 +525,7 @@ class Api {
 
     // profiles and relations
 
-    private JsonObject profileJson(Account a, Account viewer) {
+    JsonObject profileJson(Account a, Account viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("uId", a.uid);
         o.addProperty("nickName", a.nickname);
@@ -498,6 +537,7 @@ class Api {
         o.addProperty("signature", a.signature);
         o.addProperty("cardCount", a.cardCount);
         o.addProperty("diamond", a.diamond);
+        o.addProperty("vipStatus", String.valueOf(money.wallet(a.uid).vipType));
         o.addProperty("followCount", a.following.size());
         int fans = 0;
         for (Account other : byUid.values()) {
@@ -533,12 +573,12 @@ class Api {
         return StubServer.okData(data);
     }
 
-    /** type 1: whom the user follows; 2: who follows the user. */
+    /** type 0: who follows the user (fans); any other: whom the user follows. */
     private JsonObject relationList(StubServer.Call c, String type) {
         if (c.user == null) return needSignIn();
         List<JsonElement> items = new ArrayList<JsonElement>();
         for (Account a : byUid.values()) {
-            boolean in = "2".equals(type) ? a.following.contains(c.user.uid) : c.user.following.contains(a.uid);
+            boolean in = "0".equals(type) ? a.following.contains(c.user.uid) : c.user.following.contains(a.uid);
             if (in) {
                 JsonObject o = new JsonObject();
                 o.addProperty("uId", a.uid);
@@ -576,6 +616,26 @@ class Api {
         return StubServer.ok();
     }
 
+    synchronized boolean isFollowing(String uid, String tid) {
+        Account a = byUid.get(uid);
+        return a != null && a.following.contains(tid);
+    }
+
+    Account account(String uid) {
+        return byUid.get(uid);
+    }
+
+    Account byInviteCode(String code) {
+        for (Account a : byUid.values()) {
+            if (code.equalsIgnoreCase(a.inviteCode)) return a;
+        }
+        return null;
+    }
+
+    boolean checkedInToday(Account a) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()).equals(a.lastCheckIn);
+    }
+
     boolean isBlocked(String byUid, String uid) {
         Account a = this.byUid.get(byUid);
         return a != null && a.blocked.contains(uid);
@@ -594,24 +654,6 @@ class Api {
         return StubServer.okData(StubServer.array(items));
     }
 
-    private JsonObject forbiddenWords(StubServer.Call c) {
-        JsonObject data = new JsonObject();
-        JsonObject levels = new JsonObject();
-        JsonArray all = new JsonArray();
-        for (Map.Entry<String, String[]> e : forbiddenWords.entrySet()) {
-            JsonArray words = new JsonArray();
-            for (String w : e.getValue()) {
-                words.add(w);
-                all.add(w);
-            }
-            levels.add(e.getKey(), words);
-        }
-        data.add("mapLevelWords", levels);
-        data.add("words", all);
-        JsonObject reply = StubServer.okData(data);
-        reply.addProperty("ts", String.valueOf(System.currentTimeMillis()));
-        return reply;
-    }
 
     private JsonObject callStatus(StubServer.Call c) {
         if (c.user == null) return needSignIn();
@@ -629,7 +671,7 @@ class Api {
 
     // albums: type "0" public, "1" private
 
-    private JsonObject videoJson(Video v, Account viewer) {
+    JsonObject videoJson(Video v, Account viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", v.id);
         o.addProperty("type", v.type);
@@ -638,6 +680,7 @@ class Api {
         o.addProperty("timestamp", String.valueOf(v.timestamp));
         Account owner = byUid.get(v.owner);
         if (owner != null) o.add("anchor", profileJson(owner, viewer));
+        profiles.describe(o, v, viewer);
         return o;
     }
 
@@ -739,7 +782,7 @@ class Api {
         if (c.user == null) return needSignIn();
         JsonObject data = new JsonObject();
         data.addProperty("myCode", c.user.inviteCode);
-        data.addProperty("inviteCode", "");
+        data.addProperty("inviteCode", money.wallet(c.user.uid).redeemedCode);
         data.addProperty("cardCount", c.user.cardCount);
         data.addProperty("maxCard", 0);
         return StubServer.okData(data);

@@ -31,6 +31,7 @@ class ChatRelay extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     private final Map<WebSocket, String> users = new HashMap<WebSocket, String>();
     private final Map<String, List<String>> waiting = new HashMap<String, List<String>>();
+    private final Map<String, List<JsonObject>> delivered = new HashMap<String, List<JsonObject>>();
     private long nextMsgId = 1;
 
     ChatRelay(InetSocketAddress address, StubServer server) {
@@ -155,9 +156,64 @@ class ChatRelay extends WebSocketServer {
         server.log("ws packet " + sender + " -> " + receivers);
     }
 
+    /**
+     * A chat message from one user to another, sent as that user's own client would send it.
+     */
+    void send(String from, String to, int type, JsonObject media) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("uucid", from + "_" + System.nanoTime());
+        msg.addProperty("type", type);
+        JsonObject sender = new JsonObject();
+        sender.addProperty("uid", from);
+        msg.add("sender", sender);
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("uid", to);
+        msg.add("receiver", receiver);
+        JsonArray medias = new JsonArray();
+        medias.add(media);
+        msg.add("medias", medias);
+        JsonObject body = new JsonObject();
+        body.addProperty("size", 1);
+        JsonArray contents = new JsonArray();
+        contents.add(msg);
+        body.add("contents", contents);
+        JsonObject header = new JsonObject();
+        header.addProperty("type", 0);
+        header.addProperty("tag", 0);
+        JsonObject packet = new JsonObject();
+        packet.addProperty("channel", 2);
+        packet.addProperty("seq", 0);
+        packet.add("header", header);
+        packet.add("body", body);
+        synchronized (this) {
+            msg.addProperty("msgid", nextMsgId++);
+        }
+        msg.addProperty("timeline", System.currentTimeMillis());
+        if (!server.api.isBlocked(to, from)) {
+            deliver(to, packet.toString());
+        }
+        server.log("ws packet " + from + " -> [" + to + "]");
+    }
+
+    /**
+     * The chat messages (body.contents items) delivered to a user so far.
+     */
+    synchronized List<JsonObject> deliveredTo(String uid) {
+        List<JsonObject> list = delivered.get(uid);
+        return list == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(list);
+    }
+
     private void deliver(String uid, String packet) {
         List<WebSocket> open = new ArrayList<WebSocket>();
         synchronized (this) {
+            List<JsonObject> got = delivered.get(uid);
+            if (got == null) {
+                got = new ArrayList<JsonObject>();
+                delivered.put(uid, got);
+            }
+            for (JsonElement e : new JsonParser().parse(packet).getAsJsonObject().getAsJsonObject("body").getAsJsonArray("contents")) {
+                got.add(e.getAsJsonObject());
+            }
             for (Map.Entry<WebSocket, String> e : users.entrySet()) {
                 if (e.getValue().equals(uid)) {
                     open.add(e.getKey());

@@ -40,6 +40,7 @@ public class StubServer {
     private ChatRelay relay;
     final Api api = new Api(this);
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, String> attachments = Collections.synchronizedMap(new HashMap<String, String>());
     private final Map<String, byte[]> media = Collections.synchronizedMap(new HashMap<String, byte[]>());
 
     public StubServer(int port) {
@@ -102,6 +103,279 @@ public class StubServer {
         return api.markOrderPaid(orderNo);
     }
 
+    /** An operator's notice: the next reply at this path (after V1) carries this attach (popup, jumpui). */
+    public void attachToNext(String path, String attachJson) {
+        attachments.put(path, attachJson);
+    }
+
+    /** A host's earning (a call or a gift), as the people on the other side would bring it. */
+    public void addDiamonds(String uid, int diamonds, String title) {
+        synchronized (api) {
+            api.money.add(uid, false, diamonds, title);
+        }
+    }
+
+    /** Cards given to a user (an admin's gift), written in the user's card record. */
+    public void addCards(String uid, int cards, String title) {
+        synchronized (api) {
+            api.money.add(uid, true, cards, title);
+        }
+    }
+
+    /** The reviewer approves a host application that is in review. */
+    public boolean approveHost(String uid) {
+        synchronized (api) {
+            return api.money.approveHost(uid);
+        }
+    }
+
+    /** An account's money state: "vip", "cards", "diamonds", "paypal", "host" (0 none, 1 review, 2 host), "inviteCode". */
+    public String money(String uid, String what) {
+        synchronized (api) {
+            Api.Account a = api.account(uid);
+            if (a == null) return null;
+            MoneyApi.Wallet w = api.money.wallet(uid);
+            switch (what) {
+                case "vip": return String.valueOf(w.vipType);
+                case "cards": return String.valueOf(a.cardCount);
+                case "diamonds": return String.valueOf(a.diamond);
+                case "paypal": return w.paypalAccount;
+                case "host": return String.valueOf(w.authState);
+                case "inviteCode": return a.inviteCode;
+                default: return null;
+            }
+        }
+    }
+
+    /** Signs up an account by name and password as that person's own app would; returns its uid. */
+    public String signUp(String accountName, String password, String nickname) {
+        Call c = new Call();
+        c.path = "signup";
+        c.body.addProperty("authType", "7");
+        c.body.addProperty("accountName", accountName);
+        c.body.addProperty("password", password);
+        c.body.addProperty("nickname", nickname);
+        api.route(c);
+        return api.uidOf(accountName);
+    }
+
+    /** Whether one account follows another (a test reads the state). */
+    public boolean isFollowing(String uid, String tid) {
+        return api.isFollowing(uid, tid);
+    }
+
+    /** The reason ids of the reports one user made against another, oldest first. */
+    public List<String> reportsBy(String reporter, String uid) {
+        synchronized (api) {
+            return api.profiles.reportsBy(reporter, uid);
+        }
+    }
+
+    /** A field of a user's own profile or settings: nickname, headImg, birthday, showGeo; null for no such user. */
+    public String me(String uid, String what) {
+        synchronized (api) {
+            Api.Account a = api.byUid.get(uid);
+            if (a == null) return null;
+            switch (what) {
+                case "nickname": return a.nickname;
+                case "headImg": return a.headImg;
+                case "birthday": return a.birthday;
+                case "showGeo": return api.me.showGeo.containsKey(uid) ? api.me.showGeo.get(uid) : "1";
+                default: return null;
+            }
+        }
+    }
+
+    /** One user follows another, as the follower's own client does. */
+    public void follow(String uid, String tid) {
+        synchronized (api) {
+            api.byUid.get(uid).following.add(tid);
+        }
+    }
+
+    /** A user's video or photo put in their album with their own app (type "1" private, "2" public); returns its id. */
+    public String addVideo(String owner, String type, String url, String thumbUrl) {
+        synchronized (api) {
+            return api.profiles.addVideo(owner, type, url, thumbUrl);
+        }
+    }
+
+    /** The ids of an owner's album items of a type, newest first. */
+    public List<String> videosOf(String owner, String type) {
+        synchronized (api) {
+            return api.profiles.videosOf(owner, type);
+        }
+    }
+
+    /** The id of the item an owner set as the album cover, or null. */
+    public String coverOf(String owner) {
+        synchronized (api) {
+            return api.profiles.covers.get(owner);
+        }
+    }
+
+    /** Cards bought in the shop (as a paid order brings them). */
+    public void addCards(String uid, int cards) {
+        synchronized (api) {
+            Api.Account a = api.account(uid);
+            if (a != null) api.money.book(a, true, cards, "Cards", "1", "");
+        }
+    }
+
+    /** Whether one account has blocked another. */
+    public boolean hasBlocked(String uid, String tid) {
+        synchronized (api) {
+            return api.isBlocked(uid, tid);
+        }
+    }
+
+    /** Publishes a new version of the app for the version check (a test plays the release). */
+    public void publishVersion(String version, String notes, String url, boolean forced) {
+        synchronized (api) {
+            api.mainTabs.publishVersion(version, notes, url, forced);
+        }
+    }
+
+    /**
+     * A text from one user to another over the chat channel, as the sender's own client sends it.
+     */
+    public void sendChatText(String fromUid, String toUid, String text) {
+        JsonObject value = new JsonObject();
+        value.addProperty("value", text);
+        JsonObject media = new JsonObject();
+        media.add("text", value);
+        relay.send(fromUid, toUid, 1, media);
+    }
+
+    /**
+     * The texts (or media urls) of the chat messages delivered to a user so far, oldest first.
+     */
+    public List<String> chatReceived(String uid) {
+        List<String> out = new ArrayList<String>();
+        for (JsonObject msg : relay.deliveredTo(uid)) {
+            JsonArray medias = msg.has("medias") && msg.get("medias").isJsonArray() ? msg.getAsJsonArray("medias") : new JsonArray();
+            String line = "";
+            for (JsonElement m : medias) {
+                JsonObject media = m.getAsJsonObject();
+                if (media.has("text") && media.get("text").isJsonObject() && media.getAsJsonObject("text").has("value")) {
+                    line = media.getAsJsonObject("text").get("value").getAsString();
+                } else if (media.has("img_url")) {
+                    line = media.get("img_url").getAsString();
+                } else if (media.has("video_url")) {
+                    line = media.get("video_url").getAsString();
+                }
+            }
+            out.add(line);
+        }
+        return out;
+    }
+
+    /** The uid of the account signed up under this name, mail or third-party id, or null. */
+    public String uidOf(String accountNameOrAuthId) {
+        return api.uidOf(accountNameOrAuthId);
+    }
+
+    /** The code last sent to this mail or phone ("+cc number") and not used yet, or null. */
+    public String codeFor(String target) {
+        return api.codeFor(target);
+    }
+
+    /** The id of the call a user is ringing in or talking in, or null. */
+    public String activeCall(String uid) {
+        synchronized (api) {
+            CallApi.Call call = api.calls.activeCallOf(uid);
+            return call == null ? null : call.gid;
+        }
+    }
+
+    /** "ringing", "accepted" or "ended", or null for no such call. */
+    public String callState(String gid) {
+        synchronized (api) {
+            CallApi.Call call = api.calls.find(gid);
+            if (call == null) return null;
+            return call.state == CallApi.RINGING ? "ringing" : call.state == CallApi.ACCEPTED ? "accepted" : "ended";
+        }
+    }
+
+    /** The called user answers the call ringing for them, as their own client does; false if none rings. */
+    public boolean answerCall(String uid) {
+        synchronized (api) {
+            CallApi.Call call = api.calls.activeCallOf(uid);
+            if (call == null || call.state != CallApi.RINGING || !uid.equals(call.to)) return false;
+            api.calls.accept(call);
+            return true;
+        }
+    }
+
+    /** One side ends the call it is in, as its own client does; false if it is in none. */
+    public boolean hangUp(String uid) {
+        synchronized (api) {
+            CallApi.Call call = api.calls.activeCallOf(uid);
+            if (call == null) return false;
+            api.calls.end(call, uid);
+            return true;
+        }
+    }
+
+    /** A user calls another, as the caller's own client does; the call id, or null if refused. */
+    public String placeCall(String fromUid, String toUid) {
+        synchronized (api) {
+            if (api.calls.activeCallOf(toUid) != null || !api.calls.takesCalls(toUid)) return null;
+            return api.calls.ring(fromUid, toUid).gid;
+        }
+    }
+
+    /** Whether the user takes calls (the host's live switch). */
+    public boolean takesCalls(String uid) {
+        synchronized (api) {
+            return api.calls.takesCalls(uid);
+        }
+    }
+
+    /** Whether this uid and access token are a live session. */
+    public boolean isSession(String uid, String accessToken) {
+        return api.isSession(uid, accessToken);
+    }
+
+    /** Sets the seconds between position reports that the heartbeat reply asks for. */
+    public void setReportInterval(int seconds) {
+        synchronized (api) {
+            api.services.reportInterval = seconds;
+        }
+    }
+
+    /** The push id and the place an account reported last: {pushId, latitude, longitude, location}. */
+    public String[] reportOf(String uid) {
+        synchronized (api) {
+            Api.Account a = api.byUid.get(uid);
+            return a == null ? null : new String[]{a.pushId, a.latitude, a.longitude, a.location};
+        }
+    }
+
+    /** Crash logs uploaded so far: file name -> text. */
+    public Map<String, String> getCrashLogs() {
+        synchronized (api) {
+            return new HashMap<String, String>(api.services.crashLogs);
+        }
+    }
+
+    /** Replaces the chat word filter's words of a category; the list gets a new version. */
+    public void setForbiddenWords(String category, String... words) {
+        synchronized (api) {
+            api.services.forbiddenWords.put(category, java.util.Arrays.asList(words));
+            api.services.forbiddenWordsTs++;
+        }
+    }
+
+    /** Install attribution reports and invite codes received so far. */
+    public List<String> getAttributions() {
+        synchronized (api) {
+            List<String> all = new ArrayList<String>(api.services.attributions);
+            all.addAll(api.services.invites);
+            return all;
+        }
+    }
+
     // HTTP
 
     /** One call: path after V1, query, JSON body, the caller's account (or null). */
@@ -112,6 +386,7 @@ public class StubServer {
         Map<String, String> headers = new HashMap<String, String>();
         Api.Account user;
         String remoteAddress;
+        byte[] raw;
 
         String param(String name) {
             if (body.has(name) && !body.get(name).isJsonNull()) {
@@ -136,6 +411,7 @@ public class StubServer {
             call.path = path.startsWith(V1) ? path.substring(V1.length()).trim() : path;
             parseQuery(ex.getRequestURI().getRawQuery(), call.query);
             call.remoteAddress = ex.getRemoteAddress().getAddress().getHostAddress();
+            call.raw = bytes;
             for (String name : new String[]{"uid", "accessToken", "deviceId", "auth_type"}) {
                 String value = ex.getRequestHeaders().getFirst(name);
                 if (value != null) {
@@ -158,6 +434,10 @@ public class StubServer {
             }
             log(method + " " + call.path + (call.user != null ? " as " + call.user.uid : ""));
             JsonObject reply = api.route(call);
+            String attach = reply == null ? null : attachments.remove(call.path);
+            if (attach != null) {
+                reply.add("attach", new JsonParser().parse(attach));
+            }
             if (reply == null) {
                 send(ex, 404, error("no such endpoint: " + call.path));
             } else {

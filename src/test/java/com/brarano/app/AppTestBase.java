@@ -37,6 +37,7 @@ public abstract class AppTestBase {
             System.setProperty("meow.ws.host", "127.0.0.1:" + (port + 1));
             System.setProperty("meow.media.url", "http://127.0.0.1:" + port + "/media/");
             System.setProperty("meow.cognito.url", "http://127.0.0.1:" + port + "/api/v1/cognito");
+            System.setProperty("meow.ping.url", "http://127.0.0.1:" + port + "/media/ping");
             server = new StubServer(port);
             server.start();
         } catch (IOException e) {
@@ -90,6 +91,13 @@ public abstract class AppTestBase {
         waitFor(() -> com.brarano.app.util.AppSettings.getSignType() == 7
                 && password.equals(com.brarano.app.util.AppSettings.getPassword()));
         return com.brarano.app.core.MeowApp.getInstance().getUid();
+    }
+
+    /** The program's start with a stored session: the launcher signs it in and the main tabs open. */
+    protected static com.brarano.app.ui.MainTabActivity startSignedIn(String account, String password) {
+        signedIn(account, password);
+        org.robolectric.Robolectric.buildActivity(com.chatparty.io.ui.SplashActivity.class).setup();
+        return follow(com.brarano.app.ui.MainTabActivity.class);
     }
 
     /** Waits for the app to start an activity of this class and brings it up with the app's intent. */

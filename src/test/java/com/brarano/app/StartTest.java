@@ -19,8 +19,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void storedSessionStartOpensMainTabs() {
-        signedIn("start@example.com", "secret1");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(MainTabActivity.class, waitFor(() -> nextStarted()));
+        MainTabActivity tabs = startSignedIn("start@example.com", "secret1");
+        assertEquals(2, tabs.getCurrentTab());
     }
 }

@@ -282,7 +282,7 @@ public class AuthRequestManager extends AsyncPresenter {
                     BlockListManager.getInstance().refresh();
                     ForbiddenWordsManager.getSingleton().refreshWords();
                     if (req != null) {
-                        if (StringUtils.isEmpty(req.getPhoneNumber())) {
+                        if (!StringUtils.isEmpty(req.getPhoneNumber())) {
                             AppSettings.setPhoneNumber(req.getPhoneNumber());
                         }
                         if (req.getPassword() != null && req.getPassword().length() > 0) {
@@ -441,7 +441,7 @@ public class AuthRequestManager extends AsyncPresenter {
                 if(AppUtils.isSupported())
                     LocationUpdater.requestLocation();
                 AnchorProfile activeProfile = VideoGameManager.getInstance().getActiveProfile();
-                if (req != null && StringUtils.isEmpty(req.getPhoneNumber())) {
+                if (req != null && !StringUtils.isEmpty(req.getPhoneNumber())) {
                     if (activeProfile != null) {
                         activeProfile.setPhoneNum(req.getPhoneNumber());
                     }
@@ -778,12 +778,12 @@ public class AuthRequestManager extends AsyncPresenter {
         }
         else if (type == 8) {
 
-            requestSignInByAccessToken(AppSettings.getAccountName(), AppSettings.getSecondaryToken(), false,false);
+            requestSignInByAccessToken(AppSettings.getAccountName(), AppSettings.getAccessToken(), false,false);
 
         }
         else if (type == 3) {
 
-            requestSignInByAuthId(AppSettings.getAuthId(), AppSettings.getSecondaryToken(),false, false);
+            requestSignInByAuthId(AppSettings.getAuthId(), AppSettings.getAccessToken(),false, false);
 
         }
 

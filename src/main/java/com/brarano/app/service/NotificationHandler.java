@@ -67,7 +67,7 @@ public class NotificationHandler extends Handler{
             intent.putExtras(b);
             PendingIntent pendingIntent = PendingIntent.getActivity(MeowApp.getAppContext(),0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.setContentIntent(pendingIntent);
-            if (isSound) notificationBuilder.setSound(Uri.parse("android.resource://" + MeowApp.getAppContext() + "/2131755033"));
+            if (isSound) notificationBuilder.setSound(Uri.parse("android.resource://" + MeowApp.getAppContext().getPackageName() + "/2131755033"));
             // The id is always 0, so each new notification replaces the previous one.
             notificationManager.notify(notificationId,notificationBuilder.build());
         }

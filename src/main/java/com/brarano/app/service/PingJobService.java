@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.JobIntentService;
 
+import com.brarano.app.common.AppConfig;
 import com.brarano.app.util.NetworkUtils;
 import com.brarano.app.ui.model.PingResultEvent;
 
@@ -23,7 +24,7 @@ public class PingJobService extends JobIntentService {
      */
     private final int timeout = 2000;
     private final int retryCount = 10;
-    private final String url = "https://www.apple.com/";
+    private final String url = AppConfig.pingUrl;
     /**
      * The handler runs on the main looper, so the EventBus post happens on the main thread, not on
      * the work thread.

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 
+import com.brarano.app.common.AppConfig;
 import com.brarano.app.util.NetworkUtils;
 import com.brarano.app.ui.model.PingResultEvent;
 
@@ -23,7 +24,7 @@ public class PingService extends IntentService {
      */
     private final int timeout = 2000;
     private final int retryCount = 10;
-    private final String url = "https://www.apple.com/";
+    private final String url = AppConfig.pingUrl;
     /**
      * Results are handed to the main looper, so subscribers receive the PingResultEvent on the
      * main thread.

@@ -199,7 +199,7 @@ public class GoogleStartActivity extends BaseActivity {
                             facebookId = authId;
                             // Unlike the Google branch, this does not return, so the progress
                             // dialog below is dismissed while sign-in is still pending.
-                            AuthRequestManager.getInstance().requestSignInByAuthId(accessToken, authId, true, true);
+                            AuthRequestManager.getInstance().requestSignInByAuthId(authId, accessToken, true, true);
                         }
                     }
                     break;
@@ -333,7 +333,7 @@ public class GoogleStartActivity extends BaseActivity {
             case 3:
                 dismissProcessDialog();
                 if (res.getResult() == 0) {
-                    AnchorProfile user = (AnchorProfile)res.getPayload();
+                    AnchorProfile user = (AnchorProfile)res.getData();
                     if (user != null) {
                         // An empty or "0" user id means the social account has no user yet, so one
                         // is registered. Google is tried first, then Facebook, then the email
@@ -346,7 +346,7 @@ public class GoogleStartActivity extends BaseActivity {
                             } else if (!StringUtils.isBlank(facebookToken) && !StringUtils.isBlank(facebookId)
                                     && !StringUtils.isBlank(nickName)) {
                                 String time = DateUtils.getTimeString(0);
-                                AuthRequestManager.getInstance().requestAutoRegister(facebookToken, facebookId, nickName, pictureUrl, time);
+                                AuthRequestManager.getInstance().requestAutoRegister(facebookId, facebookToken, nickName, pictureUrl, time);
                             } else {
                                 PageRouter.openAccountRegister(email, password);
                             }
@@ -361,7 +361,7 @@ public class GoogleStartActivity extends BaseActivity {
                     if (!StringUtils.isBlank(googleEmail) && !StringUtils.isBlank(googleToken)) {
                         AuthRequestManager.getInstance().requestSignInByAccessToken(googleEmail, googleToken, true, true);
                     } else if (!StringUtils.isBlank(facebookToken) && !StringUtils.isBlank(facebookId)) {
-                        AuthRequestManager.getInstance().requestSignInByAuthId(facebookToken, facebookId, true, true);
+                        AuthRequestManager.getInstance().requestSignInByAuthId(facebookId, facebookToken, true, true);
                     }
                     // Called right after the new sign-in request is sent, so the screen closes
                     // without waiting for that sign-in result.

@@ -131,10 +131,6 @@ public class AppSettings {
         putString("accessToken", accessToken);
     }
 
-    public static String getSecondaryToken() {
-        return getString("secondaryToken");
-    }
-
     public static void setAmount(int amount) {
         putInt("amount", amount);
     }

@@ -560,20 +560,16 @@ public abstract class AsyncMessageManager extends AsyncPresenter {
         queue(msg);
     }
 
-    protected SendResult sendTextMessage(int listType, String senderId, String toUserId, Message2.MessageLink[] links) {
-        StringBuilder text = new StringBuilder();
-        if (links != null) {
-            for (Message2.MessageLink link : links) {
-                if (link != null && link.text != null) {
-                    text.append(link.text);
-                }
-            }
-        }
-        if (text.length() == 0) {
+    /**
+     * A text to the bound conversation, with its translation when it has one.
+     */
+    protected SendResult sendTextMessage(int listType, String text, String transText, Message2.MessageLink[] links) {
+        if (text == null || text.length() == 0) {
             return SendResult.ERROR;
         }
-        Message2 msg = newOutgoing(listType, 1, toUserId, null, null);
-        Message2.MessageMedia media = textMedia(text.toString());
+        Message2 msg = newOutgoing(listType, 1, null, null, null);
+        Message2.MessageMedia media = textMedia(text);
+        media.text.transText = transText;
         media.text.links = links;
         msg.setMedias(new Message2.MessageMedia[]{media});
         return queue(msg);

@@ -446,7 +446,7 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
 
     @Override
     public void onUnpurchasedBuyClick() {
-        getVGVideoListener().onVideoEvent();
+        getVGVideoListener().onBuyClick();
     }
 
     @Override

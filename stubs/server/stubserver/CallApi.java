@@ -1,0 +1,224 @@
+// Part of the server stand-in: video calls between users (ring, accept, heartbeat, hang up) and the hosts' call switch.
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A call is placed by the caller (videogame/viewer/call), rings until the called user enters it
+ * (videogame/anchor/call) or either side ends it (user/check_call); the caller learns of the
+ * answer from game/heartbeat. Runs inside Api.route, so under Api's lock.
+ */
+class CallApi {
+
+    static final int RINGING = 0;
+    static final int ACCEPTED = 1;
+    static final int ENDED = 2;
+
+    /** Seconds of talk a call starts with. */
+    static final int CALL_SECONDS = 120;
+
+    static class Call {
+        String gid;
+        String from;
+        String to;
+        int state = RINGING;
+        long acceptedAt;
+        long endedAt;
+        String endedBy;
+    }
+
+    private final Api api;
+    private final StubServer server;
+    private final Map<String, Call> calls = new LinkedHashMap<String, Call>();
+    /** Users who switched taking calls off. */
+    private final Set<String> offline = new HashSet<String>();
+    private int nextGid = 1;
+
+    CallApi(Api api, StubServer server) {
+        this.api = api;
+        this.server = server;
+    }
+
+    JsonObject route(StubServer.Call c) {
+        switch (c.path) {
+            case "videogame/viewer/call": return placeCall(c);
+            case "videogame/anchor/call": return enterCall(c);
+            case "game/heartbeat": return heartbeat(c);
+            case "user/check_call": return endCall(c);
+            case "user/callstatus": return callStatus(c);
+            default: break;
+        }
+        if (c.path.startsWith("videogame/orderstate/")) return orderState(c, c.path.substring("videogame/orderstate/".length()));
+        return null;
+    }
+
+    Call find(String gid) {
+        return calls.get(gid);
+    }
+
+    /** The call a user is ringing in or talking in, or null. */
+    Call activeCallOf(String uid) {
+        for (Call call : calls.values()) {
+            if (call.state != ENDED && (uid.equals(call.from) || uid.equals(call.to))) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    boolean takesCalls(String uid) {
+        return !offline.contains(uid);
+    }
+
+    Call ring(String from, String to) {
+        Call call = new Call();
+        call.gid = "g" + (nextGid++);
+        call.from = from;
+        call.to = to;
+        calls.put(call.gid, call);
+        server.log("call " + call.gid + " " + from + " -> " + to);
+        return call;
+    }
+
+    void accept(Call call) {
+        call.state = ACCEPTED;
+        call.acceptedAt = System.currentTimeMillis();
+        server.log("call " + call.gid + " accepted");
+    }
+
+    void end(Call call, String by) {
+        if (call.state == ENDED) {
+            return;
+        }
+        call.state = ENDED;
+        call.endedAt = System.currentTimeMillis();
+        call.endedBy = by;
+        server.log("call " + call.gid + " ended by " + by);
+    }
+
+    private int remaining(Call call) {
+        if (call.state != ACCEPTED) {
+            return CALL_SECONDS;
+        }
+        long spent = (System.currentTimeMillis() - call.acceptedAt) / 1000;
+        return (int) Math.max(0, CALL_SECONDS - spent);
+    }
+
+    private JsonObject callInfo(Call call, Api.Account peer) {
+        JsonObject o = api.profileJson(peer, null);
+        o.addProperty("tid", call.to);
+        o.addProperty("gid", call.gid);
+        o.addProperty("timer", remaining(call));
+        o.addProperty("waitTime", 10);
+        o.addProperty("callTime", 60);
+        o.addProperty("expriseTime", 60);
+        o.addProperty("notice", "");
+        return o;
+    }
+
+    private static JsonObject refused(String title, String subTitle, int status) {
+        JsonObject reply = StubServer.error(title);
+        JsonObject errdata = new JsonObject();
+        errdata.addProperty("title", title);
+        errdata.addProperty("subTitle", subTitle);
+        errdata.addProperty("status", status);
+        reply.add("errdata", errdata);
+        return reply;
+    }
+
+    private JsonObject placeCall(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        String tid = c.param("tid");
+        Api.Account host = tid == null ? null : api.byUid.get(tid);
+        if (host == null) return StubServer.error("No such user");
+        if (host == c.user) return StubServer.error("You cannot call yourself");
+        if (host.blocked.contains(c.user.uid)) return refused("Not available", "This user cannot be called", 101);
+        if (!takesCalls(host.uid)) return refused("Offline", "This user is not taking calls now", 101);
+        if (activeCallOf(host.uid) != null) return refused("Busy", "This user is in another call", 102);
+        Call old = activeCallOf(c.user.uid);
+        if (old != null) end(old, c.user.uid);
+        Call call = ring(c.user.uid, host.uid);
+        return StubServer.okData(callInfo(call, host));
+    }
+
+    /** The called user enters the call. */
+    private JsonObject enterCall(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Call call = calls.get(c.param("gid"));
+        if (call == null) return StubServer.error("No such call");
+        if (!c.user.uid.equals(call.to) && !c.user.uid.equals(call.from)) return StubServer.error("Not your call");
+        if (call.state == ENDED) return StubServer.error("The call has ended");
+        if (call.state == RINGING) accept(call);
+        return StubServer.ok();
+    }
+
+    private JsonObject heartbeat(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Call call = calls.get(c.param("gid"));
+        if (call == null) return StubServer.error("No such call");
+        if (call.state == ENDED) return StubServer.error("The call has ended");
+        JsonObject data = new JsonObject();
+        data.addProperty("accepted", call.state == ACCEPTED);
+        data.addProperty("gameId", call.gid);
+        data.addProperty("timer", remaining(call));
+        return StubServer.okData(data);
+    }
+
+    private JsonObject endCall(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Call call = calls.get(c.param("gid"));
+        if (call == null) return StubServer.error("No such call");
+        if (!c.user.uid.equals(call.to) && !c.user.uid.equals(call.from)) return StubServer.error("Not your call");
+        end(call, c.user.uid);
+        return StubServer.ok();
+    }
+
+    /** A call the user is in (callType 1 talking, 2 ringing), for restoring it. */
+    private JsonObject callStatus(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Call call = activeCallOf(c.user.uid);
+        if (call == null) return StubServer.ok();
+        Api.Account from = api.byUid.get(call.from);
+        Api.Account to = api.byUid.get(call.to);
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", from.uid);
+        data.addProperty("nickName", from.nickname);
+        data.addProperty("avatar", from.headImg);
+        data.addProperty("peerUid", to.uid);
+        data.addProperty("peerNickName", to.nickname);
+        data.addProperty("peerAvatar", to.headImg);
+        data.addProperty("gameId", call.gid);
+        data.addProperty("callType", call.state == ACCEPTED ? 1 : 2);
+        data.addProperty("timer", remaining(call));
+        data.addProperty("toneOn", true);
+        return StubServer.okData(data);
+    }
+
+    /** The host's switch: type 1 takes calls, 0 does not. */
+    private JsonObject orderState(StubServer.Call c, String type) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        if ("0".equals(type)) {
+            offline.add(c.user.uid);
+        } else if ("1".equals(type)) {
+            offline.remove(c.user.uid);
+        } else {
+            return StubServer.error("Unknown state " + type);
+        }
+        return StubServer.ok();
+    }
+
+    List<Call> callsOf(String uid) {
+        List<Call> out = new ArrayList<Call>();
+        for (Call call : calls.values()) {
+            if (uid.equals(call.from) || uid.equals(call.to)) out.add(call);
+        }
+        return out;
+    }
+}

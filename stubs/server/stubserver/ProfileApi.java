@@ -1,0 +1,173 @@
+// Part of the server stand-in: report reasons and user reports, album purchase and cover, video likes.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class ProfileApi {
+
+    private final Api api;
+    /** The reasons a user may be reported for: id, text. */
+    final List<String[]> reasons = new ArrayList<String[]>();
+    /** Each report: reporter, reported uid, reason id. */
+    final List<String[]> reports = new ArrayList<String[]>();
+
+    /** Cards a private video costs unless its owner set another price. */
+    static final int PRIVATE_VIDEO_PRICE = 10;
+    /** Video id -> price in cards. */
+    final Map<String, Integer> prices = new HashMap<String, Integer>();
+    /** "viewer/video id" of each private video bought. */
+    final Set<String> bought = new HashSet<String>();
+    /** Owner -> the id of the video set as the cover. */
+    final Map<String, String> covers = new HashMap<String, String>();
+
+    ProfileApi(Api api) {
+        this.api = api;
+        reasons.add(new String[]{"1", "Nudity"});
+        reasons.add(new String[]{"2", "Harassment"});
+        reasons.add(new String[]{"3", "Fake profile"});
+        reasons.add(new String[]{"4", "Spam"});
+    }
+
+    JsonObject route(StubServer.Call c) {
+        switch (c.path) {
+            case "videogame/reportConfig": return reasons(c);
+            case "report/user": return report(c);
+            case "album/setcover": return setCover(c);
+            default: break;
+        }
+        String[] parts = c.path.split("/");
+        if (c.path.startsWith("album/buy/") && parts.length == 3) return buy(c, parts[2]);
+        if (c.path.startsWith("album/single/") && parts.length == 3) return single(c, parts[2]);
+        // group "2" is the in-review list: the stand-in approves an upload at once
+        if (c.path.startsWith("album/grouplist/") && parts.length == 4 && "2".equals(parts[3])) return inReview(c);
+        return null;
+    }
+
+    /** The fields of a video that depend on the viewer: price, bought, cover. */
+    void describe(JsonObject o, Api.Video v, Api.Account viewer) {
+        if ("1".equals(v.type)) {
+            o.addProperty("price", String.valueOf(price(v)));
+            boolean unlocked = viewer != null && (viewer.uid.equals(v.owner) || bought.contains(viewer.uid + "/" + v.id));
+            o.addProperty("buyState", unlocked ? 1 : 0);
+        }
+        String cover = v.id.equals(covers.get(v.owner)) ? "1" : "0";
+        o.addProperty("isCover", cover);
+        o.addProperty("isHead", cover);
+    }
+
+    private int price(Api.Video v) {
+        Integer p = prices.get(v.id);
+        return p != null ? p : PRIVATE_VIDEO_PRICE;
+    }
+
+    private Api.Video video(String id) {
+        for (Api.Video v : api.videos) {
+            if (v.id.equals(id)) return v;
+        }
+        return null;
+    }
+
+    /** Buys a private video with cards: the buyer's balance must cover the price; the owner earns it as diamonds. */
+    private JsonObject buy(StubServer.Call c, String type) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Api.Video v = video(c.param("resId"));
+        if (v == null || !v.owner.equals(c.param("ownerId")) || !"1".equals(v.type)) return StubServer.error("No such video");
+        String key = c.user.uid + "/" + v.id;
+        if (c.user.uid.equals(v.owner) || bought.contains(key)) return StubServer.ok();
+        int price = price(v);
+        if (c.user.cardCount < price) return StubServer.error("Not enough cards", "300018");
+        api.money.book(c.user, true, -price, "Private video " + v.id, "2", "");
+        Api.Account owner = api.account(v.owner);
+        if (owner != null) api.money.book(owner, false, price, "Private video " + v.id, "1", "");
+        bought.add(key);
+        return StubServer.ok();
+    }
+
+    private JsonObject single(StubServer.Call c, String id) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Api.Video v = video(id);
+        if (v == null) return StubServer.error("No such video");
+        return StubServer.okData(api.videoJson(v, c.user));
+    }
+
+    private JsonObject inReview(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        JsonObject reply = StubServer.okData(StubServer.array(new ArrayList<JsonElement>()));
+        reply.addProperty("more", "0");
+        reply.addProperty("totalCount", 0);
+        return reply;
+    }
+
+    private JsonObject setCover(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Api.Video v = video(c.param("id"));
+        if (v == null || !v.owner.equals(c.user.uid)) return StubServer.error("No such video");
+        covers.put(c.user.uid, v.id);
+        return StubServer.ok();
+    }
+
+    /** A video the owner put in their album with their own app; returns its id. */
+    String addVideo(String owner, String type, String url, String thumbUrl) {
+        Api.Video v = new Api.Video();
+        v.id = String.valueOf(api.nextVideoId++);
+        v.owner = owner;
+        v.type = type;
+        v.originUrl = url;
+        v.thumbUrl = thumbUrl;
+        v.timestamp = System.currentTimeMillis();
+        api.videos.add(0, v);
+        return v.id;
+    }
+
+    /** The ids of an owner's videos of a type, newest first. */
+    List<String> videosOf(String owner, String type) {
+        List<String> out = new ArrayList<String>();
+        for (Api.Video v : api.videos) {
+            if (v.owner.equals(owner) && v.type.equals(type)) out.add(v.id);
+        }
+        return out;
+    }
+
+    private JsonObject reasons(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        List<JsonElement> items = new ArrayList<JsonElement>();
+        for (String[] r : reasons) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(r[0]));
+            o.addProperty("reason", r[1]);
+            items.add(o);
+        }
+        return StubServer.okData(StubServer.array(items));
+    }
+
+    private JsonObject report(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        String uid = c.param("uid");
+        if (uid == null || api.account(uid) == null) return StubServer.error("No such user");
+        String reason = c.param("reason");
+        boolean known = false;
+        for (String[] r : reasons) {
+            known |= r[0].equals(reason);
+        }
+        if (!known) return StubServer.error("Please choose a reason");
+        reports.add(new String[]{c.user.uid, uid, reason});
+        return StubServer.ok();
+    }
+
+    /** The reason ids of the reports one user made against another, oldest first. */
+    List<String> reportsBy(String reporter, String uid) {
+        List<String> out = new ArrayList<String>();
+        for (String[] r : reports) {
+            if (r[0].equals(reporter) && r[1].equals(uid)) out.add(r[2]);
+        }
+        return out;
+    }
+}
