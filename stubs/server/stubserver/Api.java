@@ -62,6 +62,7 @@ class Api {
     }
 
     private final StubServer server;
+    final ChatApi chat = new ChatApi();
     final MoneyApi money;
     final CallApi calls;
     private final SecureRandom random = new SecureRandom();
@@ -105,6 +106,8 @@ class Api {
 
     synchronized JsonObject route(StubServer.Call c) {
         String p = c.path;
+        JsonObject chatReply = chat.route(c);
+        if (chatReply != null) return chatReply;
         JsonObject tabs = mainTabs.route(c); if (tabs != null) return tabs;
         JsonObject calls = this.calls.route(c); if (calls != null) return calls;
         JsonObject services = this.services.route(c); if (services != null) return services;
@@ -669,7 +672,7 @@ class Api {
         return StubServer.ok();
     }
 
-    // albums: type "0" public, "1" private
+    // albums: type "1" private, "2" public
 
     JsonObject videoJson(Video v, Account viewer) {
         JsonObject o = new JsonObject();
@@ -739,7 +742,7 @@ class Api {
         if (c.user == null) return needSignIn();
         List<Video> list = new ArrayList<Video>();
         for (Video v : videos) {
-            if ("0".equals(v.type) && !c.user.blocked.contains(v.owner)) list.add(v);
+            if ("2".equals(v.type) && !c.user.blocked.contains(v.owner)) list.add(v);
         }
         return page(c, list);
     }

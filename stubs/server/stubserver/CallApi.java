@@ -32,6 +32,8 @@ class CallApi {
         long acceptedAt;
         long endedAt;
         String endedBy;
+        /** uid -> the stream it last reported in this call's room */
+        final Map<String, String> streams = new LinkedHashMap<String, String>();
     }
 
     private final Api api;
@@ -53,6 +55,8 @@ class CallApi {
             case "game/heartbeat": return heartbeat(c);
             case "user/check_call": return endCall(c);
             case "user/callstatus": return callStatus(c);
+            case "zego/heartbeat": return streamStatus(c);
+            case "rank/freelist": return freeHosts(c);
             default: break;
         }
         if (c.path.startsWith("videogame/orderstate/")) return orderState(c, c.path.substring("videogame/orderstate/".length()));
@@ -212,6 +216,30 @@ class CallApi {
             return StubServer.error("Unknown state " + type);
         }
         return StubServer.ok();
+    }
+
+    /** A client's report of its stream in a call's room. */
+    private JsonObject streamStatus(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Call call = calls.get(c.param("gid"));
+        if (call == null) return StubServer.error("No such call");
+        if (!empty(c.param("stream"))) call.streams.put(c.user.uid, c.param("stream"));
+        return StubServer.ok();
+    }
+
+    /** Users taking calls and free now, for the caller to try instead. */
+    private JsonObject freeHosts(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        List<com.google.gson.JsonElement> items = new ArrayList<com.google.gson.JsonElement>();
+        for (Api.Account a : api.byUid.values()) {
+            if (a == c.user || !takesCalls(a.uid) || activeCallOf(a.uid) != null || c.user.blocked.contains(a.uid)) continue;
+            items.add(api.profileJson(a, c.user));
+        }
+        return StubServer.okData(StubServer.array(items));
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
     }
 
     List<Call> callsOf(String uid) {

@@ -160,11 +160,24 @@ class ChatRelay extends WebSocketServer {
      * A chat message from one user to another, sent as that user's own client would send it.
      */
     void send(String from, String to, int type, JsonObject media) {
+        send(2, 0, from, to, type, media);
+    }
+
+    /**
+     * A message on the given channel with this header type (2 = chat, 1 = system with 101-111 notices).
+     */
+    void send(int channel, int headerType, String from, String to, int type, JsonObject media) {
         JsonObject msg = new JsonObject();
         msg.addProperty("uucid", from + "_" + System.nanoTime());
         msg.addProperty("type", type);
         JsonObject sender = new JsonObject();
         sender.addProperty("uid", from);
+        synchronized (server.api) {
+            Api.Account account = server.api.byUid.get(from);
+            if (account != null) {
+                sender.addProperty("nickName", account.nickname);
+            }
+        }
         msg.add("sender", sender);
         JsonObject receiver = new JsonObject();
         receiver.addProperty("uid", to);
@@ -178,10 +191,10 @@ class ChatRelay extends WebSocketServer {
         contents.add(msg);
         body.add("contents", contents);
         JsonObject header = new JsonObject();
-        header.addProperty("type", 0);
+        header.addProperty("type", headerType);
         header.addProperty("tag", 0);
         JsonObject packet = new JsonObject();
-        packet.addProperty("channel", 2);
+        packet.addProperty("channel", channel);
         packet.addProperty("seq", 0);
         packet.add("header", header);
         packet.add("body", body);

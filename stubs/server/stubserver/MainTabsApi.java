@@ -67,7 +67,7 @@ class MainTabsApi {
         return StubServer.okData(StubServer.array(items));
     }
 
-    /** Region "0" (Hot): the most followed first; any other region (New): the newest first. */
+    /** Region "0" (Hot): the most followed first, then the newest; any other region (New): the newest first. */
     private JsonObject regionHosts(StubServer.Call c) {
         if (c.user == null) return StubServer.error("Please sign in", "401");
         int page;
@@ -88,6 +88,7 @@ class MainTabsApi {
                 if (fans.containsKey(uid)) fans.put(uid, fans.get(uid) + 1);
             }
         }
+        Collections.reverse(list);
         if ("0".equals(c.param("regionId"))) {
             Collections.sort(list, new Comparator<Api.Account>() {
                 @Override
@@ -95,8 +96,6 @@ class MainTabsApi {
                     return fans.get(y.uid) - fans.get(x.uid);
                 }
             });
-        } else {
-            Collections.reverse(list);
         }
         int from = Math.min((page - 1) * PAGE_SIZE, list.size());
         int to = Math.min(from + PAGE_SIZE, list.size());

@@ -33,7 +33,7 @@ class MeApi {
             default: break;
         }
         String[] parts = p.split("/");
-        if (p.startsWith("call/history/") && parts.length == 3) return history(c, parts[2]);
+        if (p.startsWith("call/history/") && parts.length == 3 && parts[2].matches("\\d+")) return history(c, parts[2]);
         if (p.startsWith("call/historyDelete/") && parts.length == 3) return deleteHistory(c);
         return null;
     }
@@ -85,7 +85,7 @@ class MeApi {
         return StubServer.ok();
     }
 
-    /** type 0: all calls, 1: calls that were not answered, 2: answered calls; newest first. */
+    /** type 0 and 1: the user's calls, answered or not; 3: random matches, which the stand-in does not keep. Newest first. */
     private JsonObject history(StubServer.Call c, String type) {
         if (c.user == null) return needSignIn();
         int page = 1;
@@ -101,7 +101,7 @@ class MeApi {
             CallApi.Call call = calls.get(i);
             if (call.state != CallApi.ENDED || (deleted != null && deleted.contains(call.gid))) continue;
             boolean answered = call.acceptedAt > 0;
-            if (("1".equals(type) && answered) || ("2".equals(type) && !answered)) continue;
+            if ("3".equals(type)) continue;
             String peerUid = c.user.uid.equals(call.from) ? call.to : call.from;
             Api.Account peer = api.byUid.get(peerUid);
             JsonObject o = new JsonObject();
@@ -121,6 +121,18 @@ class MeApi {
         JsonObject reply = StubServer.okData(StubServer.array(items.subList(from, to)));
         reply.addProperty("more", to < items.size() ? 1 : 0);
         return reply;
+    }
+
+    /** The ids of the calls in a user's history, newest first. */
+    List<String> historyOf(String uid) {
+        List<String> gids = new ArrayList<String>();
+        Set<String> deleted = deletedCalls.get(uid);
+        List<CallApi.Call> calls = api.calls.callsOf(uid);
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            CallApi.Call call = calls.get(i);
+            if (call.state == CallApi.ENDED && (deleted == null || !deleted.contains(call.gid))) gids.add(call.gid);
+        }
+        return gids;
     }
 
     private JsonObject deleteHistory(StubServer.Call c) {

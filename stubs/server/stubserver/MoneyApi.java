@@ -320,7 +320,7 @@ class MoneyApi {
         if (!w.tasksDone.add(id)) return StubServer.error("The reward has been taken");
         book(c.user, false, TASK_REWARD, "Task " + id, "4", "");
         JsonObject reply = StubServer.ok();
-        reply.addProperty("diamond", c.user.diamond);
+        reply.addProperty("diamond", TASK_REWARD);
         return reply;
     }
 
@@ -339,9 +339,7 @@ class MoneyApi {
         if (c.user == null) return needSignIn();
         if (!c.body.has("data") || !c.body.get("data").isJsonObject()) return StubServer.error("Please fill in the form");
         JsonObject form = c.body.getAsJsonObject("data");
-        for (String field : new String[]{"userName", "identifyId", "videoUrl"}) {
-            if (!form.has(field) || form.get(field).getAsString().isEmpty()) return StubServer.error("Please fill in " + field);
-        }
+        if (!form.has("videoUrl") || form.get("videoUrl").getAsString().isEmpty()) return StubServer.error("Please upload your intro video");
         Wallet w = wallet(c.user.uid);
         if (w.authState == 2) return StubServer.error("You are already a host");
         w.authForm = form.deepCopy();
@@ -363,7 +361,6 @@ class MoneyApi {
         if (c.user == null) return needSignIn();
         String type = c.param("type");
         if (!"0".equals(type) && !"1".equals(type)) return StubServer.error("Unknown price type");
-        if (wallet(c.user.uid).authState != 2) return StubServer.error("Only hosts can set a price");
         wallet(c.user.uid).priceType = type;
         JsonObject data = new JsonObject();
         data.addProperty("price", "1".equals(type) ? "60" : "30");

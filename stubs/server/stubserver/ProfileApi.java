@@ -25,6 +25,10 @@ class ProfileApi {
     final Map<String, Integer> prices = new HashMap<String, Integer>();
     /** "viewer/video id" of each private video bought. */
     final Set<String> bought = new HashSet<String>();
+    /** Video id -> the users who like it. */
+    final Map<String, Set<String>> likes = new HashMap<String, Set<String>>();
+    /** Receiver -> gift id -> how many of that gift they received. */
+    final Map<String, Map<String, Integer>> giftsReceived = new HashMap<String, Map<String, Integer>>();
     /** Owner -> the id of the video set as the cover. */
     final Map<String, String> covers = new HashMap<String, String>();
 
@@ -41,10 +45,13 @@ class ProfileApi {
             case "videogame/reportConfig": return reasons(c);
             case "report/user": return report(c);
             case "album/setcover": return setCover(c);
+            case "video/like": return like(c, true);
+            case "video/dislike": return like(c, false);
             default: break;
         }
         String[] parts = c.path.split("/");
         if (c.path.startsWith("album/buy/") && parts.length == 3) return buy(c, parts[2]);
+        if (c.path.startsWith("gift/allgiftlist/") && parts.length == 3) return giftsOf(c, parts[2]);
         if (c.path.startsWith("album/single/") && parts.length == 3) return single(c, parts[2]);
         // group "2" is the in-review list: the stand-in approves an upload at once
         if (c.path.startsWith("album/grouplist/") && parts.length == 4 && "2".equals(parts[3])) return inReview(c);
@@ -58,6 +65,8 @@ class ProfileApi {
             boolean unlocked = viewer != null && (viewer.uid.equals(v.owner) || bought.contains(viewer.uid + "/" + v.id));
             o.addProperty("buyState", unlocked ? 1 : 0);
         }
+        Set<String> fans = likes.get(v.id);
+        o.addProperty("likeNum", fans == null ? 0 : fans.size());
         String cover = v.id.equals(covers.get(v.owner)) ? "1" : "0";
         o.addProperty("isCover", cover);
         o.addProperty("isHead", cover);
@@ -89,6 +98,51 @@ class ProfileApi {
         if (owner != null) api.money.book(owner, false, price, "Private video " + v.id, "1", "");
         bought.add(key);
         return StubServer.ok();
+    }
+
+    private JsonObject like(StubServer.Call c, boolean like) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Api.Video v = video(c.param("vid"));
+        if (v == null) return StubServer.error("No such video");
+        Set<String> fans = likes.get(v.id);
+        if (fans == null) {
+            fans = new HashSet<String>();
+            likes.put(v.id, fans);
+        }
+        if (like) {
+            fans.add(c.user.uid);
+        } else {
+            fans.remove(c.user.uid);
+        }
+        return StubServer.ok();
+    }
+
+    /** The gifts a user received, one entry per kind with its count. */
+    private JsonObject giftsOf(StubServer.Call c, String uid) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        if (api.account(uid) == null) return StubServer.error("No such user");
+        List<JsonElement> items = new ArrayList<JsonElement>();
+        Map<String, Integer> gifts = giftsReceived.get(uid);
+        if (gifts != null) {
+            for (Map.Entry<String, Integer> e : gifts.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("giftId", e.getKey());
+                o.addProperty("sum", String.valueOf(e.getValue()));
+                items.add(o);
+            }
+        }
+        return StubServer.okData(StubServer.array(items));
+    }
+
+    /** One gift given to a user (in a call or a chat, by the giver's own app). */
+    void giveGift(String to, String giftId) {
+        Map<String, Integer> gifts = giftsReceived.get(to);
+        if (gifts == null) {
+            gifts = new java.util.LinkedHashMap<String, Integer>();
+            giftsReceived.put(to, gifts);
+        }
+        Integer n = gifts.get(giftId);
+        gifts.put(giftId, n == null ? 1 : n + 1);
     }
 
     private JsonObject single(StubServer.Call c, String id) {

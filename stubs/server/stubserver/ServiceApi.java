@@ -71,8 +71,8 @@ class ServiceApi {
 
     /** Where an install came from (an ad's campaign, set and account), one report per install. */
     private JsonObject adLog(StubServer.Call c) {
-        attributions.add("campaign=" + c.param("campaign") + " adset=" + c.param("adset") + " ad=" + c.param("ad")
-                + " adaccount=" + c.param("adaccount") + " target=" + c.param("targetUrl"));
+        attributions.add("campaign=" + c.param("f_campaign") + " adset=" + c.param("f_adset") + " ad=" + c.param("f_ad")
+                + " adaccount=" + c.param("f_adaccount") + " target=" + c.param("f_target_url"));
         return StubServer.ok();
     }
 

@@ -40,6 +40,7 @@ public class StubServer {
     private ChatRelay relay;
     final Api api = new Api(this);
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final java.util.Set<String> held = new java.util.HashSet<String>();
     private final Map<String, String> attachments = Collections.synchronizedMap(new HashMap<String, String>());
     private final Map<String, byte[]> media = Collections.synchronizedMap(new HashMap<String, byte[]>());
 
@@ -103,6 +104,34 @@ public class StubServer {
         return api.markOrderPaid(orderNo);
     }
 
+    /** A slow network for one path: its replies wait until releaseReplies. */
+    public void holdReplies(String path) {
+        synchronized (held) {
+            held.add(path);
+        }
+    }
+
+    public void releaseReplies(String path) {
+        synchronized (held) {
+            held.remove(path);
+            held.notifyAll();
+        }
+    }
+
+    private void waitWhileHeld(String path) {
+        synchronized (held) {
+            long end = System.currentTimeMillis() + 30000;
+            while (held.contains(path) && System.currentTimeMillis() < end) {
+                try {
+                    held.wait(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
     /** An operator's notice: the next reply at this path (after V1) carries this attach (popup, jumpui). */
     public void attachToNext(String path, String attachJson) {
         attachments.put(path, attachJson);
@@ -129,7 +158,7 @@ public class StubServer {
         }
     }
 
-    /** An account's money state: "vip", "cards", "diamonds", "paypal", "host" (0 none, 1 review, 2 host), "inviteCode". */
+    /** An account's money state: "vip", "cards", "diamonds", "paypal", "host" (0 none, 1 review, 2 host), "priceType", "inviteCode". */
     public String money(String uid, String what) {
         synchronized (api) {
             Api.Account a = api.account(uid);
@@ -141,6 +170,7 @@ public class StubServer {
                 case "diamonds": return String.valueOf(a.diamond);
                 case "paypal": return w.paypalAccount;
                 case "host": return String.valueOf(w.authState);
+                case "priceType": return w.priceType;
                 case "inviteCode": return a.inviteCode;
                 default: return null;
             }
@@ -186,6 +216,13 @@ public class StubServer {
         }
     }
 
+    /** The ids of the ended calls a user's call history holds, newest first. */
+    public List<String> callHistory(String uid) {
+        synchronized (api) {
+            return api.me.historyOf(uid);
+        }
+    }
+
     /** One user follows another, as the follower's own client does. */
     public void follow(String uid, String tid) {
         synchronized (api) {
@@ -207,18 +244,25 @@ public class StubServer {
         }
     }
 
+    /** Whether a user likes a video. */
+    public boolean likes(String uid, String videoId) {
+        synchronized (api) {
+            java.util.Set<String> fans = api.profiles.likes.get(videoId);
+            return fans != null && fans.contains(uid);
+        }
+    }
+
+    /** A gift someone gives a user (in a call or a chat, with their own app). */
+    public void giveGift(String toUid, String giftId) {
+        synchronized (api) {
+            api.profiles.giveGift(toUid, giftId);
+        }
+    }
+
     /** The id of the item an owner set as the album cover, or null. */
     public String coverOf(String owner) {
         synchronized (api) {
             return api.profiles.covers.get(owner);
-        }
-    }
-
-    /** Cards bought in the shop (as a paid order brings them). */
-    public void addCards(String uid, int cards) {
-        synchronized (api) {
-            Api.Account a = api.account(uid);
-            if (a != null) api.money.book(a, true, cards, "Cards", "1", "");
         }
     }
 
@@ -245,6 +289,17 @@ public class StubServer {
         JsonObject media = new JsonObject();
         media.add("text", value);
         relay.send(fromUid, toUid, 1, media);
+    }
+
+    /**
+     * A system notice (channel 1, type 101) from the system account "10000" to a user.
+     */
+    public void sendNotice(String toUid, String text) {
+        JsonObject value = new JsonObject();
+        value.addProperty("value", text);
+        JsonObject media = new JsonObject();
+        media.add("text", value);
+        relay.send(1, 101, "10000", toUid, 1, media);
     }
 
     /**
@@ -376,6 +431,32 @@ public class StubServer {
         }
     }
 
+    /**
+     * The translations that came with the texts delivered to a user so far ("" for none), oldest first.
+     */
+    public List<String> chatTranslationsReceived(String uid) {
+        List<String> out = new ArrayList<String>();
+        for (JsonObject msg : relay.deliveredTo(uid)) {
+            String line = "";
+            JsonArray medias = msg.has("medias") && msg.get("medias").isJsonArray() ? msg.getAsJsonArray("medias") : new JsonArray();
+            for (JsonElement m : medias) {
+                JsonObject media = m.getAsJsonObject();
+                if (media.has("text") && media.get("text").isJsonObject() && media.getAsJsonObject("text").has("transText")) {
+                    line = media.getAsJsonObject("text").get("transText").getAsString();
+                }
+            }
+            out.add(line);
+        }
+        return out;
+    }
+
+    /**
+     * The language a user's phone is set to, as their device reports it.
+     */
+    public void setLanguage(String uid, String language) {
+        api.chat.setLanguage(uid, language);
+    }
+
     // HTTP
 
     /** One call: path after V1, query, JSON body, the caller's account (or null). */
@@ -433,6 +514,7 @@ public class StubServer {
                 call.user = api.bySession(call.query.get("uid"), call.query.get("session"));
             }
             log(method + " " + call.path + (call.user != null ? " as " + call.user.uid : ""));
+            waitWhileHeld(call.path);
             JsonObject reply = api.route(call);
             String attach = reply == null ? null : attachments.remove(call.path);
             if (attach != null) {

@@ -37,6 +37,7 @@ public abstract class AppTestBase {
             System.setProperty("meow.ws.host", "127.0.0.1:" + (port + 1));
             System.setProperty("meow.media.url", "http://127.0.0.1:" + port + "/media/");
             System.setProperty("meow.cognito.url", "http://127.0.0.1:" + port + "/api/v1/cognito");
+            System.setProperty("meow.translate.url", "http://127.0.0.1:" + port + "/language/translate/v2");
             System.setProperty("meow.ping.url", "http://127.0.0.1:" + port + "/media/ping");
             server = new StubServer(port);
             server.start();

@@ -14,6 +14,8 @@ public class AppConfig {
     public static String cognitoApiUrl = System.getProperty("meow.cognito.url", "https://api.media.example/api/v1/cognito");
     /** The page PingService and PingJobService time to measure the network delay. */
     public static String pingUrl = System.getProperty("meow.ping.url", "https://www.apple.com/");
+    /** The translation service TranslateManager posts to. */
+    public static String translateUrl = System.getProperty("meow.translate.url", "https://translation.googleapis.com/language/translate/v2");
 
     /**
      * Copied once when this class initialises. Reassigning ApiUrls.cognitoTokenUrl later does not

@@ -101,7 +101,7 @@ public class CrashLogUploader extends AsyncPresenter {
 			File file = new File(fileUrl);
 			if (!file.exists()) return;
 			file.delete();
-		} else if (msg.what == 1) {
+		} else if (msg.what == 113) {
 			UploadApi.FileUploadRequest req = (UploadApi.FileUploadRequest) data.getSerializable("req");
 			UploadApi.FileUploadResponse response = (UploadApi.FileUploadResponse) data.getSerializable("resp");
 			if (data != null) {

@@ -384,6 +384,9 @@ public class FriendManager extends AsyncPresenter {
                         } else {
                             holder.appendUsers(resp.getData());
                         }
+                        if (type == 1) {
+                            friendList = holder.getUsers();
+                        }
                     }
                     holder.setHasMore(loadMore);
                     // keep fetching until every page is loaded
@@ -401,9 +404,8 @@ public class FriendManager extends AsyncPresenter {
     }
 
     /**
-     * Returns null, not an empty list, when the name is blank or friendList is empty. Nothing
-     * shown ever fills friendList, so this returns null unless that happens elsewhere. Matching is
-     * a case-sensitive substring test.
+     * Returns null, not an empty list, when the name is blank or friendList is empty. friendList is
+     * the type 1 list as last loaded. Matching is a case-sensitive substring test.
      */
     public ArrayList<UserBrief> searchFriends(String name) {
         if (!StringUtils.isBlank(name) && friendList != null && friendList.size() != 0) {

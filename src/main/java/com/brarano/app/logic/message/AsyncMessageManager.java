@@ -11,6 +11,7 @@ import com.brarano.app.async.HandlerThreadFactory;
 import com.brarano.app.common.AppConfig;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.AppUtils;
 import com.brarano.app.logic.request.UploadS3;
 import com.brarano.app.logic.videogame.SendResult;
 import com.brarano.app.logic.videogame.VideoGameSoundPlayer;
@@ -219,6 +220,11 @@ public abstract class AsyncMessageManager extends AsyncPresenter {
                 @Override
                 public void run() {
                     newMessageReceived(listType, received);
+                    // a chat message while no screen is shown: the user hears of it by a notification
+                    if ("2".equals(channelId) && !MeowApp.isForeground()) {
+                        Message2 last = received.get(received.size() - 1);
+                        AppUtils.showNotification(last.getSender().nickname, last.getContent(), last.getMsgType(), false, last.getAttach());
+                    }
                 }
             });
         }
@@ -581,21 +587,35 @@ public abstract class AsyncMessageManager extends AsyncPresenter {
         return queue(msg);
     }
 
-    protected SendResult sendImageMessage(int listType, String filePath, String toUserId, int width) {
-        Message2 msg = newOutgoing(listType, 2, toUserId, null, null);
+    /**
+     * An image to the bound conversation: the scaled copy is uploaded and sent, the original
+     * stays local.
+     */
+    protected SendResult sendImageMessage(int listType, String thumbPath, String imagePath, int where) {
+        Message2 msg = newOutgoing(listType, 2, null, null, null);
         Message2.MessageMedia media = new Message2.MessageMedia();
-        media.localImgUrl = filePath;
-        msg.setPicWidth(width);
+        media.localImgUrl = imagePath;
+        media.localThumbnailUrl = thumbPath;
         msg.setMedias(new Message2.MessageMedia[]{media});
-        return upload(msg, UploadS3.UploadRequest.UPLOAD_FILETYPE_IMAGE, filePath);
+        return upload(msg, UploadS3.UploadRequest.UPLOAD_FILETYPE_IMAGE, thumbPath);
     }
 
-    protected SendResult sendVideoMessage(int listType, String filePath, String toUserId, int duration, boolean isGif, String resolution) {
-        Message2 msg = newOutgoing(listType, isGif ? 7 : 4, toUserId, null, null);
+    /**
+     * A video to the bound conversation. From the private album ("1") both are already in the
+     * media store and the message goes out at once; else the video file is uploaded first.
+     */
+    protected SendResult sendVideoMessage(int listType, String thumbPath, String videoPath, int where, boolean isPrivate, String fromAlbum) {
+        Message2 msg = newOutgoing(listType, isPrivate ? 7 : 4, null, null, null);
         Message2.MessageMedia media = new Message2.MessageMedia();
-        media.localVideoUrl = filePath;
+        media.localThumbnailUrl = thumbPath;
         msg.setMedias(new Message2.MessageMedia[]{media});
-        return upload(msg, UploadS3.UploadRequest.UPLOAD_FILETYPE_VIDEO, filePath);
+        if ("1".equals(fromAlbum)) {
+            media.thumbnailUrl = thumbPath;
+            media.videoUrl = videoPath;
+            return queue(msg);
+        }
+        media.localVideoUrl = videoPath;
+        return upload(msg, UploadS3.UploadRequest.UPLOAD_FILETYPE_VIDEO, videoPath);
     }
 
     /**
@@ -603,6 +623,9 @@ public abstract class AsyncMessageManager extends AsyncPresenter {
      */
     private SendResult upload(final Message2 msg, String fileType, String filePath) {
         setMessageReceiver(msg);
+        if (msg.getOwnerId() == null) {
+            msg.setOwnerId(msg.getReceiver().userId);
+        }
         if (filePath == null || msg.getOwnerId() == null || msg.getOwnerId().length() == 0) {
             return SendResult.ERROR;
         }

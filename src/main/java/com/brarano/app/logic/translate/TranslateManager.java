@@ -14,6 +14,7 @@ import com.brarano.app.logic.videogame.LanguageCache;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
 
+import com.brarano.app.common.AppConfig;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -313,8 +314,8 @@ public class TranslateManager {
 
     private String buildRequestUrl() {
         // The logged URL leaves out the key query parameter.
-        AppLog.logMessage("translate url=https://translation.googleapis.com/language/translate/v2");
-        return "https://translation.googleapis.com/language/translate/v2?key="+getApiKey();
+        AppLog.logMessage("translate url=" + AppConfig.translateUrl);
+        return AppConfig.translateUrl + "?key="+getApiKey();
     }
 
     public boolean shouldTranslate(String gameId) {

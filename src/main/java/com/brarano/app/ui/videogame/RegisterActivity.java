@@ -501,6 +501,11 @@ public class RegisterActivity extends BaseActivity {
                             cropOutputPath)).asSquare().start(this);
                     break;
             }
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
+            // The cropped avatar is uploaded; onFileUploadEvent takes its URL for the sign-up.
+            headerPath = cropOutputPath;
+            ImageLoader.getInstance().loadImage(ivUserHeader, "file://" + cropOutputPath);
+            UploadManager.getInstance().uploadFile((byte) 1, cropOutputPath, false);
         }
     }
 

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
 import com.brarano.app.ui.PageRouter;
-import com.brarano.app.ui.event.FindHostClickEvent;
+import com.brarano.app.ui.event.VipDialogEvent;
 import com.brarano.app.ui.widget.rclayout.RCImageView;
 import com.brarano.app.util.AppSettings;
 import com.brarano.app.util.StringUtils;
@@ -58,6 +58,7 @@ public class FindNewHolder extends FindBaseHolder {
 
     public FindNewHolder(View view) {
         super(view);
+        bindViews(view);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class FindNewHolder extends FindBaseHolder {
                     // Read at click time from the holder, so a mode change after bind takes effect
                     // without rebinding.
                     if (FindNewHolder.this.selectMode) {
-                        EventBus.getDefault().post(new FindHostClickEvent());
+                        EventBus.getDefault().post(new VipDialogEvent());
                     } else {
                         PageRouter.openNewProfile(userId);
                     }
