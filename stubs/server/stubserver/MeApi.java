@@ -20,8 +20,15 @@ class MeApi {
     /** Call ids each user deleted from their history. */
     private final Map<String, Set<String>> deletedCalls = new HashMap<String, Set<String>>();
 
+    /** The personal tags a user may choose from: group title, then id and title of each tag. */
+    final Map<String, String[][]> tagGroups = new java.util.LinkedHashMap<String, String[][]>();
+    /** The tags each user chose, as the app sent them. */
+    final Map<String, JsonArray> tags = new HashMap<String, JsonArray>();
+
     MeApi(Api api) {
         this.api = api;
+        tagGroups.put("Hobbies", new String[][]{{"1", "Music"}, {"2", "Travel"}, {"3", "Sports"}});
+        tagGroups.put("Character", new String[][]{{"4", "Funny"}, {"5", "Quiet"}});
     }
 
     JsonObject route(StubServer.Call c) {
@@ -30,10 +37,15 @@ class MeApi {
             case "user/update": return update(c);
             case "user/settings": return settings(c);
             case "relation/batches/0": return unfollowAll(c);
+            case "tag/list": return tagList(c);
+            case "tag/submit/custom": return submitTags(c);
+            case "videogame/anchor/level": return level(c);
+            case "videogame/lvconfig": return levels(c);
             default: break;
         }
         String[] parts = p.split("/");
         if (p.startsWith("call/history/") && parts.length == 3 && parts[2].matches("\\d+")) return history(c, parts[2]);
+        if ((p.startsWith("contribution/list/") || p.startsWith("rich/list/")) && parts.length == 3) return ranking(c, parts[0].equals("rich"), parts[2]);
         if (p.startsWith("call/historyDelete/") && parts.length == 3) return deleteHistory(c);
         return null;
     }
@@ -148,5 +160,126 @@ class MeApi {
             deleted.add(e.getAsString());
         }
         return StubServer.ok();
+    }
+
+    private JsonObject tagList(StubServer.Call c) {
+        if (c.user == null) return needSignIn();
+        List<JsonElement> groups = new ArrayList<JsonElement>();
+        for (Map.Entry<String, String[][]> e : tagGroups.entrySet()) {
+            JsonArray list = new JsonArray();
+            for (String[] t : e.getValue()) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("id", t[0]);
+                tag.addProperty("title", t[1]);
+                list.add(tag);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("title", e.getKey());
+            group.add("tags", list);
+            groups.add(group);
+        }
+        return StubServer.okData(StubServer.array(groups));
+    }
+
+    private JsonObject submitTags(StubServer.Call c) {
+        if (c.user == null) return needSignIn();
+        if (!c.body.has("tagList") || !c.body.get("tagList").isJsonArray()) return StubServer.error("No tags given");
+        tags.put(c.user.uid, c.body.getAsJsonArray("tagList"));
+        return StubServer.ok();
+    }
+
+    /** The lowest diamond count of each level, from level 1. */
+    static final int[] LEVEL_DIAMONDS = {0, 500, 2000, 5000};
+
+    /** The user's level, from the diamonds they hold, and the diamonds of the next level. */
+    private JsonObject level(StubServer.Call c) {
+        if (c.user == null) return needSignIn();
+        int lv = 1;
+        while (lv < LEVEL_DIAMONDS.length && c.user.diamond >= LEVEL_DIAMONDS[lv]) lv++;
+        JsonObject data = new JsonObject();
+        data.addProperty("lvNum", String.valueOf(lv));
+        data.addProperty("diamond", String.valueOf(c.user.diamond));
+        data.addProperty("minDiamond", String.valueOf(LEVEL_DIAMONDS[lv - 1]));
+        data.addProperty("maxDiamond", lv < LEVEL_DIAMONDS.length ? String.valueOf(LEVEL_DIAMONDS[lv] - 1) : "");
+        return StubServer.okData(data);
+    }
+
+    private JsonObject levels(StubServer.Call c) {
+        if (c.user == null) return needSignIn();
+        List<JsonElement> items = new ArrayList<JsonElement>();
+        for (int lv = 1; lv <= LEVEL_DIAMONDS.length; lv++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("lvNum", String.valueOf(lv));
+            o.addProperty("minDiamond", String.valueOf(LEVEL_DIAMONDS[lv - 1]));
+            o.addProperty("maxDiamond", lv < LEVEL_DIAMONDS.length ? String.valueOf(LEVEL_DIAMONDS[lv] - 1) : "");
+            items.add(o);
+        }
+        return StubServer.okData(StubServer.array(items));
+    }
+
+    /**
+     * Type 1: today, 2: the last seven days, 3: all time. The contribution list ranks users by the
+     * diamonds they earned, the rich list by the cards they spent.
+     */
+    private JsonObject ranking(StubServer.Call c, boolean rich, String type) {
+        if (c.user == null) return needSignIn();
+        long since;
+        if ("1".equals(type)) {
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            day.set(java.util.Calendar.MINUTE, 0);
+            day.set(java.util.Calendar.SECOND, 0);
+            day.set(java.util.Calendar.MILLISECOND, 0);
+            since = day.getTimeInMillis();
+        } else if ("2".equals(type)) {
+            since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        } else if ("3".equals(type)) {
+            since = 0;
+        } else {
+            return StubServer.error("Unknown ranking " + type);
+        }
+        final Map<String, Integer> totals = new HashMap<String, Integer>();
+        for (Api.Account a : api.byUid.values()) {
+            MoneyApi.Wallet w = api.money.wallet(a.uid);
+            int sum = 0;
+            for (MoneyApi.Entry e : rich ? w.cards : w.diamonds) {
+                if (e.time < since) continue;
+                if (rich && e.offset < 0) sum -= e.offset;
+                if (!rich && e.offset > 0) sum += e.offset;
+            }
+            if (sum > 0) totals.put(a.uid, sum);
+        }
+        List<String> uids = new ArrayList<String>(totals.keySet());
+        java.util.Collections.sort(uids, new java.util.Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return totals.get(b) - totals.get(a);
+            }
+        });
+        int page = 1;
+        int size = 30;
+        try {
+            if (c.query.get("page") != null) page = Math.max(1, Integer.parseInt(c.query.get("page")));
+            if (c.query.get("size") != null) size = Math.max(1, Integer.parseInt(c.query.get("size")));
+        } catch (NumberFormatException e) {
+            return StubServer.error("Bad page");
+        }
+        int from = Math.min((page - 1) * size, uids.size());
+        int to = Math.min(from + size, uids.size());
+        List<JsonElement> items = new ArrayList<JsonElement>();
+        for (String uid : uids.subList(from, to)) {
+            Api.Account a = api.byUid.get(uid);
+            JsonObject o = new JsonObject();
+            o.addProperty("uId", a.uid);
+            o.addProperty("nickName", a.nickname);
+            o.addProperty("headImg", a.headImg);
+            o.addProperty("gender", a.gender);
+            o.addProperty("birthday", a.birthday);
+            o.addProperty("diamond", totals.get(uid));
+            items.add(o);
+        }
+        JsonObject reply = StubServer.okData(StubServer.array(items));
+        reply.addProperty("more", to < uids.size() ? "1" : "0");
+        return reply;
     }
 }

@@ -43,7 +43,7 @@ class MoneyApi {
         String emailAccount = "";
         String redeemedCode = "";
         final Set<String> tasksDone = new LinkedHashSet<String>();
-        int authState;            // 0 none, 1 in review, 2 approved
+        int authState;            // as the app reads auth_state: 0 none, 2 in review, 1 approved
         long authTime;
         JsonObject authForm;
         String priceType = "0";
@@ -77,6 +77,7 @@ class MoneyApi {
             case "videogame/authform": return authForm(c);
             case "videogame/authinfo": return authInfo(c);
             case "price/switch": return priceSwitch(c);
+            case "videogame/anchor/userstate": return hostState(c);
             default: break;
         }
         String[] parts = p.split("/");
@@ -337,13 +338,13 @@ class MoneyApi {
 
     private JsonObject authInfo(StubServer.Call c) {
         if (c.user == null) return needSignIn();
-        if (!c.body.has("data") || !c.body.get("data").isJsonObject()) return StubServer.error("Please fill in the form");
-        JsonObject form = c.body.getAsJsonObject("data");
+        // The app sends the form itself as the body; {code, data: form} is taken too.
+        JsonObject form = c.body.has("data") && c.body.get("data").isJsonObject() ? c.body.getAsJsonObject("data") : c.body;
         if (!form.has("videoUrl") || form.get("videoUrl").getAsString().isEmpty()) return StubServer.error("Please upload your intro video");
         Wallet w = wallet(c.user.uid);
-        if (w.authState == 2) return StubServer.error("You are already a host");
+        if (w.authState == 1) return StubServer.error("You are already a host");
         w.authForm = form.deepCopy();
-        w.authState = 1;
+        w.authState = 2;
         w.authTime = System.currentTimeMillis();
         server.log("host application of " + c.user.uid + " in review");
         return StubServer.ok();
@@ -352,9 +353,24 @@ class MoneyApi {
     /** A reviewer's answer to a host application. */
     synchronized boolean approveHost(String uid) {
         Wallet w = wallet(uid);
-        if (w.authState != 1) return false;
-        w.authState = 2;
+        if (w.authState != 2) return false;
+        w.authState = 1;
         return true;
+    }
+
+    private JsonObject hostState(StubServer.Call c) {
+        if (c.user == null) return needSignIn();
+        Wallet w = wallet(c.user.uid);
+        JsonObject data = new JsonObject();
+        data.addProperty("uId", c.user.uid);
+        data.addProperty("auth_state", w.authState);
+        data.addProperty("auditStatus", w.authState);
+        data.addProperty("bindInvitecode", w.redeemedCode.isEmpty() ? 0 : 1);
+        data.addProperty("vipStatus", String.valueOf(w.vipType));
+        data.addProperty("vipDesc", w.vipDesc);
+        data.addProperty("vcr_url", w.authForm != null && w.authForm.has("videoUrl") ? w.authForm.get("videoUrl").getAsString() : "");
+        data.addProperty("followCount", c.user.following.size());
+        return StubServer.okData(data);
     }
 
     private JsonObject priceSwitch(StubServer.Call c) {

@@ -16,7 +16,7 @@ class ProfileApi {
     private final Api api;
     /** The reasons a user may be reported for: id, text. */
     final List<String[]> reasons = new ArrayList<String[]>();
-    /** Each report: reporter, reported uid, reason id. */
+    /** Each report: reporter, reported uid, reason id, what was reported (a video id, or null). */
     final List<String[]> reports = new ArrayList<String[]>();
 
     /** Cards a private video costs unless its owner set another price. */
@@ -47,6 +47,7 @@ class ProfileApi {
             case "album/setcover": return setCover(c);
             case "video/like": return like(c, true);
             case "video/dislike": return like(c, false);
+            case "social/share/content": return shareContent(c);
             default: break;
         }
         String[] parts = c.path.split("/");
@@ -115,6 +116,21 @@ class ProfileApi {
             fans.remove(c.user.uid);
         }
         return StubServer.ok();
+    }
+
+    /** The title and link of a shared profile or video; the link is a page of this server. */
+    private JsonObject shareContent(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        JsonObject principal = c.body.has("body") && c.body.get("body").isJsonObject() ? c.body.getAsJsonObject("body") : new JsonObject();
+        String uid = principal.has("principal_uid") ? principal.get("principal_uid").getAsString() : null;
+        Api.Account a = uid == null ? null : api.account(uid);
+        if (a == null) return StubServer.error("No such user");
+        String type = c.param("type") == null ? "profile" : c.param("type");
+        JsonObject data = new JsonObject();
+        data.addProperty("shareKey", type + "-" + a.uid);
+        data.addProperty("title", a.nickname);
+        data.addProperty("url", "http://" + c.headers.get("Host") + "/share/" + type + "/" + a.uid);
+        return StubServer.okData(data);
     }
 
     /** The gifts a user received, one entry per kind with its count. */
@@ -212,15 +228,15 @@ class ProfileApi {
             known |= r[0].equals(reason);
         }
         if (!known) return StubServer.error("Please choose a reason");
-        reports.add(new String[]{c.user.uid, uid, reason});
+        reports.add(new String[]{c.user.uid, uid, reason, c.param("content")});
         return StubServer.ok();
     }
 
-    /** The reason ids of the reports one user made against another, oldest first. */
+    /** The reports one user made against another, oldest first: the reason id, then ":" and the content if any. */
     List<String> reportsBy(String reporter, String uid) {
         List<String> out = new ArrayList<String>();
         for (String[] r : reports) {
-            if (r[0].equals(reporter) && r[1].equals(uid)) out.add(r[2]);
+            if (r[0].equals(reporter) && r[1].equals(uid)) out.add(r[3] == null ? r[2] : r[2] + ":" + r[3]);
         }
         return out;
     }

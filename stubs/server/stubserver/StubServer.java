@@ -158,7 +158,7 @@ public class StubServer {
         }
     }
 
-    /** An account's money state: "vip", "cards", "diamonds", "paypal", "host" (0 none, 1 review, 2 host), "priceType", "inviteCode". */
+    /** An account's money state: "vip", "cards", "diamonds", "paypal", "host" (0 none, 2 in review, 1 host), "priceType", "inviteCode". */
     public String money(String uid, String what) {
         synchronized (api) {
             Api.Account a = api.account(uid);
@@ -194,14 +194,14 @@ public class StubServer {
         return api.isFollowing(uid, tid);
     }
 
-    /** The reason ids of the reports one user made against another, oldest first. */
+    /** The reports one user made against another, oldest first: the reason id, then ":" and the reported video if any. */
     public List<String> reportsBy(String reporter, String uid) {
         synchronized (api) {
             return api.profiles.reportsBy(reporter, uid);
         }
     }
 
-    /** A field of a user's own profile or settings: nickname, headImg, birthday, showGeo; null for no such user. */
+    /** A field of a user's own profile or settings: nickname, headImg, birthday, gender, showGeo, tags (JSON); null for no such user. */
     public String me(String uid, String what) {
         synchronized (api) {
             Api.Account a = api.byUid.get(uid);
@@ -210,6 +210,8 @@ public class StubServer {
                 case "nickname": return a.nickname;
                 case "headImg": return a.headImg;
                 case "birthday": return a.birthday;
+                case "gender": return String.valueOf(a.gender);
+                case "tags": return api.me.tags.containsKey(uid) ? api.me.tags.get(uid).toString() : "";
                 case "showGeo": return api.me.showGeo.containsKey(uid) ? api.me.showGeo.get(uid) : "1";
                 default: return null;
             }
@@ -493,7 +495,7 @@ public class StubServer {
             parseQuery(ex.getRequestURI().getRawQuery(), call.query);
             call.remoteAddress = ex.getRemoteAddress().getAddress().getHostAddress();
             call.raw = bytes;
-            for (String name : new String[]{"uid", "accessToken", "deviceId", "auth_type"}) {
+            for (String name : new String[]{"uid", "accessToken", "deviceId", "auth_type", "Host"}) {
                 String value = ex.getRequestHeaders().getFirst(name);
                 if (value != null) {
                     call.headers.put(name, value);

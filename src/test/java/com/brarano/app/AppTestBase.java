@@ -50,6 +50,14 @@ public abstract class AppTestBase {
     public void keepCrashesInTheTest() {
         // CrashHandler ends the process on an uncaught exception; a test reports it instead.
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // ButterKnife turns clicks back on with a task a test that ended may have left unrun.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (Boolean.getBoolean("applog")) {
             ShadowLog.stream = System.out;
             try {
@@ -58,6 +66,19 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
             com.brarano.app.common.AppLog.loadConfig();
+        }
+    }
+
+    /** Screens of an ended test stay subscribed to the app-wide EventBus and would act on the next one's events. */
+    @org.junit.After
+    public void dropScreens() throws ReflectiveOperationException {
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<Object>(((java.util.Map<?, ?>) f.get(bus)).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof android.support.v4.app.Fragment) {
+                bus.unregister(subscriber);
+            }
         }
     }
 

@@ -582,11 +582,9 @@ public class FriendManager extends AsyncPresenter {
         public String opType;
     }
 
-    /**
-     * typeLists and blockCache survive this call, so loaded lists and block answers from the
-     * previous session stay in memory.
-     */
     public void reset() {
+        typeLists = null;
+        blockCache = null;
         friendList = null;
         pendingUid = null;
         pendingFollowUser = null;

@@ -6,6 +6,8 @@ import android.os.Looper;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.videogame.UnreadMessageManager;
+import com.brarano.app.logic.videogame.VideoGameMessageHandler;
 import com.brarano.app.net.RequestManager;
 
 import okhttp3.Request;
@@ -48,6 +50,9 @@ public class MessageManager {
         if (socket != null) {
             socket.cancel();
         }
+        // the engines of the channels listen before the first packet comes in
+        VideoGameMessageHandler.getInstance();
+        UnreadMessageManager.getInstance();
         MeowApp app = MeowApp.getInstance();
         String url = String.format(ApiUrls.webSocketUrl, app.getUid(), app.getSession());
         AppLog.logMessage("ws connect " + url);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.AppUtils;
 import com.brarano.app.logic.UserDbHelper;
 import com.brarano.app.logic.message.Message2;
 import com.brarano.app.logic.model.Conversation;
@@ -204,6 +205,8 @@ public class ChatFriendManager {
                 if (listener != null) {
                     listener.onChanged();
                 }
+                // the home tabs redraw their unread badge
+                AppUtils.sendUpdateBroadcast();
             }
         });
     }

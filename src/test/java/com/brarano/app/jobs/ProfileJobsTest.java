@@ -1,0 +1,374 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarano.app.AppTestBase;
+import com.brarano.app.R;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.request.PageRequest;
+import com.brarano.app.ui.BlockListActivity;
+import com.brarano.app.ui.PageRouter;
+import com.brarano.app.ui.ReportActivity;
+import com.brarano.app.ui.UserProfileActivity;
+import com.brarano.app.ui.videogame.FriendListActivity;
+import com.brarano.app.ui.videogame.VideoSearchActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+public class ProfileJobsTest extends AppTestBase {
+
+    /**
+     * ButterKnife takes one click per frame: a click turns its flag off and posts a task that turns
+     * it on again. A task still queued when the previous test ended is dropped with that test's
+     * looper, so the flag is turned on here as that task would have done.
+     */
+    @org.junit.Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** The other person signs up with their own app (the stand-in plays them). */
+    private static String otherUser(String account) {
+        return server.signUp(account, "secret2", account.split("@")[0]);
+    }
+
+    /** The other user signs up, then the program starts signed in as me on that user's profile. */
+    private static UserProfileActivity profileOf(String other, String me) {
+        String otherUid = otherUser(other);
+        startSignedIn(me, "secret1");
+        PageRouter.openUserProfile(otherUid);
+        return follow(UserProfileActivity.class);
+    }
+
+    private static String uidOf(String account) {
+        return server.uidOf(account);
+    }
+
+    /** Opens the profile's menu (report, block) and picks an item. */
+    private static void menu(UserProfileActivity profile, int item) {
+        profile.findViewById(R.id.btnRight).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void profileShowsUserAndFollowsAndUnfollows() {
+        UserProfileActivity profile = profileOf("prof-other@example.com", "prof-me@example.com");
+        String me = MeowApp.getInstance().getUid();
+        String other = uidOf("prof-other@example.com");
+        TextView nickname = profile.findViewById(R.id.tv_nickname);
+        waitFor(() -> "prof-other".equals(nickname.getText().toString()));
+        TextView follow = profile.findViewById(R.id.tv_follow);
+        follow.performClick();
+        waitFor(() -> server.isFollowing(me, other));
+        waitFor(() -> profile.getString(R.string.followed).equals(follow.getText().toString()));
+        follow.performClick();
+        waitFor(() -> !server.isFollowing(me, other));
+        waitFor(() -> profile.getString(R.string.follow).equals(follow.getText().toString()));
+    }
+
+    @Test
+    public void blockHidesUserFromFriendsAndUnblockBringsThemBack() {
+        UserProfileActivity profile = profileOf("block-other@example.com", "block-me@example.com");
+        String me = MeowApp.getInstance().getUid();
+        String other = uidOf("block-other@example.com");
+        profile.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> server.isFollowing(me, other));
+
+        PageRouter.openFriendsList("1");
+        FriendListActivity friends = follow(FriendListActivity.class);
+        RecyclerView list = friends.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        menu(profile, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.hasBlocked(me, other));
+        waitFor(() -> profile.isFinishing());
+        PageRouter.openFriendsList("1");
+        FriendListActivity hidden = follow(FriendListActivity.class);
+        waitFor(() -> ((RecyclerView) hidden.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 0);
+
+        PageRouter.openBlockList();
+        BlockListActivity blocked = follow(BlockListActivity.class);
+        RecyclerView blockedList = blocked.findViewById(R.id.block_list);
+        waitFor(() -> blockedList.getAdapter().getItemCount() == 1);
+        row(blockedList, 0).itemView.findViewById(R.id.btnRemove).performClick();
+        waitFor(() -> !server.hasBlocked(me, other));
+        waitFor(() -> blockedList.getAdapter().getItemCount() == 0);
+        PageRouter.openFriendsList("1");
+        FriendListActivity back = follow(FriendListActivity.class);
+        RecyclerView backList = back.findViewById(R.id.recyclerView);
+        waitFor(() -> backList.getAdapter().getItemCount() == 1);
+        assertEquals("block-other", ((TextView) row(backList, 0).itemView.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void reportSendsTheChosenReason() {
+        UserProfileActivity profile = profileOf("report-other@example.com", "report-me@example.com");
+        String me = MeowApp.getInstance().getUid();
+        String other = uidOf("report-other@example.com");
+        menu(profile, 0);
+        ReportActivity report = follow(ReportActivity.class);
+        TextView second = report.findViewById(R.id.tv_name_2);
+        waitFor(() -> "Harassment".equals(second.getText().toString()));
+        report.findViewById(R.id.ll_report_vew2).performClick();
+        assertEquals(View.VISIBLE, report.findViewById(R.id.checkbox_2).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the bound views take one click per frame
+        report.findViewById(R.id.layoutReport).performClick();
+        waitFor(() -> server.reportsBy(me, other).equals(Collections.singletonList("2")));
+        assertTrue(report.isFinishing());
+    }
+
+    private static VideoSearchActivity searchFor(String digits) {
+        PageRequest request = new PageRequest();
+        request.page_id = "video_search";
+        PageRouter.navigate(request);
+        VideoSearchActivity search = follow(VideoSearchActivity.class);
+        RecyclerView keypad = search.findViewById(R.id.rvNums);
+        for (char d : digits.toCharArray()) {
+            int position = d == '0' ? 10 : d - '1';
+            row(keypad, position).itemView.findViewById(R.id.tvNum).performClick();
+        }
+        assertEquals(digits, ((EditText) search.findViewById(R.id.etSearch)).getText().toString());
+        search.findViewById(R.id.rlSearch).performClick();
+        return search;
+    }
+
+    @Test
+    public void searchByIdOpensTheProfile() {
+        String other = otherUser("search-other@example.com");
+        startSignedIn("search-me@example.com", "secret1");
+        VideoSearchActivity search = searchFor(other);
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        TextView nickname = profile.findViewById(R.id.tv_nickname);
+        waitFor(() -> "search-other".equals(nickname.getText().toString()));
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void searchForUnknownIdShowsNoData() {
+        startSignedIn("search-none@example.com", "secret1");
+        VideoSearchActivity search = searchFor("999999");
+        waitFor(() -> search.findViewById(R.id.rlNoData).getVisibility() == View.VISIBLE);
+        assertTrue(!search.isFinishing());
+    }
+
+    /** The first button under a view whose text is the given text, or null. */
+    private static View button(View root, String text) {
+        if (root instanceof android.widget.Button && text.equals(((android.widget.Button) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = button(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lockedPrivateVideoIsBoughtWithCardsOnlyWhenTheBalanceCoversIt() {
+        String other = otherUser("video-other@example.com");
+        String vid = server.addVideo(other, "1", "http://127.0.0.1/media/v.mp4", "http://127.0.0.1/media/v.jpg");
+        startSignedIn("video-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        PageRouter.openUserProfile(other);
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        profile.findViewById(R.id.rb_private_video).performClick();
+        android.widget.GridLayout grid = profile.findViewById(R.id.grid_private_video);
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.ivMask).getVisibility());
+        grid.getChildAt(0).performClick();
+
+        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
+        RecyclerView pages = player.findViewById(R.id.recyclerView);
+        View cover = waitFor(() -> {
+            RecyclerView.ViewHolder page = row(pages, 0);
+            return page == null ? null : page.itemView.findViewById(R.id.unpurchasedView);
+        });
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        View unlock = button(cover, player.getString(R.string.unlock));
+
+        // no cards: the server refuses and the card shop opens; the video stays locked
+        unlock.performClick();
+        waitFor(() -> player.findViewById(R.id.card_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals("0", server.money(me, "cards"));
+
+        server.addCards(me, 25, "Cards");
+        player.findViewById(R.id.cardOutSide).performClick();
+        button(row(pages, 0).itemView.findViewById(R.id.unpurchasedView), player.getString(R.string.unlock)).performClick();
+        waitFor(() -> "15".equals(server.money(me, "cards")));
+        waitFor(() -> row(pages, 0).itemView.findViewById(R.id.unpurchasedView).getVisibility() == View.GONE);
+        assertEquals("10", server.money(other, "diamonds"));
+    }
+
+    @Test
+    public void albumListsMyVideosAndDeletesOne() {
+        startSignedIn("album-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        String first = server.addVideo(me, "1", "http://127.0.0.1/media/a.mp4", "http://127.0.0.1/media/a.jpg");
+        String second = server.addVideo(me, "1", "http://127.0.0.1/media/b.mp4", "http://127.0.0.1/media/b.jpg");
+        PageRouter.openAlbum(me);
+        com.brarano.app.ui.VideoListActivity album = follow(com.brarano.app.ui.VideoListActivity.class);
+        android.widget.GridLayout grid = album.findViewById(R.id.approvedVideoGrid);
+        waitFor(() -> grid.getChildCount() == 2);
+        // newest first: the second video is the first tile
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
+        waitFor(() -> server.videosOf(me, "1").equals(Collections.singletonList(first)));
+        waitFor(() -> grid.getChildCount() == 1);
+    }
+
+    @Test
+    public void coverIsChosenFromMyVideos() {
+        startSignedIn("cover-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        String first = server.addVideo(me, "2", "http://127.0.0.1/media/c.mp4", "http://127.0.0.1/media/c.jpg");
+        server.addVideo(me, "2", "http://127.0.0.1/media/d.mp4", "http://127.0.0.1/media/d.jpg");
+        PageRequest request = new PageRequest();
+        request.page_id = "video_set_cover";
+        PageRouter.navigate(request);
+        com.brarano.app.ui.VideoCoverActivity covers = follow(com.brarano.app.ui.VideoCoverActivity.class);
+        RecyclerView list = covers.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).itemView.performClick();
+        waitFor(() -> first.equals(server.coverOf(me)));
+        waitFor(() -> covers.isFinishing());
+    }
+
+    @Test
+    public void publicVideoIsLikedAndDislikedFromThePlayer() {
+        String other = otherUser("like-other@example.com");
+        String vid = server.addVideo(other, "2", "http://127.0.0.1/media/p.mp4", "http://127.0.0.1/media/p.jpg");
+        startSignedIn("like-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        PageRouter.openUserProfile(other);
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
+        RecyclerView pages = player.findViewById(R.id.recyclerView);
+        View like = waitFor(() -> {
+            RecyclerView.ViewHolder page = row(pages, 0);
+            return page == null ? null : page.itemView.findViewById(R.id.llLike);
+        });
+        assertEquals(View.GONE, row(pages, 0).itemView.findViewById(R.id.unpurchasedView).getVisibility());
+        like.performClick();
+        waitFor(() -> server.likes(me, vid) && com.brarano.app.logic.ChatManager.getInstance().isLiked(vid));
+        like.performClick();
+        waitFor(() -> !server.likes(me, vid));
+    }
+
+    @Test
+    public void giftListShowsTheGiftsAUserReceived() {
+        String other = otherUser("gift-other@example.com");
+        server.giveGift(other, "7");
+        server.giveGift(other, "7");
+        server.giveGift(other, "9");
+        startSignedIn("gift-me@example.com", "secret1");
+        PageRouter.openGiftReceived(other);
+        com.brarano.app.ui.UserGiftList gifts = follow(com.brarano.app.ui.UserGiftList.class);
+        RecyclerView list = gifts.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("2", ((TextView) row(list, 0).itemView.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals("1", ((TextView) row(list, 1).itemView.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals(View.GONE, gifts.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    /** The view under root showing this text, or null. */
+    private static View text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void videoIsReportedFromThePlayerMenu() {
+        String other = otherUser("vreport-other@example.com");
+        String vid = server.addVideo(other, "2", "http://127.0.0.1/media/r.mp4", "http://127.0.0.1/media/r.jpg");
+        startSignedIn("vreport-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        PageRouter.openUserProfile(other);
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
+        RecyclerView pages = player.findViewById(R.id.recyclerView);
+        View more = waitFor(() -> {
+            RecyclerView.ViewHolder page = row(pages, 0);
+            return page == null ? null : page.itemView.findViewById(R.id.ivMore);
+        });
+        more.performClick();
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((View) text(menu.getContentView(), player.getString(R.string.report)).getParent()).performClick();
+        ReportActivity report = follow(ReportActivity.class);
+        TextView first = report.findViewById(R.id.tv_name_1);
+        waitFor(() -> "Nudity".equals(first.getText().toString()));
+        report.findViewById(R.id.layoutReport).performClick();
+        waitFor(() -> server.reportsBy(me, other).equals(Collections.singletonList("1:" + vid)));
+    }
+
+    @Test
+    public void videoIsSharedWithTheServersLink() {
+        String other = otherUser("share-other@example.com");
+        server.addVideo(other, "2", "http://127.0.0.1/media/s.mp4", "http://127.0.0.1/media/s.jpg");
+        startSignedIn("share-me@example.com", "secret1");
+        PageRouter.openUserProfile(other);
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
+        RecyclerView pages = player.findViewById(R.id.recyclerView);
+        View share = waitFor(() -> {
+            RecyclerView.ViewHolder page = row(pages, 0);
+            return page == null ? null : page.itemView.findViewById(R.id.llShare);
+        });
+        share.performClick();
+        android.content.Intent chooser = waitFor(() -> {
+            android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && android.content.Intent.ACTION_CHOOSER.equals(next.getAction()) ? next : null;
+        });
+        android.content.Intent sent = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("share-other http://127.0.0.1:" + server.getPort() + "/share/video/" + other,
+                sent.getStringExtra(android.content.Intent.EXTRA_TEXT));
+    }
+}
