@@ -42,6 +42,7 @@ class CallApi {
     /** Users who switched taking calls off. */
     private final Set<String> offline = new HashSet<String>();
     private int nextGid = 1;
+    private int nextPerson = 1;
 
     CallApi(Api api, StubServer server) {
         this.api = api;
@@ -61,6 +62,16 @@ class CallApi {
         }
         if (c.path.startsWith("videogame/orderstate/")) return orderState(c, c.path.substring("videogame/orderstate/".length()));
         return null;
+    }
+
+    /** An account for a person a test plays through the stand-in (another user's own client). */
+    Api.Account person(String nickname) {
+        Api.Account a = new Api.Account();
+        a.uid = String.valueOf(200000 + nextPerson++);
+        a.nickname = nickname;
+        api.byUid.put(a.uid, a);
+        server.log("person " + a.uid + " " + nickname);
+        return a;
     }
 
     Call find(String gid) {
@@ -241,6 +252,7 @@ class CallApi {
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
     }
+
 
     List<Call> callsOf(String uid) {
         List<Call> out = new ArrayList<Call>();

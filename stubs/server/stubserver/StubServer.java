@@ -337,6 +337,13 @@ public class StubServer {
         return api.codeFor(target);
     }
 
+    /** Adds another user, whom a test then plays (their calls, answers) through this stand-in; their uid. */
+    public String addUser(String nickname) {
+        synchronized (api) {
+            return api.calls.person(nickname).uid;
+        }
+    }
+
     /** The id of the call a user is ringing in or talking in, or null. */
     public String activeCall(String uid) {
         synchronized (api) {

@@ -108,7 +108,8 @@ public abstract class AppTestBase {
     protected static String signedIn(String account, String password) {
         com.brarano.app.logic.AuthRequestManager.getInstance().requestRegisterByAccount(account, password,
                 account.split("@")[0], "", "1", "1990-01-01");
-        waitFor(() -> !"0".equals(com.brarano.app.core.MeowApp.getInstance().getUid()));
+        waitFor(() -> server.uidOf(account) != null
+                && server.uidOf(account).equals(com.brarano.app.core.MeowApp.getInstance().getUid()));
         com.brarano.app.logic.AuthRequestManager.getInstance().requestSignInByUsername(account, password, true, false);
         waitFor(() -> com.brarano.app.util.AppSettings.getSignType() == 7
                 && password.equals(com.brarano.app.util.AppSettings.getPassword()));

@@ -53,13 +53,18 @@ public class MainTabsJobsTest extends AppTestBase {
         assertEquals("120", ((TextView) content.findViewById(R.id.tv_price_super)).getText().toString());
         assertEquals("0", ((TextView) content.findViewById(R.id.tv_price_free)).getText().toString());
 
-        click(content.findViewById(R.id.radio_super));
-        assertEquals(4, GameFilterManager.getInstance().resolveFilterType());
-        assertEquals(tabs.getString(R.string.rank_hot),
-                ((TextView) tabs.findViewById(R.id.tvPriceChat)).getText().toString());
+        try {
+            click(content.findViewById(R.id.radio_super));
+            assertEquals(4, GameFilterManager.getInstance().resolveFilterType());
+            assertEquals(tabs.getString(R.string.rank_hot),
+                    ((TextView) tabs.findViewById(R.id.tvPriceChat)).getText().toString());
 
-        click(tabs.findViewById(R.id.bg));
-        assertEquals(RandomMatchActivity.class, waitFor(() -> nextStarted()));
+            click(tabs.findViewById(R.id.bg));
+            assertEquals(RandomMatchActivity.class, waitFor(() -> nextStarted()));
+        } finally {
+            // the choice lives for the process; later tests start from the default again
+            GameFilterManager.getInstance().setFilterType(-1);
+        }
     }
 
     @Test

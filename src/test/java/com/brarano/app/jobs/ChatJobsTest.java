@@ -1,0 +1,272 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarano.app.AppTestBase;
+import com.brarano.app.R;
+import com.brarano.app.ui.ChatActivity;
+import com.brarano.app.ui.MainTabActivity;
+
+import org.junit.Test;
+
+public class ChatJobsTest extends AppTestBase {
+
+    /** The Messages tab, with its list laid out. */
+    private static RecyclerView messagesList(MainTabActivity tabs) {
+        tabs.findViewById(R.id.rb_message).performClick();
+        return waitFor(() -> {
+            View list = tabs.findViewById(R.id.recyclerView);
+            return list instanceof RecyclerView && list.isShown() ? (RecyclerView) list : null;
+        });
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Like follow(), keeping the screen's controller so the test can close it as the system does after finish(). */
+    private static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> cls) {
+        android.content.Intent intent = waitFor(() -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && cls.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        return org.robolectric.Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The system's hand on the screens below the one in front (paused while covered, resumed when it goes). */
+    private static android.app.Instrumentation system() {
+        return androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+    }
+
+    @Test
+    public void textToAnotherUserAndTheirReplyShowsUnreadUntilRead() {
+        String friend = server.signUp("chat-friend@example.com", "secret1", "Friend");
+        MainTabActivity tabs = startSignedIn("chat-me@example.com", "secret1");
+        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
+        RecyclerView list = messagesList(tabs);
+
+        server.sendChatText(friend, me, "hello there");
+        View first = waitFor(() -> list.getAdapter().getItemCount() == 1 ? row(list, 0) : null);
+        assertEquals("hello there", ((TextView) first.findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_unReadCount)).getText().toString());
+
+        first.performClick();
+        system().callActivityOnPause(tabs);
+        org.robolectric.android.controller.ActivityController<ChatActivity> screen = open(ChatActivity.class);
+        ChatActivity chat = screen.get();
+        ((EditText) chat.findViewById(R.id.inputmsg)).setText("hi, how are you?");
+        chat.findViewById(R.id.sendmsg).performClick();
+        waitFor(() -> server.chatReceived(friend).contains("hi, how are you?"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.inputmsg)).getText().toString());
+
+        server.sendChatText(friend, me, "fine, thanks");
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getAdapter().getItemCount() == 3);
+        chat.findViewById(R.id.btn_back).performClick();
+        assertTrue(chat.isFinishing());
+        screen.pause().stop().destroy();
+        system().callActivityOnResume(tabs);
+
+        server.sendChatText(friend, me, "are you there?");
+        View again = waitFor(() -> {
+            View r = row(list, 0);
+            return r != null && "are you there?".equals(((TextView) r.findViewById(R.id.tvDesc)).getText().toString()) ? r : null;
+        });
+        TextView unread = (TextView) again.findViewById(R.id.tv_unReadCount);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
+
+        again.performClick();
+        follow(ChatActivity.class);
+        assertEquals(View.GONE, ((TextView) row(list, 0).findViewById(R.id.tv_unReadCount)).getVisibility());
+        assertTrue(server.chatReceived(me).contains("are you there?"));
+    }
+
+    /** The friend writes first; the user opens the conversation from the Messages list. */
+    private static org.robolectric.android.controller.ActivityController<ChatActivity> chatFromMessages(MainTabActivity tabs, String friend) {
+        RecyclerView list = messagesList(tabs);
+        server.sendChatText(friend, com.brarano.app.core.MeowApp.getInstance().getUid(), "hi");
+        View first = waitFor(() -> list.getAdapter().getItemCount() == 1 ? row(list, 0) : null);
+        first.performClick();
+        system().callActivityOnPause(tabs);
+        return open(ChatActivity.class);
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.inputmsg)).setText(text);
+        chat.findViewById(R.id.sendmsg).performClick();
+        // the next tap comes in a later frame (a click in the same frame is dropped as a double tap)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void textIsSentWithTranslationUntilFreeQuotaEndsThenVipIsOffered() {
+        String friend = server.signUp("chat-es@example.com", "secret1", "Amigo");
+        server.setLanguage(friend, "es");
+        MainTabActivity tabs = startSignedIn("chat-translate@example.com", "secret1");
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+        waitFor(() -> "es".equals(com.brarano.app.logic.videogame.LanguageCache.getInstance().getLanguage(friend)));
+        android.widget.ImageView translate = (android.widget.ImageView) chat.findViewById(R.id.btnTranslate);
+        assertTrue(!translate.isEnabled());
+
+        for (int i = 1; i <= 10; i++) {
+            String text = "message " + i;
+            send(chat, text);
+            waitFor(() -> server.chatReceived(friend).contains(text));
+            assertEquals("[es] " + text, server.chatTranslationsReceived(friend).get(server.chatReceived(friend).indexOf(text)));
+        }
+        assertEquals(chat.getString(R.string.translate_free_over), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.flVip).getVisibility());
+        assertTrue(translate.isEnabled());
+
+        send(chat, "message 11");
+        waitFor(() -> server.chatReceived(friend).contains("message 11"));
+        assertEquals("", server.chatTranslationsReceived(friend).get(server.chatReceived(friend).indexOf("message 11")));
+    }
+
+    /** Opens the chat's more-menu and picks the item at this place. */
+    private static void menu(ChatActivity chat, int item) {
+        chat.findViewById(R.id.btnRight).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        org.robolectric.Shadows.shadowOf(dialog).clickOnItem(item);
+    }
+
+    @Test
+    public void followUnfollowAndBlockFromTheChat() {
+        String friend = server.signUp("chat-menu-friend@example.com", "secret1", "Menu");
+        MainTabActivity tabs = startSignedIn("chat-menu@example.com", "secret1");
+        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+
+        menu(chat, 1);
+        waitFor(() -> server.isFollowing(me, friend));
+        menu(chat, 1);
+        waitFor(() -> !server.isFollowing(me, friend));
+
+        menu(chat, 4);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.hasBlocked(me, friend));
+        waitFor(() -> chat.isFinishing());
+        server.sendChatText(friend, me, "let me in");
+        assertTrue(!server.chatReceived(me).contains("let me in"));
+    }
+
+    @Test
+    public void reportAndClearFromTheChat() {
+        String friend = server.signUp("chat-report-friend@example.com", "secret1", "Reported");
+        MainTabActivity tabs = startSignedIn("chat-report@example.com", "secret1");
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getAdapter().getItemCount() == 1);
+
+        menu(chat, 3);
+        assertEquals(com.brarano.app.ui.ReportActivity.class, waitFor(() -> nextStarted()));
+
+        menu(chat, 2);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> messages.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void photoPickedWithThePickerIsUploadedAndSent() throws Exception {
+        String friend = server.signUp("chat-photo-friend@example.com", "secret1", "Photo");
+        MainTabActivity tabs = startSignedIn("chat-photo@example.com", "secret1");
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/beach.png");
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(800, 600, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                com.brarano.app.permission.PermissionHelper.PermissionGroups.storage);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                com.brarano.app.permission.PermissionHelper.PermissionGroups.camera);
+
+        chat.findViewById(R.id.btn_takePhoto).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = waitFor(() ->
+                org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult());
+        droidninja.filepicker.FilePickerActivity picker = org.robolectric.Robolectric
+                .buildActivity(droidninja.filepicker.FilePickerActivity.class, pick.intent).setup().get();
+        android.widget.ListView files = waitFor(() -> {
+            android.widget.ListView l = findList(picker.getWindow().getDecorView());
+            return l != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+        int at = -1;
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (photo.getPath().equals(files.getAdapter().getItem(i))) at = i;
+        }
+        files.performItemClick(null, at, at);
+        assertTrue(picker.isFinishing());
+        org.robolectric.shadows.ShadowActivity shadowPicker = org.robolectric.Shadows.shadowOf(picker);
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick.intent, shadowPicker.getResultCode(), shadowPicker.getResultIntent());
+
+        String url = waitFor(() -> {
+            for (String got : server.chatReceived(friend)) {
+                if (got.startsWith(com.brarano.app.common.AppConfig.imageBaseUrl)) return got;
+            }
+            return null;
+        });
+        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, stored.getResponseCode());
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        assertEquals(2, messages.getAdapter().getItemCount());
+    }
+
+    private static android.widget.ListView findList(View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.widget.ListView l = findList(g.getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void systemNoticeShowsUnreadOnMessagesAndOpensInNotices() {
+        MainTabActivity tabs = startSignedIn("chat-notice@example.com", "secret1");
+        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
+        messagesList(tabs);
+        server.sendNotice(me, "Your video was approved");
+        TextView count = (TextView) tabs.findViewById(R.id.tv_unReadCount);
+        waitFor(() -> count.getVisibility() == View.VISIBLE && "1".equals(count.getText().toString()));
+        assertEquals("Your video was approved", ((TextView) tabs.findViewById(R.id.tvDesc)).getText().toString());
+
+        tabs.findViewById(R.id.rl_notify).performClick();
+        assertEquals(View.GONE, count.getVisibility());
+        com.brarano.app.ui.videogame.VideoMessageActivity notices = follow(com.brarano.app.ui.videogame.VideoMessageActivity.class);
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyTextIsNotSent() {
+        String friend = server.signUp("chat-empty-friend@example.com", "secret1", "Empty");
+        MainTabActivity tabs = startSignedIn("chat-empty@example.com", "secret1");
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getAdapter().getItemCount() == 1);
+
+        send(chat, "");
+        send(chat, "after the empty one");
+        waitFor(() -> server.chatReceived(friend).contains("after the empty one"));
+        assertEquals(1, server.chatReceived(friend).size());
+        assertEquals(2, messages.getAdapter().getItemCount());
+    }
+}
