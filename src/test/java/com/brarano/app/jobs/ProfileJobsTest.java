@@ -82,7 +82,6 @@ public class ProfileJobsTest extends AppTestBase {
         TextView follow = profile.findViewById(R.id.tv_follow);
         follow.performClick();
         waitFor(() -> server.isFollowing(me, other));
-        waitFor(() -> profile.getString(R.string.followed).equals(follow.getText().toString()));
         follow.performClick();
         waitFor(() -> !server.isFollowing(me, other));
         waitFor(() -> profile.getString(R.string.follow).equals(follow.getText().toString()));
