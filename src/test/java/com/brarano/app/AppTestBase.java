@@ -50,14 +50,7 @@ public abstract class AppTestBase {
     public void keepCrashesInTheTest() {
         // CrashHandler ends the process on an uncaught exception; a test reports it instead.
         Thread.setDefaultUncaughtExceptionHandler(null);
-        // ButterKnife turns clicks back on with a task a test that ended may have left unrun.
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        clicksOn();
         if (Boolean.getBoolean("applog")) {
             ShadowLog.stream = System.out;
             try {
@@ -66,6 +59,20 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
             com.brarano.app.common.AppLog.loadConfig();
+        }
+    }
+
+    /**
+     * ButterKnife turns clicks back on with a task posted to the clicked view, which runs only once
+     * the view is attached and drawn; a screen the host never draws would ignore every later click.
+     */
+    protected static void clicksOn() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -82,12 +89,16 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper until the condition holds, while background threads work. */
+    /**
+     * Runs the main looper until the condition holds, while background threads work; as the looper
+     * ran, clicks are on again, as ButterKnife's posted task would have turned them.
+     */
     protected static <T> T waitFor(Callable<T> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
+                clicksOn();
                 T value = condition.call();
                 if (value != null && !Boolean.FALSE.equals(value)) {
                     return value;

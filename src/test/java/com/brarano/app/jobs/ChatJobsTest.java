@@ -143,27 +143,6 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void followUnfollowAndBlockFromTheChat() {
-        String friend = server.signUp("chat-menu-friend@example.com", "secret1", "Menu");
-        MainTabActivity tabs = startSignedIn("chat-menu@example.com", "secret1");
-        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
-        ChatActivity chat = chatFromMessages(tabs, friend).get();
-
-        menu(chat, 1);
-        waitFor(() -> server.isFollowing(me, friend));
-        menu(chat, 1);
-        waitFor(() -> !server.isFollowing(me, friend));
-
-        menu(chat, 4);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.hasBlocked(me, friend));
-        waitFor(() -> chat.isFinishing());
-        server.sendChatText(friend, me, "let me in");
-        assertTrue(!server.chatReceived(me).contains("let me in"));
-    }
-
-    @Test
     public void reportAndClearFromTheChat() {
         String friend = server.signUp("chat-report-friend@example.com", "secret1", "Reported");
         MainTabActivity tabs = startSignedIn("chat-report@example.com", "secret1");

@@ -32,11 +32,6 @@ public class MeJobsTest extends AppTestBase {
 
     @Before
     public void clicksEnabled() throws Exception {
-        // ButterKnife takes one click until a posted runnable re-enables clicks; a test that ends
-        // before its looper runs that runnable would leave every later click ignored.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         // Singletons outlive the application of the test before; drop what they hold of it.
         for (String name : new String[]{"activityTracker", "notifier"}) {
             java.lang.reflect.Field f = com.brarano.app.ui.KeepAlive.KeepAliveManager.class.getDeclaredField(name);
@@ -166,6 +161,7 @@ public class MeJobsTest extends AppTestBase {
         VideoOtherSettingActivity settings = settings(tabs);
         settings.findViewById(R.id.scLocationSwitch).performClick();
         waitFor(() -> "0".equals(server.me(uid, "showGeo")));
+        clicksOn();
         settings.findViewById(R.id.scLocationSwitch).performClick();
         waitFor(() -> "1".equals(server.me(uid, "showGeo")));
     }
@@ -194,6 +190,7 @@ public class MeJobsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) blocks.findViewById(R.id.block_list);
         RecyclerView.ViewHolder row = row(list, 0);
         assertEquals("me-blocked", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
+        clicksOn();
         row.itemView.findViewById(R.id.btnRemove).performClick();
         waitFor(() -> !server.hasBlocked(uid, other));
         waitFor(() -> list.getAdapter().getItemCount() == 0);

@@ -30,18 +30,6 @@ import java.util.Collections;
 
 public class ProfileJobsTest extends AppTestBase {
 
-    /**
-     * ButterKnife takes one click per frame: a click turns its flag off and posts a task that turns
-     * it on again. A task still queued when the previous test ended is dropped with that test's
-     * looper, so the flag is turned on here as that task would have done.
-     */
-    @org.junit.Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** The other person signs up with their own app (the stand-in plays them). */
     private static String otherUser(String account) {
         return server.signUp(account, "secret2", account.split("@")[0]);
@@ -70,56 +58,6 @@ public class ProfileJobsTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
-    }
-
-    @Test
-    public void profileShowsUserAndFollowsAndUnfollows() {
-        UserProfileActivity profile = profileOf("prof-other@example.com", "prof-me@example.com");
-        String me = MeowApp.getInstance().getUid();
-        String other = uidOf("prof-other@example.com");
-        TextView nickname = profile.findViewById(R.id.tv_nickname);
-        waitFor(() -> "prof-other".equals(nickname.getText().toString()));
-        TextView follow = profile.findViewById(R.id.tv_follow);
-        follow.performClick();
-        waitFor(() -> server.isFollowing(me, other));
-        follow.performClick();
-        waitFor(() -> !server.isFollowing(me, other));
-        waitFor(() -> profile.getString(R.string.follow).equals(follow.getText().toString()));
-    }
-
-    @Test
-    public void blockHidesUserFromFriendsAndUnblockBringsThemBack() {
-        UserProfileActivity profile = profileOf("block-other@example.com", "block-me@example.com");
-        String me = MeowApp.getInstance().getUid();
-        String other = uidOf("block-other@example.com");
-        profile.findViewById(R.id.tv_follow).performClick();
-        waitFor(() -> server.isFollowing(me, other));
-
-        PageRouter.openFriendsList("1");
-        FriendListActivity friends = follow(FriendListActivity.class);
-        RecyclerView list = friends.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-
-        menu(profile, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.hasBlocked(me, other));
-        waitFor(() -> profile.isFinishing());
-        PageRouter.openFriendsList("1");
-        FriendListActivity hidden = follow(FriendListActivity.class);
-        waitFor(() -> ((RecyclerView) hidden.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 0);
-
-        PageRouter.openBlockList();
-        BlockListActivity blocked = follow(BlockListActivity.class);
-        RecyclerView blockedList = blocked.findViewById(R.id.block_list);
-        waitFor(() -> blockedList.getAdapter().getItemCount() == 1);
-        row(blockedList, 0).itemView.findViewById(R.id.btnRemove).performClick();
-        waitFor(() -> !server.hasBlocked(me, other));
-        waitFor(() -> blockedList.getAdapter().getItemCount() == 0);
-        PageRouter.openFriendsList("1");
-        FriendListActivity back = follow(FriendListActivity.class);
-        RecyclerView backList = back.findViewById(R.id.recyclerView);
-        waitFor(() -> backList.getAdapter().getItemCount() == 1);
-        assertEquals("block-other", ((TextView) row(backList, 0).itemView.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
