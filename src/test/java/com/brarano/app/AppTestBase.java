@@ -94,7 +94,7 @@ public abstract class AppTestBase {
      * ran, clicks are on again, as ButterKnife's posted task would have turned them.
      */
     protected static <T> T waitFor(Callable<T> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

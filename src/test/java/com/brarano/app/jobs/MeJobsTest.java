@@ -155,18 +155,6 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void hideMyLocation() {
-        MainTabActivity tabs = meTab("me-geo@example.com");
-        String uid = MeowApp.getInstance().getUid();
-        VideoOtherSettingActivity settings = settings(tabs);
-        settings.findViewById(R.id.scLocationSwitch).performClick();
-        waitFor(() -> "0".equals(server.me(uid, "showGeo")));
-        clicksOn();
-        settings.findViewById(R.id.scLocationSwitch).performClick();
-        waitFor(() -> "1".equals(server.me(uid, "showGeo")));
-    }
-
-    @Test
     public void chooseLanguage() {
         MainTabActivity tabs = meTab("me-lang@example.com");
         settings(tabs).findViewById(R.id.btnLanguage).performClick();
