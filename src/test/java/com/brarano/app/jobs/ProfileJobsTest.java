@@ -111,15 +111,15 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(!search.isFinishing());
     }
 
-    /** The first button under a view whose text is the given text, or null. */
-    private static View button(View root, String text) {
-        if (root instanceof android.widget.Button && text.equals(((android.widget.Button) root).getText().toString())) {
+    /** The first view of that type under a view whose text is the given text, or null. */
+    private static View find(View root, Class<? extends TextView> type, String text) {
+        if (type.isInstance(root) && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = button(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
@@ -149,7 +149,7 @@ public class ProfileJobsTest extends AppTestBase {
             return page == null ? null : page.itemView.findViewById(R.id.unpurchasedView);
         });
         assertEquals(View.VISIBLE, cover.getVisibility());
-        View unlock = button(cover, player.getString(R.string.unlock));
+        View unlock = find(cover, android.widget.Button.class, player.getString(R.string.unlock));
 
         // no cards: the server refuses and the card shop opens; the video stays locked
         unlock.performClick();
@@ -159,7 +159,7 @@ public class ProfileJobsTest extends AppTestBase {
 
         server.addCards(me, 25, "Cards");
         player.findViewById(R.id.cardOutSide).performClick();
-        button(row(pages, 0).itemView.findViewById(R.id.unpurchasedView), player.getString(R.string.unlock)).performClick();
+        find(row(pages, 0).itemView.findViewById(R.id.unpurchasedView), android.widget.Button.class, player.getString(R.string.unlock)).performClick();
         waitFor(() -> "15".equals(server.money(me, "cards")));
         waitFor(() -> row(pages, 0).itemView.findViewById(R.id.unpurchasedView).getVisibility() == View.GONE);
         assertEquals("10", server.money(other, "diamonds"));
@@ -239,23 +239,6 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(View.GONE, gifts.findViewById(R.id.emptyView).getVisibility());
     }
 
-    /** The view under root showing this text, or null. */
-    private static View text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = text(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void videoIsReportedFromThePlayerMenu() {
         String other = otherUser("vreport-other@example.com");
@@ -275,7 +258,7 @@ public class ProfileJobsTest extends AppTestBase {
         });
         more.performClick();
         android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((View) text(menu.getContentView(), player.getString(R.string.report)).getParent()).performClick();
+        ((View) find(menu.getContentView(), TextView.class, player.getString(R.string.report)).getParent()).performClick();
         ReportActivity report = follow(ReportActivity.class);
         TextView first = report.findViewById(R.id.tv_name_1);
         waitFor(() -> "Nudity".equals(first.getText().toString()));
