@@ -62,7 +62,7 @@ class Api {
     }
 
     private final StubServer server;
-    final ChatApi chat = new ChatApi();
+    final ChatApi chat = new ChatApi(this);
     final MoneyApi money;
     final CallApi calls;
     private final SecureRandom random = new SecureRandom();
@@ -169,6 +169,10 @@ class Api {
         return bySession(uid, accessToken) != null;
     }
 
+    synchronized void endSessions(String uid) {
+        sessions.values().removeIf(s -> s.uid.equals(uid));
+    }
+
     synchronized String uidOf(String accountNameOrAuthId) {
         Account a = byAccountName.get(accountNameOrAuthId);
         if (a == null) a = byAuthId.get(accountNameOrAuthId);
@@ -235,17 +239,6 @@ class Api {
 
     private static String phoneKey(String countryCode, String phone) {
         return "+" + (countryCode == null ? "" : countryCode.replace("+", "")) + " " + phone;
-    }
-
-    /** The phone key of a number given without its country code, from the codes or accounts. */
-    private String phoneKeyOf(String phone) {
-        for (String key : codes.keySet()) {
-            if (key.startsWith("+") && key.endsWith(" " + phone)) return key;
-        }
-        for (String key : byPhone.keySet()) {
-            if (key.endsWith(" " + phone)) return key;
-        }
-        return null;
     }
 
     // accounts
@@ -403,9 +396,13 @@ class Api {
         return StubServer.okData(data);
     }
 
-    /** reason "1": reset the password; otherwise the number counts as verified. */
+    /**
+     * reason "1": reset the password; "2": the number becomes the signed-in user's; otherwise the
+     * number counts as verified.
+     */
     private JsonObject phoneCodeAuth(StubServer.Call c) {
         String key = phoneKey(c.param("countryCode"), c.param("phoneNumber"));
+        if ("2".equals(c.param("reason")) && c.user == null) return needSignIn();
         if (!checkCode(key, c.param("verifyCode"))) return StubServer.error("Wrong verification code");
         Account a = byPhone.get(key);
         if ("1".equals(c.param("reason"))) {
@@ -413,14 +410,37 @@ class Api {
             if (empty(c.param("password"))) return StubServer.error("Password is required");
             a.password = c.param("password");
             server.log("password reset for " + a.uid);
+        } else if ("2".equals(c.param("reason"))) {
+            if (a != null && a != c.user) return StubServer.error("This phone number is already registered");
+            if (c.user.phone != null) byPhone.remove(c.user.phone);
+            c.user.phone = key;
+            byPhone.put(key, c.user);
+            a = c.user;
+            server.log("phone of " + a.uid + " is " + key);
         }
         return codeReply(a);
     }
 
+    /**
+     * Sends a code to the number: "code" carries its country code; reason "0" sign-up (the number
+     * must be new), "1" password reset (it must be registered), "2" a new number for the signed-in
+     * user.
+     */
     private JsonObject phoneCodeSubmit(StubServer.Call c) {
-        String key = phoneKeyOf(c.param("phoneNumber"));
-        if (key == null || !checkCode(key, c.param("code"))) return StubServer.error("Wrong verification code");
-        return codeReply(byPhone.get(key));
+        if (empty(c.param("phoneNumber"))) return StubServer.error("Phone number is required");
+        String key = phoneKey(c.param("code"), c.param("phoneNumber"));
+        Account a = byPhone.get(key);
+        String reason = c.param("reason");
+        if ("0".equals(reason) && a != null) return StubServer.error("This phone number is already registered");
+        if ("1".equals(reason) && a == null) return StubServer.error("This phone number is not registered");
+        if ("2".equals(reason)) {
+            if (c.user == null) return needSignIn();
+            if (a != null && a != c.user) return StubServer.error("This phone number is already registered");
+        }
+        newCode(key);
+        JsonObject data = new JsonObject();
+        data.addProperty("uId", a != null ? a.uid : "0");
+        return StubServer.okData(data);
     }
 
     private JsonObject codeReply(Account a) {

@@ -4,8 +4,10 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -20,6 +22,11 @@ class CallApi {
     static final int RINGING = 0;
     static final int ACCEPTED = 1;
     static final int ENDED = 2;
+
+    // the signals the other side gets over the chat channel: the command of the request behind each
+    static final int SIGNAL_INCOMING_CALL = 85;
+    static final int SIGNAL_CALL_FINISHED = 86;
+    static final int SIGNAL_CALL_ANSWERED = 95;
 
     /** Seconds of talk a call starts with. */
     static final int CALL_SECONDS = 120;
@@ -41,6 +48,12 @@ class CallApi {
     private final Map<String, Call> calls = new LinkedHashMap<String, Call>();
     /** Users who switched taking calls off. */
     private final Set<String> offline = new HashSet<String>();
+    /** Users who switched taking calls on: the random match offers them. */
+    private final Set<String> live = new LinkedHashSet<String>();
+    /** uid -> the users random match offered them, the latest last */
+    private final Map<String, List<String>> matched = new HashMap<String, List<String>>();
+    /** Users waiting in random match with no one offered, since when. */
+    private final Map<String, Long> waiting = new LinkedHashMap<String, Long>();
     private int nextGid = 1;
     private int nextPerson = 1;
 
@@ -58,6 +71,9 @@ class CallApi {
             case "user/callstatus": return callStatus(c);
             case "zego/heartbeat": return streamStatus(c);
             case "rank/freelist": return freeHosts(c);
+            case "videogame/match/choice": return matchChoice(c);
+            case "videogame/match/accept": return matchAccept(c);
+            case "matchheartbeat": return matchHeartbeat(c);
             default: break;
         }
         if (c.path.startsWith("videogame/orderstate/")) return orderState(c, c.path.substring("videogame/orderstate/".length()));
@@ -99,6 +115,20 @@ class CallApi {
         call.to = to;
         calls.put(call.gid, call);
         server.log("call " + call.gid + " " + from + " -> " + to);
+        Api.Account caller = api.byUid.get(from);
+        Api.Account called = api.byUid.get(to);
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        fields.put("uid", from);
+        fields.put("nickName", caller == null ? "" : caller.nickname);
+        fields.put("avatar", caller == null ? "" : caller.headImg);
+        fields.put("peerUid", to);
+        fields.put("peerNickName", called == null ? "" : called.nickname);
+        fields.put("peerAvatar", called == null ? "" : called.headImg);
+        fields.put("gameId", call.gid);
+        fields.put("callType", "2");
+        fields.put("timer", String.valueOf(CALL_SECONDS));
+        fields.put("toneOn", "true");
+        server.signal(from, to, SIGNAL_INCOMING_CALL, fields);
         return call;
     }
 
@@ -106,6 +136,11 @@ class CallApi {
         call.state = ACCEPTED;
         call.acceptedAt = System.currentTimeMillis();
         server.log("call " + call.gid + " accepted");
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        fields.put("gid", call.gid);
+        fields.put("accept", "0");
+        fields.put("timer", String.valueOf(CALL_SECONDS));
+        server.signal(call.to, call.from, SIGNAL_CALL_ANSWERED, fields);
     }
 
     void end(Call call, String by) {
@@ -116,6 +151,10 @@ class CallApi {
         call.endedAt = System.currentTimeMillis();
         call.endedBy = by;
         server.log("call " + call.gid + " ended by " + by);
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        fields.put("gid", call.gid);
+        fields.put("offset", "0");
+        server.signal(by, by.equals(call.from) ? call.to : call.from, SIGNAL_CALL_FINISHED, fields);
     }
 
     private int remaining(Call call) {
@@ -221,8 +260,10 @@ class CallApi {
         if (c.user == null) return StubServer.error("Please sign in", "401");
         if ("0".equals(type)) {
             offline.add(c.user.uid);
+            live.remove(c.user.uid);
         } else if ("1".equals(type)) {
             offline.remove(c.user.uid);
+            live.add(c.user.uid);
         } else {
             return StubServer.error("Unknown state " + type);
         }
@@ -247,6 +288,110 @@ class CallApi {
             items.add(api.profileJson(a, c.user));
         }
         return StubServer.okData(StubServer.array(items));
+    }
+
+    /** A user's own client switches taking calls on or off (the host's live switch). */
+    void setLive(String uid, boolean on) {
+        if (on) {
+            offline.remove(uid);
+            live.add(uid);
+        } else {
+            offline.add(uid);
+            live.remove(uid);
+        }
+    }
+
+    /** Whether a candidate fits a match type: 0 women, 1 men, 4 and 5 anyone. */
+    private static boolean fits(Api.Account a, int matchType) {
+        if (matchType == 0) return a.gender == 0;
+        if (matchType == 1) return a.gender == 1;
+        return true;
+    }
+
+    private static int matchType(StubServer.Call c) {
+        try {
+            return Integer.parseInt(c.param("matchType"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Random match: a live user of the asked type, free and not blocked either way, the one offered
+     * to this user least lately first; none, and the user waits.
+     */
+    private JsonObject matchChoice(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        int type = matchType(c);
+        if (type < 0) return StubServer.error("Bad match type");
+        List<String> offered = matched.get(c.user.uid);
+        if (offered == null) {
+            offered = new ArrayList<String>();
+            matched.put(c.user.uid, offered);
+        }
+        Api.Account pick = null;
+        int pickRank = Integer.MAX_VALUE;
+        for (String uid : live) {
+            Api.Account a = api.byUid.get(uid);
+            if (a == null || a == c.user || !fits(a, type) || activeCallOf(uid) != null
+                    || a.blocked.contains(c.user.uid) || c.user.blocked.contains(uid)) continue;
+            int rank = offered.indexOf(uid);
+            if (pick == null || rank < pickRank) {
+                pick = a;
+                pickRank = rank;
+            }
+        }
+        if (pick == null) {
+            waiting.put(c.user.uid, System.currentTimeMillis());
+            JsonObject data = new JsonObject();
+            data.addProperty("matchWaitTime", 5);
+            return StubServer.okData(data);
+        }
+        waiting.remove(c.user.uid);
+        offered.remove(pick.uid);
+        offered.add(pick.uid);
+        server.log("match " + c.user.uid + " offered " + pick.uid);
+        JsonObject data = api.profileJson(pick, c.user);
+        data.addProperty("matchWaitTime", 5);
+        return StubServer.okData(data);
+    }
+
+    /**
+     * The user takes the offered match: it rings the other side. A priced match type needs VIP
+     * or the cards for a minute.
+     */
+    private JsonObject matchAccept(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        int type = matchType(c);
+        int price = api.mainTabs.matchPrice(type);
+        if (price < 0) return StubServer.error("Bad match type");
+        if (price > 0 && api.money.wallet(c.user.uid).vipType == 0 && c.user.cardCount < price) {
+            return refusedWith("Not enough cards", "Become VIP or buy cards to match", 102, "300017");
+        }
+        Api.Account host = api.byUid.get(c.param("tid"));
+        if (host == null) return StubServer.error("No such user");
+        if (!live.contains(host.uid) || activeCallOf(host.uid) != null) {
+            return refusedWith("Left", "This user has left", 101, "200119");
+        }
+        Call old = activeCallOf(c.user.uid);
+        if (old != null) end(old, c.user.uid);
+        waiting.remove(c.user.uid);
+        Call call = ring(c.user.uid, host.uid);
+        JsonObject data = callInfo(call, host);
+        data.addProperty("waitTime", 10);
+        return StubServer.okData(data);
+    }
+
+    private JsonObject matchHeartbeat(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        if (waiting.containsKey(c.user.uid)) waiting.put(c.user.uid, System.currentTimeMillis());
+        return StubServer.ok();
+    }
+
+    private static JsonObject refusedWith(String title, String subTitle, int status, String errcode) {
+        JsonObject reply = refused(title, subTitle, status);
+        reply.addProperty("errcode", errcode);
+        return reply;
     }
 
     private static boolean empty(String s) {

@@ -209,6 +209,53 @@ class ChatRelay extends WebSocketServer {
     }
 
     /**
+     * A call signal from one user to another: a control packet (header tag 2) on the one-to-one
+     * channel whose header type names the signal; the call's fields go as the message's extra params.
+     */
+    void signal(String from, String to, int type, Map<String, String> fields) {
+        JsonObject sender = new JsonObject();
+        sender.addProperty("uid", from);
+        synchronized (server.api) {
+            Api.Account account = server.api.byUid.get(from);
+            if (account != null) {
+                sender.addProperty("nickName", account.nickname);
+                sender.addProperty("avatarUrl", account.headImg);
+            }
+        }
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("uid", to);
+        JsonObject extras = new JsonObject();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            extras.addProperty(e.getKey(), e.getValue());
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("uucid", from + "_" + System.nanoTime());
+        msg.addProperty("type", 1);
+        msg.add("sender", sender);
+        msg.add("receiver", receiver);
+        msg.add("extra_params", extras);
+        synchronized (this) {
+            msg.addProperty("msgid", nextMsgId++);
+        }
+        msg.addProperty("timeline", System.currentTimeMillis());
+        JsonArray contents = new JsonArray();
+        contents.add(msg);
+        JsonObject body = new JsonObject();
+        body.addProperty("size", 1);
+        body.add("contents", contents);
+        JsonObject header = new JsonObject();
+        header.addProperty("type", type);
+        header.addProperty("tag", 2);
+        JsonObject packet = new JsonObject();
+        packet.addProperty("channel", 2);
+        packet.addProperty("seq", 0);
+        packet.add("header", header);
+        packet.add("body", body);
+        deliver(to, packet.toString());
+        server.log("ws signal " + type + " " + from + " -> [" + to + "]");
+    }
+
+    /**
      * The chat messages (body.contents items) delivered to a user so far.
      */
     synchronized List<JsonObject> deliveredTo(String uid) {

@@ -48,6 +48,12 @@ class MainTabsApi {
         matchPrices.put(type, price);
     }
 
+    /** Cards per minute of a match type, or -1 for no such type. */
+    int matchPrice(int type) {
+        Integer price = matchPrices.get(type);
+        return price == null ? -1 : price;
+    }
+
     void publishVersion(String version, String notes, String url, boolean forced) {
         publishedVersion = version;
         publishedNotes = notes;

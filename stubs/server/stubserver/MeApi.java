@@ -44,7 +44,7 @@ class MeApi {
             default: break;
         }
         String[] parts = p.split("/");
-        if (p.startsWith("call/history/") && parts.length == 3 && parts[2].matches("\\d+")) return history(c, parts[2]);
+        if (p.startsWith("call/history/") && parts.length == 3 && parts[2].matches("[013]")) return history(c, parts[2]);
         if ((p.startsWith("contribution/list/") || p.startsWith("rich/list/")) && parts.length == 3) return ranking(c, parts[0].equals("rich"), parts[2]);
         if (p.startsWith("call/historyDelete/") && parts.length == 3) return deleteHistory(c);
         return null;

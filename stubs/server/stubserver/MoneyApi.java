@@ -1,4 +1,4 @@
-// Part of the server stand-in: VIP and card packages, pay channels, balances and their records, withdraw accounts, invite codes, tasks and host applications.
+// Part of the server stand-in: VIP and card packages, pay channels, balances and their records, withdraw accounts, invite codes, tasks, host applications and a host's earnings of the day.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * The money and host endpoints. VIP is kept per account and is only ever set by a paid order;
  * the stand-in has none, so every account stays as it was. Cards and diamonds change only through
- * the records written here (an invite code, a task, a withdraw, or a test's addDiamonds).
+ * the records written here (an invite code, a task, a withdraw, a gift, or a test's addDiamonds).
  */
 class MoneyApi {
 
@@ -31,6 +31,8 @@ class MoneyApi {
         int balance;
         String remarks;
         String type;
+        /** The user the diamonds came from (a gift's giver), where known. */
+        String from;
     }
 
     /** The money and host state of one account. */
@@ -83,6 +85,8 @@ class MoneyApi {
         String[] parts = p.split("/");
         if (p.startsWith("user/card/history/") && parts.length == 4) return detail(c, true, parts[3]);
         if (p.startsWith("diamond/history/") && parts.length == 3) return detail(c, false, parts[2]);
+        if ("call/history/statis".equals(p)) return earnSummary(c);
+        if (p.startsWith("call/history/") && parts.length == 3 && EARN_KINDS.containsKey(parts[2])) return earnHistory(c, parts[2]);
         return null;
     }
 
@@ -123,6 +127,14 @@ class MoneyApi {
         if (a != null) {
             book(a, card, amount, title, "1", "");
         }
+    }
+
+    /** A gift one user gives another (their own app sends it): the receiver earns its diamonds. */
+    synchronized void gift(String fromUid, String toUid, String giftId, int diamonds) {
+        Api.Account to = api.account(toUid);
+        if (to == null) return;
+        api.profiles.giveGift(toUid, giftId);
+        book(to, false, diamonds, "Gift " + giftId, "1", "").from = fromUid;
     }
 
     // packages and channels
@@ -379,8 +391,136 @@ class MoneyApi {
         if (!"0".equals(type) && !"1".equals(type)) return StubServer.error("Unknown price type");
         wallet(c.user.uid).priceType = type;
         JsonObject data = new JsonObject();
-        data.addProperty("price", "1".equals(type) ? "60" : "30");
+        data.addProperty("price", String.valueOf(price(wallet(c.user.uid))));
         return StubServer.okData(data);
+    }
+
+    /** The diamonds a host earns for a call at the price type chosen. */
+    private static int price(Wallet w) {
+        return "1".equals(w.priceType) ? 60 : 30;
+    }
+
+    // a host's earnings of today: the calls they took, and the diamonds of the day by kind
+
+    /** History type -> the kind of earning it lists; type 2 lists the calls the host took. */
+    private static final Map<String, String> EARN_KINDS = new HashMap<String, String>();
+
+    static {
+        EARN_KINDS.put("2", "call");
+        EARN_KINDS.put("2000", "gift");
+        EARN_KINDS.put("2001", "private");
+        EARN_KINDS.put("2002", "match");
+    }
+
+    /** The kind of a diamond record, by the title its booking gave it. */
+    private static String kind(Entry e) {
+        String t = e.title == null ? "" : e.title;
+        if (t.startsWith("Video call")) return "call";
+        if (t.startsWith("Gift")) return "gift";
+        if (t.startsWith("Private video")) return "private";
+        if (t.startsWith("Match")) return "match";
+        return "";
+    }
+
+    private static long startOfToday() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    /** Today's ended calls to this user: the answered ones, or the ones never answered; oldest first. */
+    private List<CallApi.Call> callsToday(String uid, boolean answered) {
+        long since = startOfToday();
+        List<CallApi.Call> out = new ArrayList<CallApi.Call>();
+        for (CallApi.Call call : api.calls.callsOf(uid)) {
+            if (!uid.equals(call.to) || call.state != CallApi.ENDED) continue;
+            if (answered ? call.acceptedAt >= since : call.acceptedAt == 0 && call.endedAt >= since) out.add(call);
+        }
+        return out;
+    }
+
+    /** Today's diamond records of one kind, newest first. */
+    private List<Entry> earnedToday(String uid, String kind) {
+        long since = startOfToday();
+        List<Entry> out = new ArrayList<Entry>();
+        for (Entry e : wallet(uid).diamonds) {
+            if (e.time >= since && e.offset > 0 && kind.equals(kind(e))) out.add(e);
+        }
+        return out;
+    }
+
+    private static int sum(List<Entry> entries) {
+        int total = 0;
+        for (Entry e : entries) total += e.offset;
+        return total;
+    }
+
+    private JsonObject earnSummary(StubServer.Call c) {
+        if (c.user == null) return needSignIn();
+        int answered = callsToday(c.user.uid, true).size();
+        int missed = callsToday(c.user.uid, false).size();
+        JsonObject data = new JsonObject();
+        data.addProperty("answerCount", answered);
+        data.addProperty("answerDiamond", sum(earnedToday(c.user.uid, "call")));
+        data.addProperty("answerRate", answered + missed == 0 ? 0 : answered * 100 / (answered + missed));
+        data.addProperty("missedCount", missed);
+        data.addProperty("missedDiamond", missed * price(wallet(c.user.uid)));
+        for (String kind : new String[]{"gift", "private", "match"}) {
+            List<Entry> entries = earnedToday(c.user.uid, kind);
+            data.addProperty(kind + "Count", entries.size());
+            data.addProperty(kind + "Diamond", sum(entries));
+        }
+        JsonObject reply = StubServer.okData(data);
+        reply.addProperty("tips", "Today's earnings count from midnight. Missed calls show what answering them would have earned.");
+        return reply;
+    }
+
+    /** One page (20) of today's earnings of a kind, newest first: the calls the host took, or the diamond records. */
+    private JsonObject earnHistory(StubServer.Call c, String type) {
+        if (c.user == null) return needSignIn();
+        int page = 1;
+        try {
+            if (c.query.get("page") != null) page = Math.max(1, Integer.parseInt(c.query.get("page")));
+        } catch (NumberFormatException e) {
+            return StubServer.error("Bad page");
+        }
+        List<JsonElement> items = new ArrayList<JsonElement>();
+        if ("2".equals(type)) {
+            List<CallApi.Call> took = callsToday(c.user.uid, true);
+            for (int i = took.size() - 1; i >= 0; i--) {
+                CallApi.Call call = took.get(i);
+                JsonObject o = record(call.gid, call.from, call.acceptedAt, null);
+                o.addProperty("playTime", (int) ((call.endedAt - call.acceptedAt) / 1000));
+                items.add(o);
+            }
+        } else {
+            for (Entry e : earnedToday(c.user.uid, EARN_KINDS.get(type))) {
+                items.add(record(e.id, e.from, e.time, e.title));
+            }
+        }
+        int size = 20;
+        int from = Math.min((page - 1) * size, items.size());
+        int to = Math.min(from + size, items.size());
+        JsonObject reply = StubServer.okData(StubServer.array(items.subList(from, to)));
+        reply.addProperty("more", to < items.size() ? 1 : 0);
+        return reply;
+    }
+
+    /** A history row: the other user when known, else the record's title as its name. */
+    private JsonObject record(String id, String peerUid, long time, String title) {
+        Api.Account peer = peerUid == null ? null : api.byUid.get(peerUid);
+        JsonObject o = new JsonObject();
+        o.addProperty("gid", id);
+        if (peerUid != null) o.addProperty("uId", peerUid);
+        o.addProperty("nickName", peer != null ? peer.nickname : title);
+        o.addProperty("headUrl", peer != null ? peer.headImg : "");
+        o.addProperty("isHost", 1);
+        o.addProperty("endType", "0");
+        o.addProperty("startTime", String.valueOf(time));
+        return o;
     }
 
     private static JsonObject needSignIn() {

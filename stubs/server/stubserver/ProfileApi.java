@@ -1,4 +1,4 @@
-// Part of the server stand-in: report reasons and user reports, album purchase and cover, video likes.
+// Part of the server stand-in: report reasons and user reports, album purchase and cover, video likes and comments.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -31,6 +31,11 @@ class ProfileApi {
     final Map<String, Map<String, Integer>> giftsReceived = new HashMap<String, Map<String, Integer>>();
     /** Owner -> the id of the video set as the cover. */
     final Map<String, String> covers = new HashMap<String, String>();
+    /** Video id -> its comments, oldest first: id, author uid, text, time, the id of the comment answered (or null). */
+    final Map<String, List<String[]>> comments = new HashMap<String, List<String[]>>();
+    private int nextCommentId = 1;
+    /** Comments in one page of the list. */
+    static final int COMMENT_PAGE = 20;
 
     ProfileApi(Api api) {
         this.api = api;
@@ -48,11 +53,13 @@ class ProfileApi {
             case "video/like": return like(c, true);
             case "video/dislike": return like(c, false);
             case "social/share/content": return shareContent(c);
+            case "video/comment/save": return saveComment(c);
             default: break;
         }
         String[] parts = c.path.split("/");
         if (c.path.startsWith("album/buy/") && parts.length == 3) return buy(c, parts[2]);
         if (c.path.startsWith("gift/allgiftlist/") && parts.length == 3) return giftsOf(c, parts[2]);
+        if (c.path.startsWith("video/comment/list/") && parts.length == 4) return commentsOf(c, parts[3]);
         if (c.path.startsWith("album/single/") && parts.length == 3) return single(c, parts[2]);
         // group "2" is the in-review list: the stand-in approves an upload at once
         if (c.path.startsWith("album/grouplist/") && parts.length == 4 && "2".equals(parts[3])) return inReview(c);
@@ -116,6 +123,91 @@ class ProfileApi {
             fans.remove(c.user.uid);
         }
         return StubServer.ok();
+    }
+
+    /** A comment on a video (or an answer to one of its comments, "targetId"); "uid" names the video's owner. */
+    private JsonObject saveComment(StubServer.Call c) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        Api.Video v = video(c.param("vid"));
+        if (v == null || !v.owner.equals(c.param("uid"))) return StubServer.error("No such video");
+        String text = c.param("text");
+        if (text == null || text.trim().isEmpty()) return StubServer.error("Please write a comment");
+        String target = c.param("targetId");
+        if (target != null && target.isEmpty()) target = null;
+        if (target != null && comment(v.id, target) == null) return StubServer.error("No such comment");
+        addComment(v.id, c.user.uid, text, target);
+        return StubServer.ok();
+    }
+
+    /** A comment written with the author's own app; returns its id. */
+    String addComment(String vid, String author, String text, String target) {
+        List<String[]> list = comments.get(vid);
+        if (list == null) {
+            list = new ArrayList<String[]>();
+            comments.put(vid, list);
+        }
+        String id = String.valueOf(nextCommentId++);
+        list.add(new String[]{id, author, text, String.valueOf(System.currentTimeMillis()), target});
+        return id;
+    }
+
+    private String[] comment(String vid, String id) {
+        List<String[]> list = comments.get(vid);
+        if (list != null) {
+            for (String[] k : list) {
+                if (k[0].equals(id)) return k;
+            }
+        }
+        return null;
+    }
+
+    /** A page of a video's comments, newest first, starting after the comment "startId" ("0": the newest). */
+    private JsonObject commentsOf(StubServer.Call c, String vid) {
+        if (c.user == null) return StubServer.error("Please sign in", "401");
+        if (video(vid) == null) return StubServer.error("No such video");
+        List<String[]> list = comments.get(vid);
+        List<String[]> newest = new ArrayList<String[]>();
+        if (list != null) {
+            for (int i = list.size() - 1; i >= 0; i--) newest.add(list.get(i));
+        }
+        String startId = c.param("startId");
+        int from = 0;
+        for (int i = 0; i < newest.size(); i++) {
+            if (newest.get(i)[0].equals(startId)) from = i + 1;
+        }
+        List<JsonElement> items = new ArrayList<JsonElement>();
+        for (int i = from; i < newest.size() && i < from + COMMENT_PAGE; i++) {
+            String[] k = newest.get(i);
+            Api.Account author = api.account(k[1]);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", k[0]);
+            o.addProperty("authorName", author != null ? author.nickname : "");
+            o.addProperty("authorUrl", author != null ? author.headImg : "");
+            o.addProperty("text", k[2]);
+            o.addProperty("createTime", k[3]);
+            String[] target = k[4] == null ? null : comment(vid, k[4]);
+            if (target != null) {
+                Api.Account targetAuthor = api.account(target[1]);
+                o.addProperty("targetId", target[0]);
+                o.addProperty("targetName", targetAuthor != null ? targetAuthor.nickname : "");
+                o.addProperty("targetText", target[2]);
+            }
+            items.add(o);
+        }
+        JsonObject reply = StubServer.okData(StubServer.array(items));
+        reply.addProperty("videoComments", String.valueOf(newest.size()));
+        reply.addProperty("more", from + COMMENT_PAGE < newest.size() ? 1 : 0);
+        return reply;
+    }
+
+    /** The comments on a video, oldest first: the author's uid, ":" and the text. */
+    List<String> commentsOn(String vid) {
+        List<String> out = new ArrayList<String>();
+        List<String[]> list = comments.get(vid);
+        if (list != null) {
+            for (String[] k : list) out.add(k[1] + ":" + k[2]);
+        }
+        return out;
     }
 
     /** The title and link of a shared profile or video; the link is a page of this server. */

@@ -83,6 +83,11 @@ public class StubServer {
         }
     }
 
+    /** A call signal from one user to another over the chat channel (see ChatRelay.signal). */
+    void signal(String from, String to, int type, Map<String, String> fields) {
+        relay.signal(from, to, type, fields);
+    }
+
     void log(String line) {
         log.add(line);
         System.out.println("[stubserver] " + line);
@@ -201,7 +206,7 @@ public class StubServer {
         }
     }
 
-    /** A field of a user's own profile or settings: nickname, headImg, birthday, gender, showGeo, tags (JSON); null for no such user. */
+    /** A field of a user's own profile or settings: nickname, headImg, birthday, gender, showGeo, tags (JSON), phone; null for no such user. */
     public String me(String uid, String what) {
         synchronized (api) {
             Api.Account a = api.byUid.get(uid);
@@ -213,6 +218,7 @@ public class StubServer {
                 case "gender": return String.valueOf(a.gender);
                 case "tags": return api.me.tags.containsKey(uid) ? api.me.tags.get(uid).toString() : "";
                 case "showGeo": return api.me.showGeo.containsKey(uid) ? api.me.showGeo.get(uid) : "1";
+                case "phone": return a.phone;
                 default: return null;
             }
         }
@@ -254,10 +260,31 @@ public class StubServer {
         }
     }
 
+    /** A comment a user writes on a video with their own app; returns its id. */
+    public String comment(String authorUid, String videoId, String text) {
+        synchronized (api) {
+            return api.profiles.addComment(videoId, authorUid, text, null);
+        }
+    }
+
+    /** The comments on a video, oldest first: the author's uid, ":" and the text. */
+    public List<String> commentsOn(String videoId) {
+        synchronized (api) {
+            return api.profiles.commentsOn(videoId);
+        }
+    }
+
     /** A gift someone gives a user (in a call or a chat, with their own app). */
     public void giveGift(String toUid, String giftId) {
         synchronized (api) {
             api.profiles.giveGift(toUid, giftId);
+        }
+    }
+
+    /** A gift one user gives another with their own app; the receiver earns its diamonds. */
+    public void sendGift(String fromUid, String toUid, String giftId, int diamonds) {
+        synchronized (api) {
+            api.money.gift(fromUid, toUid, giftId, diamonds);
         }
     }
 
@@ -291,6 +318,19 @@ public class StubServer {
         JsonObject media = new JsonObject();
         media.add("text", value);
         relay.send(fromUid, toUid, 1, media);
+    }
+
+    /**
+     * A photo (2), voice (3) or video (4) message from one user to another over the chat channel,
+     * naming files the sender's client stored; thumbUrl may be null.
+     */
+    public void sendChatMedia(String fromUid, String toUid, int type, String url, String thumbUrl) {
+        JsonObject media = new JsonObject();
+        media.addProperty(type == 2 ? "img_url" : type == 3 ? "audio_url" : "video_url", url);
+        if (thumbUrl != null) {
+            media.addProperty("thumbnails_url", thumbUrl);
+        }
+        relay.send(fromUid, toUid, type, media);
     }
 
     /**
@@ -389,6 +429,13 @@ public class StubServer {
         }
     }
 
+    /** A user switches taking calls on, as their own client does: the random match offers them. */
+    public void goLive(String uid) {
+        synchronized (api) {
+            api.calls.setLive(uid, true);
+        }
+    }
+
     /** Whether the user takes calls (the host's live switch). */
     public boolean takesCalls(String uid) {
         synchronized (api) {
@@ -399,6 +446,11 @@ public class StubServer {
     /** Whether this uid and access token are a live session. */
     public boolean isSession(String uid, String accessToken) {
         return api.isSession(uid, accessToken);
+    }
+
+    /** Ends every session of the user, as the server does when a session runs out. */
+    public void endSessions(String uid) {
+        api.endSessions(uid);
     }
 
     /** Sets the seconds between position reports that the heartbeat reply asks for. */

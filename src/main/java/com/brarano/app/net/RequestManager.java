@@ -45,6 +45,9 @@ public class RequestManager {
 
     private static final String JSON_TYPE = "application/json;charset=UTF-8";
 
+    /** The reply's errcode when the session the request was sent with has ended. */
+    private static final String SESSION_ENDED = "401";
+
     private static RequestManager instance = new RequestManager();
 
     private static volatile boolean activeWsClose = false;
@@ -105,6 +108,7 @@ public class RequestManager {
             deliver(target, req, null, 1);
             return;
         }
+        final String sentToken = httpRequest.header("accessToken");
         getClient().newCall(httpRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -116,12 +120,12 @@ public class RequestManager {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() != null ? response.body().string() : null;
                 response.close();
-                handleReply(target, req, body);
+                handleReply(target, req, body, sentToken);
             }
         });
     }
 
-    private void handleReply(Object target, BaseRequest req, String body) {
+    private void handleReply(Object target, BaseRequest req, String body, String sentToken) {
         Object resp = null;
         int result = 1;
         if (body != null && body.length() > 0) {
@@ -134,6 +138,9 @@ public class RequestManager {
         if (resp instanceof BaseResponse) {
             final BaseResponse baseResp = (BaseResponse) resp;
             result = baseResp.getRet();
+            if (SESSION_ENDED.equals(baseResp.getErrcode())) {
+                sessionEnded(sentToken);
+            }
             if (baseResp.getAttach() != null) {
                 mainHandler.post(new Runnable() {
                     @Override
@@ -144,6 +151,18 @@ public class RequestManager {
             }
         }
         deliver(target, req, resp, result);
+    }
+
+    /**
+     * The server no longer knows the session the request was sent with: unless a new sign-in has
+     * replaced it meanwhile, the user counts as signed out, and the main tabs ask them to sign in.
+     */
+    private static void sessionEnded(String sentToken) {
+        MeowApp app = MeowApp.getInstance();
+        if (app != null && sentToken != null && sentToken.equals(app.getAccessToken())) {
+            AppLog.logMessage("session ended");
+            app.setLoginType(0);
+        }
     }
 
     private void deliver(Object target, Serializable req, Object resp, int result) {
@@ -262,9 +281,11 @@ public class RequestManager {
         }
         Request.Builder builder = new Request.Builder().url(buildUrl(req)).post(form.build());
         addSessionHeaders(builder);
+        final Request httpRequest = builder.build();
+        final String sentToken = httpRequest.header("accessToken");
         final UploadApi.FileUploadRequest request = req;
         final AsyncPresenter target = presenter;
-        getClient().newCall(builder.build()).enqueue(new Callback() {
+        getClient().newCall(httpRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(target, request, null, 1);
@@ -274,7 +295,7 @@ public class RequestManager {
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() != null ? response.body().string() : null;
                 response.close();
-                handleReply(target, request, body);
+                handleReply(target, request, body, sentToken);
             }
         });
     }

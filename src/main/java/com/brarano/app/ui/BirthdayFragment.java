@@ -70,12 +70,13 @@ public class BirthdayFragment extends VisibleFragmentBase {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_signup_birthday, container, false);
+        // Bound before the picker is made, so year, month and day end up as the picker's wheels.
+        ButterKnife.bind(this, view);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rlBaseBottomContent);
         View birthdayView = createPickerView(inflater);
 
         relativeLayout.addView(birthdayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ButterKnife.bind(this, view);
         lodingView.setVisibility(View.GONE);
         return view;
     }

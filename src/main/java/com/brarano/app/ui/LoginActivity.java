@@ -17,12 +17,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.logic.event.LogicEvent;
+import com.brarano.app.logic.AuthRequestManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.widget.KeyboardLayout;
@@ -72,10 +71,13 @@ public class LoginActivity extends BaseActivity {
     private int passwordVisibility = 0;
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
-        ButterKnife.bind(this);
         lodingView.setVisibility(View.GONE);
         focusedInput = etUsername;
         // Starts disabled, since only the text watchers enable it once both fields are valid.
@@ -200,7 +202,10 @@ public class LoginActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_continue:
-                // Continue does nothing here, so no login starts from this screen.
+                // Signs in with the user name and password; the result comes back as event 3.
+                lodingView.setVisibility(View.VISIBLE);
+                AuthRequestManager.getInstance().requestSignInByUsername(etUsername.getText().toString(),
+                        etPwd.getText().toString(), true, false);
                 break;
             case R.id.tv_forgot_pwd:
                 PageRouter.openFindPassword();
@@ -234,7 +239,7 @@ public class LoginActivity extends BaseActivity {
 
 
     @Subscribe
-    public void onLogicCallBack(LogicEvent event) {
+    public void onLogicCallBack(AuthRequestManager.ResultEvent event) {
         // Every event hides the loading view, whatever its command.
         lodingView.setVisibility(View.GONE);
         // Only command 3 is handled; result code 0 is success and any other code shows the event's

@@ -1,10 +1,14 @@
 package com.brarano.app.jobs;
 
+import static com.brarano.app.CallHelpers.grantCallPermissions;
+import static com.brarano.app.CallHelpers.hostJoinsRoom;
+import static com.brarano.app.CallHelpers.secondsPass;
+import static com.brarano.app.CallHelpers.shown;
+import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,15 +18,10 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.videogame.CallChatActivity;
-import com.zego.zegoliveroom.ZegoLiveRoom;
-import com.zego.zegoliveroom.callback.IZegoRoomCallback;
-import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 public class CallJobsTest extends AppTestBase {
@@ -36,100 +35,6 @@ public class CallJobsTest extends AppTestBase {
     @org.junit.After
     public void framesAsBefore() {
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-    }
-
-    /**
-     * signedIn() that also holds when an earlier test left its user signed in: it waits for the
-     * app to take the new account's sign-up before signing it in, and for that account's session.
-     */
-    private static String account(String account, String password) {
-        com.brarano.app.logic.AuthRequestManager.getInstance().requestRegisterByAccount(account, password,
-                account.split("@")[0], "", "1", "1990-01-01");
-        String uid = waitFor(() -> server.uidOf(account));
-        waitFor(() -> uid.equals(MeowApp.getInstance().getUid()));
-        com.brarano.app.logic.AuthRequestManager.getInstance().requestSignInByUsername(account, password, true, false);
-        waitFor(() -> uid.equals(MeowApp.getInstance().getUid()) && password.equals(com.brarano.app.util.AppSettings.getPassword()));
-        return uid;
-    }
-
-    private static com.brarano.app.ui.MainTabActivity start(String name, String password) {
-        account(name, password);
-        org.robolectric.Robolectric.buildActivity(com.chatparty.io.ui.SplashActivity.class).setup();
-        return follow(com.brarano.app.ui.MainTabActivity.class);
-    }
-
-    private static void grantCallPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
-
-    /** Lets the app's clock run on by this many seconds, a second at a time, as the timers see it. */
-    private static void secondsPass(int seconds) {
-        for (int i = 0; i < seconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor(() -> true);
-        }
-    }
-
-    /** Like follow(), with the app's clock running meanwhile; the screen is drawn once, which attaches its views. */
-    private static <T extends android.app.Activity> T shown(Class<T> cls) {
-        android.content.Intent intent = waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && cls.getName().equals(next.getComponent().getClassName()) ? next : null;
-        });
-        T activity = org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return activity;
-    }
-
-    /** The host's side of the live room, played with the video SDK as the host's own client joins it. */
-    private static List<String> hostJoinsRoom(String host, String gid) {
-        final List<String> streams = new ArrayList<String>();
-        ZegoLiveRoom room = new ZegoLiveRoom();
-        room.setZegoRoomCallback(new IZegoRoomCallback() {
-            @Override
-            public void onStreamUpdated(int type, ZegoStreamInfo[] list, String roomID) {
-                for (ZegoStreamInfo info : list) {
-                    if (type == 2001) {
-                        streams.add(info.streamID);
-                    } else {
-                        streams.remove(info.streamID);
-                    }
-                }
-            }
-
-            @Override
-            public void onKickOut(int reason, String roomID) {
-            }
-
-            @Override
-            public void onDisconnect(int errorCode, String roomID) {
-            }
-
-            @Override
-            public void onReconnect(int errorCode, String roomID) {
-            }
-
-            @Override
-            public void onTempBroken(int errorCode, String roomID) {
-            }
-
-            @Override
-            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] list, String roomID) {
-            }
-
-            @Override
-            public void onRecvCustomCommand(String fromUserID, String fromUserName, String content, String roomID) {
-            }
-        });
-        room.loginRoom(gid, "MeowChat", 0, (code, list) -> {
-            for (ZegoStreamInfo info : list) {
-                streams.add(info.streamID);
-            }
-        });
-        room.startPublishing("meow-" + host + "-" + gid, "", 0);
-        return streams;
     }
 
     @Test

@@ -248,4 +248,164 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(1, server.chatReceived(friend).size());
         assertEquals(2, messages.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aMessageReportedFromItsLongPressMenuIsDeletedFromTheChat() {
+        String friend = server.signUp("chat-delete-friend@example.com", "secret1", "Rude");
+        MainTabActivity tabs = startSignedIn("chat-delete@example.com", "secret1");
+        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+        server.sendChatText(friend, me, "something rude");
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+
+        row(messages, 1).performLongClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> messages.getAdapter().getItemCount() == 1);
+        assertEquals("hi", ((TextView) row(messages, 0).findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(com.brarano.app.ui.ReportActivity.class, waitFor(() -> nextStarted()));
+    }
+
+    private static boolean logged(String text) {
+        for (String line : server.getLog()) {
+            if (line.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The gift panel opened from the chat, once the gift list came. */
+    private static android.widget.GridView giftPanel(ChatActivity chat) {
+        chat.findViewById(R.id.btn_vip).performClick();
+        android.view.ViewGroup panel = (android.view.ViewGroup) chat.findViewById(R.id.gift_content);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        return waitFor(() -> find(panel, android.widget.GridView.class));
+    }
+
+    @Test
+    public void giftFromTheChatSpendsCardsAndTheFriendEarnsIt() {
+        String friend = server.signUp("chat-gift-friend@example.com", "secret1", "Lucky");
+        String me = signedIn("chat-gift@example.com", "secret1");
+        server.addCards(me, 30, "Gift from support");
+        org.robolectric.Robolectric.buildActivity(com.chatparty.io.ui.SplashActivity.class).setup();
+        ChatActivity chat = chatFromMessages(follow(MainTabActivity.class), friend).get();
+        android.widget.GridView gifts = giftPanel(chat);
+        TextView balance = (TextView) chat.findViewById(R.id.tvCardValue);
+        assertEquals("30", balance.getText().toString());
+
+        // the second gift costs 20 cards
+        gifts.performItemClick(null, 1, 1);
+        waitFor(() -> "10".equals(balance.getText().toString()));
+        assertEquals("10", server.money(me, "cards"));
+        assertEquals("20", server.money(friend, "diamonds"));
+    }
+
+    @Test
+    public void giftWithTooFewCardsIsRefusedAndTheCardShopSellsNothingUnpaid() {
+        String friend = server.signUp("chat-poor-friend@example.com", "secret1", "Waiting");
+        MainTabActivity tabs = startSignedIn("chat-poor@example.com", "secret1");
+        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+        android.widget.GridView gifts = giftPanel(chat);
+        TextView balance = (TextView) chat.findViewById(R.id.tvCardValue);
+        assertEquals("0", balance.getText().toString());
+
+        gifts.performItemClick(null, 0, 0);
+        waitFor(() -> logged("POST gift/send as " + me));
+        assertEquals("0", server.money(friend, "diamonds"));
+
+        chat.findViewById(R.id.rl_purchase).performClick();
+        android.view.ViewGroup shop = (android.view.ViewGroup) chat.findViewById(R.id.card_content);
+        assertEquals(View.VISIBLE, shop.getVisibility());
+        android.widget.GridView cards = waitFor(() -> find(shop, android.widget.GridView.class));
+        waitFor(() -> cards.getAdapter().getCount() > 0);
+        cards.performItemClick(null, 0, 0);
+        waitFor(() -> logged("for " + me + " package") && logged("(unpaid)"));
+        assertEquals("0", server.money(me, "cards"));
+        assertEquals("0", balance.getText().toString());
+    }
+
+    @Test
+    public void videoCallStartedFromTheChatRingsTheFriend() {
+        String friend = server.signUp("chat-call-friend@example.com", "secret1", "Caller");
+        MainTabActivity tabs = startSignedIn("chat-call@example.com", "secret1");
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        // the call screen loops its animations: frames run only as the test lets time pass
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        try {
+            chat.findViewById(R.id.btn_call).performClick();
+            com.brarano.app.ui.videogame.CallChatActivity call = follow(com.brarano.app.ui.videogame.CallChatActivity.class);
+            call.findViewById(R.id.ivBottomRight).performClick();
+            String gid = waitFor(() -> server.activeCall(friend));
+            assertEquals("ringing", server.callState(gid));
+            assertEquals(View.VISIBLE, call.findViewById(R.id.layout_Calling).getVisibility());
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    @Test
+    public void aReceivedVoiceMessagePlaysWhenTapped() {
+        String friend = server.signUp("chat-voice-friend@example.com", "secret1", "Singer");
+        MainTabActivity tabs = startSignedIn("chat-voice@example.com", "secret1");
+        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+        String voice = com.brarano.app.common.AppConfig.imageBaseUrl + "voice/" + friend + "/hello.aac";
+        // the phone's player knows the recording: three seconds long
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(voice),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        server.sendChatMedia(friend, me, 3, voice, null);
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getAdapter().getItemCount() == 2);
+        View row = row(messages, 1);
+        assertEquals(chat.getString(R.string.msgtype_voice, "Singer"), ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+
+        row.performClick();
+        waitFor(() -> com.brarano.app.logic.videogame.VideoGameSoundPlayer.isPlaying()
+                && voice.equals(com.brarano.app.logic.videogame.VideoGameSoundPlayer.getCurrentAudioId()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertTrue(!com.brarano.app.logic.videogame.VideoGameSoundPlayer.isPlaying());
+    }
+
+    @Test
+    public void aReceivedPhotoOpensItsPreviewAndAVideoItsPlayer() {
+        String friend = server.signUp("chat-media-friend@example.com", "secret1", "Shows");
+        MainTabActivity tabs = startSignedIn("chat-media@example.com", "secret1");
+        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+        String base = com.brarano.app.common.AppConfig.imageBaseUrl + friend + "/";
+        server.sendChatMedia(friend, me, 2, base + "beach.jpg", base + "beach_small.jpg");
+        server.sendChatMedia(friend, me, 4, base + "party.mp4", base + "party.jpg");
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getAdapter().getItemCount() == 3);
+
+        row(messages, 1).findViewById(R.id.ivImage).performClick();
+        com.brarano.app.ui.videogame.UMediaPreviewActivity preview = follow(com.brarano.app.ui.videogame.UMediaPreviewActivity.class);
+        assertTrue(!preview.isFinishing());
+        // the preview pages through the chat's photos and videos, from the tapped one
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) preview.findViewById(R.id.viewpager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(0, pages.getCurrentItem());
+
+        row(messages, 2).findViewById(R.id.ivImage).performClick();
+        android.content.Intent play = waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(com.brarano.app.ui.videogame.ChatPrivateVideoActivity.class.getName(), play.getComponent().getClassName());
+        com.brarano.app.ui.videogame.ChatPrivateVideoActivity player = org.robolectric.Robolectric
+                .buildActivity(com.brarano.app.ui.videogame.ChatPrivateVideoActivity.class, play).setup().get();
+        assertTrue(!player.isFinishing());
+        assertTrue(play.getStringExtra("msg").contains(base + "party.mp4"));
+    }
 }

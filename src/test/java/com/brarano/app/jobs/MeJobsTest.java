@@ -155,6 +155,41 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void hideMyLocation() {
+        MainTabActivity tabs = meTab("me-geo@example.com");
+        String uid = MeowApp.getInstance().getUid();
+        VideoOtherSettingActivity settings = settings(tabs);
+        // The screen reads the setting from the server as it opens; the user taps once it is there.
+        waitFor(() -> com.brarano.app.util.AppSettings.getShowGeoData() != null);
+        settings.findViewById(R.id.scLocationSwitch).performClick();
+        waitFor(() -> "0".equals(server.me(uid, "showGeo")));
+        clicksOn();
+        settings.findViewById(R.id.scLocationSwitch).performClick();
+        waitFor(() -> "1".equals(server.me(uid, "showGeo")));
+    }
+
+    @Test
+    public void changePhoneNumberWithACode() {
+        meTab("me-phone@example.com");
+        String uid = MeowApp.getInstance().getUid();
+        PageRouter.openModifyVideoProfile("mobile_num", false, false);
+        VideoUserProfileModifyActivity modify = follow(VideoUserProfileModifyActivity.class);
+        modify.findViewById(R.id.tvCountryCode).performClick();
+        // The user picks the United Kingdom in the country list.
+        android.content.Intent picker = waitFor(() -> org.robolectric.Shadows.shadowOf(modify).getNextStartedActivityForResult()).intent;
+        org.robolectric.Shadows.shadowOf(modify).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("code", "44").putExtra("country", "United Kingdom").putExtra("short_name", "GB"));
+        ((EditText) modify.findViewById(R.id.etModifyMobileNumber)).setText("7700900123");
+        modify.findViewById(R.id.btnVerifyCode).performClick();
+        String code = waitFor(() -> server.codeFor("+44 7700900123"));
+        ((EditText) modify.findViewById(R.id.etModifyMobileNumberVerifyCode)).setText(code);
+        modify.findViewById(R.id.buttonNext).performClick();
+        waitFor(() -> "+44 7700900123".equals(server.me(uid, "phone")));
+        waitFor(modify::isFinishing);
+        assertEquals(uid, MeowApp.getInstance().getUid());
+    }
+
+    @Test
     public void chooseLanguage() {
         MainTabActivity tabs = meTab("me-lang@example.com");
         settings(tabs).findViewById(R.id.btnLanguage).performClick();

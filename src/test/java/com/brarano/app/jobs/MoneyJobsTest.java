@@ -25,7 +25,9 @@ import com.brarano.app.ui.VIPCenterActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.ui.videogame.ApplyMasterActivity;
 import com.brarano.app.ui.videogame.BindPaypalActivity;
+import com.brarano.app.ui.videogame.DailyEarnActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
+import com.brarano.app.ui.videogame.VideoCardRecordListActivity;
 import com.brarano.app.ui.videogame.VideoDiamondDetailActivity;
 import com.brarano.app.ui.videogame.VideoDiamondListActivity;
 import com.brarano.app.ui.videogame.VideoExChangeCodeActivity;
@@ -77,10 +79,15 @@ public class MoneyJobsTest extends AppTestBase {
 
     /** Lays the list out and clicks the row at this position. */
     private static void clickRow(RecyclerView list, int position) {
+        click(row(list, position));
+    }
+
+    /** Lays the list out and gives the row at this position. */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static WebView webView(View view) {
@@ -308,5 +315,67 @@ public class MoneyJobsTest extends AppTestBase {
 
         click(mine.findViewById(R.id.btnWithdraw));
         follow(WebActivity.class);
+    }
+
+    /** Card records: the wallet's bill lists the card changes with their titles and amounts. */
+    @Test
+    public void walletBillListsCardRecords() {
+        MainTabActivity tabs = meTab("cardbill@example.com");
+        String uid = MeowApp.getInstance().getUid();
+        server.addCards(uid, 45, "Gift from support");
+        click(tabs.findViewById(R.id.rl_wallet));
+        VideoCardPayActivity wallet = follow(VideoCardPayActivity.class);
+        click(wallet.findViewById(R.id.btnRight));
+        VideoCardRecordListActivity bill = follow(VideoCardRecordListActivity.class);
+        RecyclerView rows = bill.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        View row = row(rows, 0);
+        assertEquals("Gift from support", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("+45", ((TextView) row.findViewById(R.id.tvNum)).getText().toString());
+    }
+
+    /** Today's earnings: the calls the host took, the missed one and a gift; the calls' next page on load-more, the gift tab; the missed row opens the call history. */
+    @Test
+    public void dailyEarningsTabsAndNextPage() {
+        startSignedIn("dailyhost@example.com", "secret1");
+        String uid = MeowApp.getInstance().getUid();
+        String caller = server.addUser("Caller");
+        for (int i = 0; i < 21; i++) {
+            server.placeCall(caller, uid);
+            server.answerCall(uid);
+            server.hangUp(caller);
+        }
+        server.placeCall(caller, uid);
+        server.hangUp(caller);
+        server.sendGift(server.addUser("Fan"), uid, "1", 50);
+
+        PageRouter.openPageById("daily_earning");
+        DailyEarnActivity daily = follow(DailyEarnActivity.class);
+        TextView answered = daily.findViewById(R.id.tvAcNum);
+        waitFor(() -> "21".equals(answered.getText().toString()));
+        assertEquals("1", ((TextView) daily.findViewById(R.id.tvMsNum)).getText().toString());
+        assertEquals("95%", ((TextView) daily.findViewById(R.id.tvAsRate)).getText().toString());
+        assertEquals("50", ((TextView) daily.findViewById(R.id.tvGfDiamond)).getText().toString());
+
+        RecyclerView rows = daily.findViewById(R.id.recyclerView);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = daily.findViewById(R.id.refreshLayout);
+        waitFor(() -> { settle(); return rows.getAdapter().getItemCount() == 20; });
+        refresh.autoLoadMore();
+        waitFor(() -> { settle(); return rows.getAdapter().getItemCount() == 21; });
+
+        click(daily.findViewById(R.id.rlGift));
+        waitFor(() -> { settle(); return rows.getAdapter().getItemCount() == 1; });
+        View row = row(rows, 0);
+        assertEquals("Fan", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tvValue).getVisibility());
+
+        click(daily.findViewById(R.id.rlMissedCall));
+        follow(com.brarano.app.ui.videogame.CallHistoryActivity.class);
+    }
+
+    /** Lets the refresh layout's animations run: the main looper's clock moves on a frame. */
+    private static void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 }

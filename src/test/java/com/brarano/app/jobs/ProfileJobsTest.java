@@ -60,6 +60,83 @@ public class ProfileJobsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /**
+     * Waits until the app has no server request in flight (the chat socket aside) and every reply
+     * has gone through the managers' background threads and the main looper: a screen that asked
+     * the server for a state shows the answer before the user acts on it.
+     */
+    private static void settled() {
+        okhttp3.Dispatcher calls = com.brarano.app.net.RequestManager.getInstance().getHttpClient().dispatcher();
+        int[] quiet = {0};
+        waitFor(() -> {
+            boolean idle = calls.queuedCallsCount() == 0;
+            for (okhttp3.Call call : calls.runningCalls()) {
+                idle &= "websocket".equals(call.request().header("Upgrade"));
+            }
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (idle && t instanceof android.os.HandlerThread && t.getName().startsWith("async_")) {
+                    idle = shadowOf(((android.os.HandlerThread) t).getLooper()).isIdle();
+                }
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            quiet[0] = idle ? quiet[0] + 1 : 0;
+            return quiet[0] >= 2;
+        });
+    }
+
+    @Test
+    public void profileFollowsAndUnfollows() {
+        UserProfileActivity profile = profileOf("prof-other@example.com", "prof-me@example.com");
+        String me = MeowApp.getInstance().getUid();
+        String other = uidOf("prof-other@example.com");
+        TextView nickname = profile.findViewById(R.id.tv_nickname);
+        waitFor(() -> "prof-other".equals(nickname.getText().toString()));
+        settled();
+        TextView follow = profile.findViewById(R.id.tv_follow);
+        assertEquals(profile.getString(R.string.follow), follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> server.isFollowing(me, other) && profile.getString(R.string.followed).equals(follow.getText().toString()));
+        follow.performClick();
+        waitFor(() -> !server.isFollowing(me, other) && profile.getString(R.string.follow).equals(follow.getText().toString()));
+    }
+
+    @Test
+    public void blockHidesUserFromFriendsAndUnblockBringsThemBack() {
+        UserProfileActivity profile = profileOf("block-other@example.com", "block-me@example.com");
+        String me = MeowApp.getInstance().getUid();
+        String other = uidOf("block-other@example.com");
+        settled();
+        profile.findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> server.isFollowing(me, other));
+
+        PageRouter.openFriendsList("1");
+        FriendListActivity friends = follow(FriendListActivity.class);
+        RecyclerView list = friends.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        menu(profile, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.hasBlocked(me, other));
+        waitFor(() -> profile.isFinishing());
+        PageRouter.openFriendsList("1");
+        FriendListActivity hidden = follow(FriendListActivity.class);
+        waitFor(() -> ((RecyclerView) hidden.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 0);
+
+        PageRouter.openBlockList();
+        BlockListActivity blocked = follow(BlockListActivity.class);
+        RecyclerView blockedList = blocked.findViewById(R.id.block_list);
+        waitFor(() -> blockedList.getAdapter().getItemCount() == 1);
+        settled();
+        row(blockedList, 0).itemView.findViewById(R.id.btnRemove).performClick();
+        waitFor(() -> !server.hasBlocked(me, other));
+        waitFor(() -> blockedList.getAdapter().getItemCount() == 0);
+        PageRouter.openFriendsList("1");
+        FriendListActivity back = follow(FriendListActivity.class);
+        RecyclerView backList = back.findViewById(R.id.recyclerView);
+        waitFor(() -> backList.getAdapter().getItemCount() == 1);
+        assertEquals("block-other", ((TextView) row(backList, 0).itemView.findViewById(R.id.tvName)).getText().toString());
+    }
+
     @Test
     public void reportSendsTheChosenReason() {
         UserProfileActivity profile = profileOf("report-other@example.com", "report-me@example.com");
@@ -290,5 +367,151 @@ public class ProfileJobsTest extends AppTestBase {
         android.content.Intent sent = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals("share-other http://127.0.0.1:" + server.getPort() + "/share/video/" + other,
                 sent.getStringExtra(android.content.Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void commentIsAddedToAVideoAndListedFirst() {
+        String other = otherUser("comment-other@example.com");
+        String vid = server.addVideo(other, "2", "http://127.0.0.1/media/k.mp4", "http://127.0.0.1/media/k.jpg");
+        server.comment(otherUser("comment-third@example.com"), vid, "Nice place");
+        startSignedIn("comment-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        PageRouter.openUserProfile(other);
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
+        RecyclerView pages = player.findViewById(R.id.recyclerView);
+        View comment = waitFor(() -> {
+            RecyclerView.ViewHolder page = row(pages, 0);
+            return page == null ? null : page.itemView.findViewById(R.id.llComment);
+        });
+        comment.performClick();
+        com.brarano.app.ui.VideoCommentActivity comments = follow(com.brarano.app.ui.VideoCommentActivity.class);
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Nice place", ((TextView) row(list, 0).itemView.findViewById(R.id.tvContent)).getText().toString());
+
+        ((EditText) comments.findViewById(R.id.etComment)).setText("Where is it?");
+        comments.findViewById(R.id.btnSend).performClick();
+        waitFor(() -> server.commentsOn(vid).contains(me + ":Where is it?"));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Where is it?", ((TextView) row(list, 0).itemView.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("comment-me", ((TextView) row(list, 0).itemView.findViewById(R.id.tvNickname)).getText().toString());
+        assertEquals("2", ((TextView) comments.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals("", ((EditText) comments.findViewById(R.id.etComment)).getText().toString());
+    }
+
+    @Test
+    public void userIsFollowedFromTheirVideo() {
+        String other = otherUser("vfollow-other@example.com");
+        server.addVideo(other, "2", "http://127.0.0.1/media/f.mp4", "http://127.0.0.1/media/f.jpg");
+        startSignedIn("vfollow-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        PageRouter.openUserProfile(other);
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
+        RecyclerView pages = player.findViewById(R.id.recyclerView);
+        waitFor(() -> row(pages, 0) != null);
+        settled();
+        View follow = row(pages, 0).itemView.findViewById(R.id.ivFollow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        waitFor(() -> server.isFollowing(me, other)
+                && row(pages, 0).itemView.findViewById(R.id.ivFollow).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void videoPickedFromTheDeviceIsUploadedToMyAlbum() throws Exception {
+        startSignedIn("upload-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        // a 2-second 320x240 clip on the device; the host's media decoder is told what it holds
+        java.io.File clip = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Movies/trip.mp4");
+        clip.getParentFile().mkdirs();
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1000000,
+                android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                com.brarano.app.permission.PermissionHelper.PermissionGroups.storage);
+
+        PageRouter.openAlbum(me);
+        com.brarano.app.ui.VideoListActivity album = follow(com.brarano.app.ui.VideoListActivity.class);
+        album.findViewById(R.id.btn_upload).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = waitFor(() -> shadowOf(album).getNextStartedActivityForResult());
+        droidninja.filepicker.FilePickerActivity picker = org.robolectric.Robolectric
+                .buildActivity(droidninja.filepicker.FilePickerActivity.class, pick.intent).setup().get();
+        android.widget.ListView files = waitFor(() -> {
+            android.widget.ListView l = (android.widget.ListView) find(picker.getWindow().getDecorView(), android.widget.ListView.class);
+            return l != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+        assertEquals(clip.getAbsolutePath(), files.getAdapter().getItem(0));
+        files.performItemClick(null, 0, 0);
+        shadowOf(album).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        waitFor(() -> server.videosOf(me, "1").size() == 1);
+        android.widget.GridLayout grid = album.findViewById(R.id.approvedVideoGrid);
+        waitFor(() -> grid.getChildCount() == 1);
+    }
+
+    @Test
+    public void serverNoticeOpensAUsersVideosInThePager() {
+        String other = otherUser("shot-other@example.com");
+        String first = server.addVideo(other, "2", "http://127.0.0.1/media/s1.mp4", "http://127.0.0.1/media/s1.jpg");
+        server.addVideo(other, "2", "http://127.0.0.1/media/s2.mp4", "http://127.0.0.1/media/s2.jpg");
+        startSignedIn("shot-me@example.com", "secret1");
+        // the operator's notice comes with the user's video list: a button to watch them from the second on
+        server.attachToNext("album/grouplist/2/1", "{\"popup\":{\"popup_type\":\"2\",\"title\":\"New videos\","
+                + "\"text\":\"See what shot-other posted\",\"buttons\":[{\"text\":\"Watch\","
+                + "\"jumpui\":{\"page_id\":\"shot_video_preview\",\"arguments\":{\"uid\":\"" + other + "\",\"index\":\"1\"}}}]}}");
+        PageRouter.openUserProfile(other);
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
+        waitFor(() -> grid.getChildCount() == 2);
+        follow(com.brarano.app.ui.ShowDialogActivity.class);
+        AlertDialog dialog = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        com.brarano.app.ui.videogame.ShotVideoActivity shot = follow(com.brarano.app.ui.videogame.ShotVideoActivity.class);
+        android.support.v4.view.ViewPager pager = shot.findViewById(R.id.viewpager);
+        // two videos, each end padded with the other one so the pager wraps around
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        com.brarano.app.logic.videogame.model.VideoItem shown = waitFor(() -> {
+            for (android.support.v4.app.Fragment page : shot.getSupportFragmentManager().getFragments()) {
+                if (page.getUserVisibleHint() && page.getArguments() != null) {
+                    return (com.brarano.app.logic.videogame.model.VideoItem) page.getArguments().getSerializable("item");
+                }
+            }
+            return null;
+        });
+        assertEquals(first, shown.getVideoId());
+    }
+
+    /** The first view of that type under a view, or null. */
+    private static View find(View root, Class<? extends View> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -345,6 +345,17 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     @Test
+    public void afterBootTheBackgroundWorkStartsAgain() {
+        String uid = signedIn("svc-boot@example.com", "secret1");
+        settle();
+        int before = heartbeats(uid);
+        shadowOf(app()).clearStartedServices();
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        runStartedService(LaunchActivity.class);
+        waitFor(() -> heartbeats(uid) > before);
+    }
+
+    @Test
     public void anAdLinkThatOpenedTheAppIsReportedOnce() {
         signedIn("svc-ad@example.com", "secret1");
         android.os.Bundle appLink = new android.os.Bundle();

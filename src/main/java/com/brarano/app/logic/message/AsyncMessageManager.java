@@ -13,11 +13,16 @@ import com.brarano.app.common.AppLog;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.AppUtils;
 import com.brarano.app.logic.request.UploadS3;
+import com.brarano.app.logic.request2.TruthGameInfo;
 import com.brarano.app.logic.videogame.SendResult;
+import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.VideoGameSoundPlayer;
+import com.brarano.app.logic.videogame.model.VideoGameData;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.presenter.AsyncPresenter;
 import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,12 +35,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * are kept the same way and sent as packets through MessageManager. Changes reach the subclasses
  * through the hooks below, on the main thread.
  */
-public abstract class AsyncMessageManager extends AsyncPresenter {
+public abstract class AsyncMessageManager extends AsyncPresenter implements VideoGameSoundPlayer.AudioIdProvider {
 
     private static final int MSG_PACKET = 21;
     private static final int MSG_RESET = 23;
     private static final int MSG_SEND = 30;
     private static final int MSG_UPLOADED = 34;
+    private static final int MSG_GAME = 36;
+
+    /** The channel of the call in progress (VideoGameChatLogic's). */
+    private static final String GAME_CHANNEL = "7";
+
+    // call signals: the header type of a control packet
+    private static final int SIGNAL_INCOMING_CALL = 85;
+    private static final int SIGNAL_CALL_FINISHED = 86;
+    private static final int SIGNAL_CALL_ANSWERED = 95;
+    private static final int SIGNAL_MATCH_ACCEPTED = 209;
 
     private static final List<AsyncMessageManager> managers = new CopyOnWriteArrayList<AsyncMessageManager>();
 
@@ -188,8 +203,16 @@ public abstract class AsyncMessageManager extends AsyncPresenter {
                 continue;
             }
             Message2 msg = content.convertToNewUMessage(channelId, packet.header);
+            msg.setExtra_params_video_game(content.extra_params);
             if (!asyncIsMessageCorrect(msg)) {
                 continue;
+            }
+            if (msg.getControllType() >= 0) {
+                onCallSignal(msg);
+                continue;
+            }
+            if (GAME_CHANNEL.equals(channelId)) {
+                onGameMessage(msg);
             }
             store(msg);
             received.add(msg);
@@ -228,6 +251,54 @@ public abstract class AsyncMessageManager extends AsyncPresenter {
                 }
             });
         }
+    }
+
+    /**
+     * A call signal (a control packet, header tag 2, whose header type is the command of the
+     * request that caused it) goes to VideoGameManager; its extra params carry the call's fields.
+     */
+    private void onCallSignal(final Message2 msg) {
+        final HashMap<String, String> extras = msg.getExtra_params_video_game() != null
+                ? msg.getExtra_params_video_game() : new HashMap<String, String>();
+        msg.setExtra_params_video_game(extras);
+        final String json = new JSONObject(extras).toString();
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                VideoGameManager manager = VideoGameManager.getInstance();
+                VideoGameManager.CallInfo notice = new Gson().fromJson(json, VideoGameManager.CallInfo.class);
+                switch (msg.getControllType()) {
+                    case SIGNAL_INCOMING_CALL:
+                        manager.restoreIncomingCall(new Gson().fromJson(json, VideoGameData.class));
+                        break;
+                    case SIGNAL_CALL_FINISHED:
+                        manager.onCallFinished(msg, notice);
+                        break;
+                    case SIGNAL_CALL_ANSWERED:
+                        manager.onNoticeAccept(msg, notice);
+                        break;
+                    case SIGNAL_MATCH_ACCEPTED:
+                        manager.onHostAccepted(msg, notice);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * A message of the call's own channel: a game move (its extra params carry the move) or a
+     * text, handed to the subclass on the main thread as message 36.
+     */
+    private void onGameMessage(Message2 msg) {
+        Bundle bundle = new Bundle();
+        if (msg.getExtra_params_video_game() != null && msg.getExtra_params_video_game().containsKey("acT")) {
+            String json = new JSONObject(msg.getExtra_params_video_game()).toString();
+            bundle.putSerializable("vgInfo", new Gson().fromJson(json, TruthGameInfo.class));
+        }
+        bundle.putSerializable("msg", msg);
+        sendMessageToMainThread(MSG_GAME, 0, 0, bundle);
     }
 
     /**
@@ -755,6 +826,20 @@ public abstract class AsyncMessageManager extends AsyncPresenter {
 
     public String LogicAudioGetter_getNextAudioId(String previousId) {
         return null;
+    }
+
+    public void LogicAudioGetter_audioPlayStoped() {
+    }
+
+    /**
+     * The voice message of the open conversation with this audio url has been heard.
+     */
+    public synchronized void LogicAudioGetter_setAudioMsgReaded(String audioId) {
+        for (Message2 m : listOf(curOwnerId)) {
+            if (m.getMsgType() == 3 && audioId != null && audioId.equals(m.getResUrl())) {
+                m.setReaded(true);
+            }
+        }
     }
 
     public void coreHandlerObserver_responceArrived(int requestId, int resultCode, Object pkg, Object msgPkg) {

@@ -42,7 +42,12 @@ public class CallRecordManager extends AsyncPresenter {
     private CallRecordManager() {
     }
 
+    /** The records of a type, or null while none were loaded for it. */
     public List<CallRecord> getRecords(int type) {
+        return records.get(type);
+    }
+
+    private List<CallRecord> recordsOf(int type) {
         List<CallRecord> list = records.get(type);
         if (list == null) {
             list = new ArrayList<>();
@@ -93,7 +98,7 @@ public class CallRecordManager extends AsyncPresenter {
         for (int i = 0; i < list.size(); i++) {
             gids[i] = list.get(i).gid;
         }
-        getRecords(type).removeAll(list);
+        recordsOf(type).removeAll(list);
         CallHistoryApi.HistoryDeleteRequest request = new CallHistoryApi.HistoryDeleteRequest();
         request.setType(type);
         request.setGids(gids);
@@ -132,8 +137,8 @@ public class CallRecordManager extends AsyncPresenter {
         record.endType = endType;
         record.startTime = "" + System.currentTimeMillis();
         // a call that did not connect shows in the list of all calls and in the call list
-        getRecords(0).add(0, record);
-        getRecords(1).add(0, record);
+        recordsOf(0).add(0, record);
+        recordsOf(1).add(0, record);
         unread.put(1, unread.get(1) + 1);
         HistoryMgrEvent event = new HistoryMgrEvent();
         event.setEventType(82);
@@ -170,7 +175,7 @@ public class CallRecordManager extends AsyncPresenter {
                 loading.put(type, false);
                 if (result == 0) {
                     CallHistoryApi.CallHistoryResponse resp = (CallHistoryApi.CallHistoryResponse) data.getSerializable("resp");
-                    List<CallRecord> list = getRecords(type);
+                    List<CallRecord> list = recordsOf(type);
                     if (req.getPage() <= 1) {
                         list.clear();
                     }

@@ -212,23 +212,17 @@ public class ChatFriendManager {
     }
 
     private SQLiteDatabase getDb() {
-        String uid = MeowApp.getInstance().getUid();
-        if (StringUtils.isEmpty(uid) || "0".equals(uid)) {
+        UserDbHelper helper = UserDbHelper.forSignedInUser(dbHelper, "CREATE TABLE IF NOT EXISTS " + TABLE + " ("
+                + "id TEXT PRIMARY KEY, clipChatUserId TEXT, isTop INTEGER, lastMsgJson TEXT, "
+                + "lastSentMsgJson TEXT, totalRecCount INTEGER, msgTime INTEGER, unreadNumber INTEGER, "
+                + "chatType INTEGER, gid TEXT, gname TEXT, mcount INTEGER, mlimit INTEGER, mute INTEGER, "
+                + "notice TEXT, ownership TEXT, membersJson TEXT, extraData TEXT)");
+        if (helper == null) {
             return null;
         }
-        if (dbHelper == null || !uid.equals(dbUid)) {
-            if (dbHelper != null) {
-                dbHelper.close();
-            }
-            dbHelper = new UserDbHelper(MeowApp.getAppContext());
-            dbUid = uid;
-            dbHelper.getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " ("
-                    + "id TEXT PRIMARY KEY, clipChatUserId TEXT, isTop INTEGER, lastMsgJson TEXT, "
-                    + "lastSentMsgJson TEXT, totalRecCount INTEGER, msgTime INTEGER, unreadNumber INTEGER, "
-                    + "chatType INTEGER, gid TEXT, gname TEXT, mcount INTEGER, mlimit INTEGER, mute INTEGER, "
-                    + "notice TEXT, ownership TEXT, membersJson TEXT, extraData TEXT)");
-        }
-        return dbHelper.getWritableDatabase();
+        dbHelper = helper;
+        dbUid = helper.getUid();
+        return helper.getWritableDatabase();
     }
 
     private void ensureLoaded() {

@@ -293,21 +293,15 @@ public class UnreadMessageManager extends AsyncMessageManager {
     }
 
     private SQLiteDatabase getDb() {
-        String uid = MeowApp.getInstance().getUid();
-        if (StringUtils.isEmpty(uid) || "0".equals(uid)) {
+        UserDbHelper helper = UserDbHelper.forSignedInUser(dbHelper, "CREATE TABLE IF NOT EXISTS " + TABLE + " ("
+                + "uucid TEXT PRIMARY KEY, msgId TEXT, msgTime TEXT, msgType INTEGER, listType INTEGER, "
+                + "channelId TEXT, ownerId TEXT, isReaded INTEGER, json TEXT)");
+        if (helper == null) {
             return null;
         }
-        if (dbHelper == null || !uid.equals(dbUid)) {
-            if (dbHelper != null) {
-                dbHelper.close();
-            }
-            dbHelper = new UserDbHelper(MeowApp.getAppContext());
-            dbUid = uid;
-            dbHelper.getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " ("
-                    + "uucid TEXT PRIMARY KEY, msgId TEXT, msgTime TEXT, msgType INTEGER, listType INTEGER, "
-                    + "channelId TEXT, ownerId TEXT, isReaded INTEGER, json TEXT)");
-        }
-        return dbHelper.getWritableDatabase();
+        dbHelper = helper;
+        dbUid = helper.getUid();
+        return helper.getWritableDatabase();
     }
 
     private void ensureLoaded() {

@@ -11,6 +11,7 @@ import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.message.Message2;
 import com.brarano.app.logic.videogame.VideoGameMessageHandler;
+import com.brarano.app.logic.videogame.VideoGameSoundPlayer;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.event.ProfileModel;
 import com.brarano.app.util.DateUtils;
@@ -23,7 +24,8 @@ import java.util.List;
 /**
  * The messages of the open one-to-one chat, read from the bound session's history (list type 3)
  * on every count and bind. My messages are drawn on the right, the peer's on the left; a long
- * press asks the screen to report the message, a tap on a video opens it.
+ * press asks the screen to report the message, a tap on a video or photo opens it, a tap on a
+ * voice message plays it.
  */
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.MessageHolder> {
 
@@ -74,8 +76,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
         holder.tvContent.setVisibility(StringUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
         holder.tvContent.setText(content);
+        final boolean voice = message.getType() == 3;
         String thumb = message.getThumbnailUrl();
-        if (StringUtils.isEmpty(thumb)) {
+        if (StringUtils.isEmpty(thumb) && !voice) {
             thumb = message.getResUrl();
         }
         if (StringUtils.isEmpty(thumb)) {
@@ -84,13 +87,29 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             holder.ivImage.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadImage(holder.ivImage, thumb);
         }
+        if (voice && StringUtils.isEmpty(content)) {
+            holder.tvContent.setVisibility(View.VISIBLE);
+            holder.tvContent.setText(holder.itemView.getContext().getString(R.string.msgtype_voice,
+                    message.getSender() != null ? message.getSender().nickname : ""));
+        }
         final boolean video = message.getType() == 4 || message.getType() == 10 || message.getType() == 12;
+        final int index = position;
         holder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (video) {
                     PageRouter.openPrivateVideoDetail(message);
+                } else if (message.getType() == 2) {
+                    PageRouter.openMediaPreview(index, getMessages());
                 }
+            }
+        });
+        // a tap on a voice message plays it, and the voice messages after it
+        holder.itemView.setOnClickListener(!voice ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VideoGameSoundPlayer.setAudioGetter(VideoGameMessageHandler.getInstance());
+                VideoGameSoundPlayer.startLoopPlay(message.getResUrl());
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {

@@ -19,7 +19,7 @@ import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
 import com.brarano.app.logic.videogame.model.GiftItem;
 import com.brarano.app.ui.event.PlainModelA;
-import com.brarano.app.ui.event.PlainModelE;
+import com.brarano.app.ui.event.ShowCardEvent;
 import com.brarano.app.ui.base.VisibleFragmentBase;
 import com.brarano.app.ui.widget.CircleFlowIndicator;
 import com.brarano.app.ui.widget.ViewFlow;
@@ -257,7 +257,7 @@ public class GiftFragment extends VisibleFragmentBase implements GiftGridAdapter
         purchaseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new PlainModelE());
+                EventBus.getDefault().post(new ShowCardEvent());
             }
         });
 

@@ -54,7 +54,7 @@ import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.card.CardPayFragment;
 import com.brarano.app.ui.event.EnabledTextModel;
-import com.brarano.app.ui.event.PlainModelE;
+import com.brarano.app.ui.event.ShowCardEvent;
 import com.brarano.app.ui.gift.GiftFragment;
 import com.brarano.app.ui.video.McAutoRemindTipView;
 import com.brarano.app.ui.video.McCalledView;
@@ -1814,7 +1814,7 @@ public class CallChatActivity extends BaseActivity implements LiveRoomCallback, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBuyCards(PlainModelE event) {
+    public void onBuyCards(ShowCardEvent event) {
         showCardPanel();
     }
 

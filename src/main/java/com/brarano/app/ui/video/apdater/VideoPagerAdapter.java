@@ -244,7 +244,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
                 view.setPurchaseByCardDesc(callback.getPurchaseHint());
             }
         }
-        view.setListener(new ItemActionForwarder(item));
+        view.setListener(new ItemActionForwarder());
         if (preload || position == currentPosition) {
             setUpVideo(holder);
         }
@@ -291,15 +291,9 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
     }
 
     /**
-     * Passes a page's taps on to the action listener; a comment tap names the video and its
-     * namespace.
+     * Passes a page's taps on to the action listener.
      */
     private class ItemActionForwarder implements VGVideoActionListener {
-        private final VideoItem item;
-
-        ItemActionForwarder(VideoItem item) {
-            this.item = item;
-        }
 
         @Override
         public void onAddVideoClick() {
@@ -360,7 +354,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
         @Override
         public void onCommentClick(String uid, String vid) {
             if (actionListener != null) {
-                actionListener.onCommentClick(vid, item.getNamespace());
+                actionListener.onCommentClick(uid, vid);
             }
         }
 

@@ -251,12 +251,12 @@ public class VideoBasePresenter implements VideoItemListener {
     }
 
     @Override
-    public void onCommentClick(String vid, String namespace) {
-        if (StringUtils.isEmpty(vid) || StringUtils.isEmpty(namespace)) {
+    public void onCommentClick(String uid, String vid) {
+        if (StringUtils.isEmpty(uid) || StringUtils.isEmpty(vid)) {
             return;
         }
 
-        PageRouter.openVideoComments(vid, namespace);
+        PageRouter.openVideoComments(uid, vid);
     }
 
     @Override

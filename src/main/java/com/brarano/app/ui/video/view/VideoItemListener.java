@@ -23,7 +23,7 @@ public interface VideoItemListener {
 
     void onShareClick(String anchorId, String vid, String nickname, int age, String city, String videoUrl, String videoPicUrl);
 
-    void onCommentClick(String vid, String namespace);
+    void onCommentClick(String uid, String vid);
 
     void onLikeClick(String vid, boolean liked);
 

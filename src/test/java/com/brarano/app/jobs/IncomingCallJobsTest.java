@@ -1,0 +1,66 @@
+package com.brarano.app.jobs;
+
+import static com.brarano.app.CallHelpers.grantCallPermissions;
+import static com.brarano.app.CallHelpers.hostJoinsRoom;
+import static com.brarano.app.CallHelpers.secondsPass;
+import static com.brarano.app.CallHelpers.shown;
+import static com.brarano.app.CallHelpers.start;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.brarano.app.AppTestBase;
+import com.brarano.app.R;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.ui.videogame.CallChatActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Being called: the call comes in over the chat channel and opens the call screen. */
+public class IncomingCallJobsTest extends AppTestBase {
+
+    @org.junit.Before
+    public void framesFollowTheClock() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
+    @org.junit.After
+    public void framesAsBefore() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+    }
+
+    /** Signed in with the start-up call check done, so a call reaches the app only as it comes in. */
+    private static String startedAs(String account, String password) {
+        start(account, password);
+        grantCallPermissions();
+        secondsPass(2);
+        return MeowApp.getInstance().getUid();
+    }
+
+    @Test
+    public void incomingCallOpensTheCallScreenAndAcceptingJoinsTheRoom() {
+        String caller = server.addUser("called-caller");
+        String me = startedAs("called-host@example.com", "host-pw2");
+        String gid = server.placeCall(caller, me);
+        CallChatActivity call = shown(CallChatActivity.class);
+        View called = call.findViewById(R.id.calledView);
+        assertEquals(View.VISIBLE, called.getVisibility());
+
+        called.findViewById(R.id.rl_accept).performClick();
+        waitFor(() -> "accepted".equals(server.callState(gid)));
+        List<String> callerSees = hostJoinsRoom(caller, gid);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE;
+        });
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return callerSees.contains("meow-" + me + "-" + gid);
+        });
+    }
+}
