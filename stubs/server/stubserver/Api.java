@@ -95,6 +95,7 @@ class Api {
     final ServiceApi services = new ServiceApi(this);
     final ProfileApi profiles = new ProfileApi(this);
     final MeApi me = new MeApi(this);
+    final MatchApi match = new MatchApi(this);
 
     Api(StubServer server) {
         this.server = server;

@@ -85,6 +85,7 @@ class CallApi {
         Api.Account a = new Api.Account();
         a.uid = String.valueOf(200000 + nextPerson++);
         a.nickname = nickname;
+        a.birthday = "2000-01-01";
         api.byUid.put(a.uid, a);
         server.log("person " + a.uid + " " + nickname);
         return a;
@@ -352,6 +353,7 @@ class CallApi {
         offered.add(pick.uid);
         server.log("match " + c.user.uid + " offered " + pick.uid);
         JsonObject data = api.profileJson(pick, c.user);
+        api.match.describe(data, pick, c.user);
         data.addProperty("matchWaitTime", 5);
         return StubServer.okData(data);
     }
@@ -370,6 +372,7 @@ class CallApi {
         }
         Api.Account host = api.byUid.get(c.param("tid"));
         if (host == null) return StubServer.error("No such user");
+        if (api.match.starGate(c.user, host) != null) return api.match.starGate(c.user, host);
         if (!live.contains(host.uid) || activeCallOf(host.uid) != null) {
             return refusedWith("Left", "This user has left", 101, "200119");
         }

@@ -156,6 +156,13 @@ public class StubServer {
         }
     }
 
+    /** A user sends the host application with their intro video, as their own client does; false if refused. */
+    public boolean applyAsHost(String uid, String videoUrl) {
+        synchronized (api) {
+            return api.match.applyAsHost(uid, videoUrl).get("ret").getAsInt() == 0;
+        }
+    }
+
     /** The reviewer approves a host application that is in review. */
     public boolean approveHost(String uid) {
         synchronized (api) {
@@ -433,6 +440,13 @@ public class StubServer {
     public void goLive(String uid) {
         synchronized (api) {
             api.calls.setLive(uid, true);
+        }
+    }
+
+    /** A user switches taking calls off, as their own client does: the random match no longer offers them. */
+    public void goOffline(String uid) {
+        synchronized (api) {
+            api.calls.setLive(uid, false);
         }
     }
 

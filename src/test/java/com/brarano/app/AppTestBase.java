@@ -156,4 +156,28 @@ public abstract class AppTestBase {
             return Activity.class;
         }
     }
+
+    /**
+     * Waits until the app has no server request in flight (the chat socket aside) and every reply
+     * has gone through the managers' background threads and the main looper: a screen that asked
+     * the server for a state shows the answer before the user acts on it.
+     */
+    protected static void settled() {
+        okhttp3.Dispatcher calls = com.brarano.app.net.RequestManager.getInstance().getHttpClient().dispatcher();
+        int[] quiet = {0};
+        waitFor(() -> {
+            boolean idle = calls.queuedCallsCount() == 0;
+            for (okhttp3.Call call : calls.runningCalls()) {
+                idle &= "websocket".equals(call.request().header("Upgrade"));
+            }
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (idle && t instanceof android.os.HandlerThread && t.getName().startsWith("async_")) {
+                    idle = shadowOf(((android.os.HandlerThread) t).getLooper()).isIdle();
+                }
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            quiet[0] = idle ? quiet[0] + 1 : 0;
+            return quiet[0] >= 2;
+        });
+    }
 }

@@ -9,9 +9,12 @@ import com.brarano.app.logic.AuthRequestManager;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.event.IntModel;
 import com.brarano.app.ui.event.NumberModel;
+import com.brarano.app.util.StringUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Locale;
 
 /**
  * Phone sign-up in two steps: the phone number (MobileNumFragment, which sends the code) and the
@@ -53,6 +56,15 @@ public class SignUpActivity extends BaseActivity {
         countryCode = AuthRequestManager.getInstance().getCountryCode(this);
         mobileNumFragment = MobileNumFragment.newInstance("signup", STEP_PHONE);
         showStep(mobileNumFragment);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The phone step starts with the device's country, the one the register page gets.
+        if (!StringUtils.isEmpty(countryCode) && mobileNumFragment.getView() != null) {
+            mobileNumFragment.setCountryCode(countryCode, new Locale("", Locale.getDefault().getCountry()).getDisplayCountry());
+        }
     }
 
     private void showStep(Fragment fragment) {

@@ -12,6 +12,7 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.ChatManager;
 import com.brarano.app.ui.adapter.VideoCommentAdapter;
 import com.brarano.app.ui.base.BaseActivity;
+import com.brarano.app.ui.event.TitleSubtitleModel;
 import com.brarano.app.ui.widget.CustomLinearLayoutManager;
 import com.brarano.app.util.StringUtils;
 
@@ -20,7 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The comments of one video ("vid", owned by "uid"): the list pages in as it is scrolled to the
- * end (cmd 159), and a comment typed below is posted to the video (cmd 160).
+ * end (cmd 159), and a comment typed below is posted to the video (cmd 160), as an answer to the
+ * comment last tapped.
  */
 public class VideoCommentActivity extends BaseActivity {
 
@@ -30,6 +32,7 @@ public class VideoCommentActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private EditText etComment;
     private TextView tvCount;
+    private String targetId;
 
     @Override
     protected int getLayoutId() {
@@ -87,7 +90,9 @@ public class VideoCommentActivity extends BaseActivity {
                 if (StringUtils.isEmpty(text)) {
                     return;
                 }
-                ChatManager.getInstance().postComment(vid, uid, text, MeowApp.getInstance().getUid(), null);
+                ChatManager.getInstance().postComment(vid, uid, text, MeowApp.getInstance().getUid(), targetId);
+                targetId = null;
+                etComment.setHint(null);
                 etComment.setText("");
                 hideKeyboard(etComment);
             }
@@ -99,6 +104,16 @@ public class VideoCommentActivity extends BaseActivity {
     private void refresh() {
         adapter.notifyDataSetChanged();
         tvCount.setText(String.valueOf(ChatManager.getInstance().getVideoCommentsCount(vid)));
+    }
+
+    /**
+     * A tapped comment (id, author's name) is answered by the next comment sent.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReplyTo(TitleSubtitleModel comment) {
+        targetId = comment.title;
+        etComment.setHint(getString(R.string.reply_to, comment.subtitle));
+        etComment.requestFocus();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -331,7 +331,7 @@ public class ChatJobsTest extends AppTestBase {
         android.widget.GridView cards = waitFor(() -> find(shop, android.widget.GridView.class));
         waitFor(() -> cards.getAdapter().getCount() > 0);
         cards.performItemClick(null, 0, 0);
-        waitFor(() -> logged("for " + me + " package") && logged("(unpaid)"));
+        waitFor(() -> server.getLog().stream().anyMatch(line -> line.contains("for " + me + " package") && line.endsWith("(unpaid)")));
         assertEquals("0", server.money(me, "cards"));
         assertEquals("0", balance.getText().toString());
     }
@@ -407,5 +407,49 @@ public class ChatJobsTest extends AppTestBase {
                 .buildActivity(com.brarano.app.ui.videogame.ChatPrivateVideoActivity.class, play).setup().get();
         assertTrue(!player.isFinishing());
         assertTrue(play.getStringExtra("msg").contains(base + "party.mp4"));
+    }
+
+    @Test
+    public void followThenUnfollowFromTheChatMenu() {
+        String friend = server.signUp("chat-follow-friend@example.com", "secret1", "Star");
+        MainTabActivity tabs = startSignedIn("chat-follow@example.com", "secret1");
+        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+
+        menu(chat, 1);
+        waitFor(() -> server.isFollowing(me, friend));
+        // the app hears the server's answer
+        waitFor(() -> com.brarano.app.logic.FriendManager.getInstance().isFriend(friend));
+        chat.findViewById(R.id.btnRight).performClick();
+        android.app.AlertDialog again = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(chat.getString(R.string.cancel_follow), org.robolectric.Shadows.shadowOf(again).getItems()[1].toString());
+        org.robolectric.Shadows.shadowOf(again).clickOnItem(1);
+        waitFor(() -> !server.isFollowing(me, friend));
+    }
+
+    @Test
+    public void blockFromTheChatMenuClosesTheChat() {
+        String friend = server.signUp("chat-block-friend@example.com", "secret1", "Pest");
+        MainTabActivity tabs = startSignedIn("chat-block@example.com", "secret1");
+        String me = com.brarano.app.core.MeowApp.getInstance().getUid();
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+
+        menu(chat, 4);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.hasBlocked(me, friend));
+        waitFor(() -> chat.isFinishing());
+    }
+
+    @Test
+    public void theFriendsProfileOpensFromTheChatMenu() {
+        String friend = server.signUp("chat-profile-friend@example.com", "secret1", "Known");
+        MainTabActivity tabs = startSignedIn("chat-profile@example.com", "secret1");
+        ChatActivity chat = chatFromMessages(tabs, friend).get();
+
+        menu(chat, 0);
+        com.brarano.app.ui.UserProfileActivity profile = follow(com.brarano.app.ui.UserProfileActivity.class);
+        TextView name = (TextView) profile.findViewById(R.id.tv_nickname);
+        waitFor(() -> "Known".equals(name.getText().toString()));
     }
 }

@@ -60,30 +60,6 @@ public class ProfileJobsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /**
-     * Waits until the app has no server request in flight (the chat socket aside) and every reply
-     * has gone through the managers' background threads and the main looper: a screen that asked
-     * the server for a state shows the answer before the user acts on it.
-     */
-    private static void settled() {
-        okhttp3.Dispatcher calls = com.brarano.app.net.RequestManager.getInstance().getHttpClient().dispatcher();
-        int[] quiet = {0};
-        waitFor(() -> {
-            boolean idle = calls.queuedCallsCount() == 0;
-            for (okhttp3.Call call : calls.runningCalls()) {
-                idle &= "websocket".equals(call.request().header("Upgrade"));
-            }
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (idle && t instanceof android.os.HandlerThread && t.getName().startsWith("async_")) {
-                    idle = shadowOf(((android.os.HandlerThread) t).getLooper()).isIdle();
-                }
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            quiet[0] = idle ? quiet[0] + 1 : 0;
-            return quiet[0] >= 2;
-        });
-    }
-
     @Test
     public void profileFollowsAndUnfollows() {
         UserProfileActivity profile = profileOf("prof-other@example.com", "prof-me@example.com");
@@ -369,13 +345,8 @@ public class ProfileJobsTest extends AppTestBase {
                 sent.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
 
-    @Test
-    public void commentIsAddedToAVideoAndListedFirst() {
-        String other = otherUser("comment-other@example.com");
-        String vid = server.addVideo(other, "2", "http://127.0.0.1/media/k.mp4", "http://127.0.0.1/media/k.jpg");
-        server.comment(otherUser("comment-third@example.com"), vid, "Nice place");
-        startSignedIn("comment-me@example.com", "secret1");
-        String me = MeowApp.getInstance().getUid();
+    /** From the user's profile, their only public video, then its comments. */
+    private static com.brarano.app.ui.VideoCommentActivity commentsOfVideo(String other) {
         PageRouter.openUserProfile(other);
         UserProfileActivity profile = follow(UserProfileActivity.class);
         android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
@@ -388,7 +359,17 @@ public class ProfileJobsTest extends AppTestBase {
             return page == null ? null : page.itemView.findViewById(R.id.llComment);
         });
         comment.performClick();
-        com.brarano.app.ui.VideoCommentActivity comments = follow(com.brarano.app.ui.VideoCommentActivity.class);
+        return follow(com.brarano.app.ui.VideoCommentActivity.class);
+    }
+
+    @Test
+    public void commentIsAddedToAVideoAndListedFirst() {
+        String other = otherUser("comment-other@example.com");
+        String vid = server.addVideo(other, "2", "http://127.0.0.1/media/k.mp4", "http://127.0.0.1/media/k.jpg");
+        server.comment(otherUser("comment-third@example.com"), vid, "Nice place");
+        startSignedIn("comment-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        com.brarano.app.ui.VideoCommentActivity comments = commentsOfVideo(other);
         RecyclerView list = comments.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Nice place", ((TextView) row(list, 0).itemView.findViewById(R.id.tvContent)).getText().toString());
@@ -399,8 +380,34 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Where is it?", ((TextView) row(list, 0).itemView.findViewById(R.id.tvContent)).getText().toString());
         assertEquals("comment-me", ((TextView) row(list, 0).itemView.findViewById(R.id.tvNickname)).getText().toString());
+        assertEquals(View.GONE, row(list, 0).itemView.findViewById(R.id.sourceLayout).getVisibility());
         assertEquals("2", ((TextView) comments.findViewById(R.id.tvCount)).getText().toString());
         assertEquals("", ((EditText) comments.findViewById(R.id.etComment)).getText().toString());
+    }
+
+    @Test
+    public void tappedCommentIsAnswered() {
+        String other = otherUser("reply-other@example.com");
+        String vid = server.addVideo(other, "2", "http://127.0.0.1/media/q.mp4", "http://127.0.0.1/media/q.jpg");
+        server.comment(otherUser("reply-third@example.com"), vid, "First!");
+        startSignedIn("reply-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        com.brarano.app.ui.VideoCommentActivity comments = commentsOfVideo(other);
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).itemView.performClick();
+        EditText input = comments.findViewById(R.id.etComment);
+        assertEquals("Reply to reply-third", input.getHint().toString());
+
+        input.setText("Not quite");
+        comments.findViewById(R.id.btnSend).performClick();
+        waitFor(() -> server.commentsOn(vid).contains(me + ":Not quite"));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View reply = row(list, 0).itemView;
+        assertEquals("Not quite", ((TextView) reply.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.sourceLayout).getVisibility());
+        assertEquals("reply-third", ((TextView) reply.findViewById(R.id.tvSourceNickName)).getText().toString());
+        assertEquals("First!", ((TextView) reply.findViewById(R.id.tvSourceContent)).getText().toString());
     }
 
     @Test

@@ -24,7 +24,7 @@ import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
-import com.brarano.app.ui.event.BuyVipClickEvent;
+import com.brarano.app.ui.event.VipDialogEvent;
 import com.brarano.app.ui.video.view.VGGsyVideoView;
 import com.brarano.app.util.StringUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
@@ -69,12 +69,12 @@ public class MatchStarFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * The purchase itself is left to whoever subscribes to BuyVipClickEvent; this dialog only
+     * The purchase itself is left to whoever subscribes to VipDialogEvent; this dialog only
      * announces the click and closes.
      */
     @OnClick(R.id.btn_buy_vip)
     public void onBuyVipClicked() {
-        EventBus.getDefault().post(new BuyVipClickEvent());
+        EventBus.getDefault().post(new VipDialogEvent());
         dismiss();
     }
 

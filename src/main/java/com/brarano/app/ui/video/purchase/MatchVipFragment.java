@@ -26,7 +26,7 @@ import com.brarano.app.logic.VipPaymentManager;
 import com.brarano.app.logic.request2.PayChannel;
 import com.brarano.app.logic.videogame.GameStatsTracker;
 import com.brarano.app.logic.videogame.model.VipProduct;
-import com.brarano.app.ui.event.MatchVipCloseEvent;
+import com.brarano.app.ui.event.MatchVipCancelEvent;
 import com.brarano.app.ui.videogame.RandomMatchActivity;
 import com.brarano.app.util.DensityUtils;
 
@@ -211,7 +211,7 @@ public class MatchVipFragment extends AppCompatDialogFragment {
 
         // The close event goes out only when hosted by RandomMatchActivity.
         if (getActivity() instanceof RandomMatchActivity) {
-            EventBus.getDefault().post(new MatchVipCloseEvent());
+            EventBus.getDefault().post(new MatchVipCancelEvent());
         }
     }
 

@@ -1,0 +1,135 @@
+package com.brarano.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarano.app.AppTestBase;
+import com.brarano.app.R;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.SessionCleaner;
+import com.brarano.app.ui.GoogleStartActivity;
+import com.brarano.app.ui.LoginActivity;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.PageRouter;
+import com.brarano.app.ui.SignUpActivity;
+import com.brarano.app.ui.StartActivity;
+import com.brarano.app.ui.dialog.LoginDialog;
+import com.chatparty.io.ui.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class LoginJobsTest extends AppTestBase {
+
+    @Before
+    public void noScreensOfTheTestBefore() throws Exception {
+        // Singletons outlive the application of the test before; drop what they hold of it.
+        for (String name : new String[]{"activityTracker", "notifier"}) {
+            java.lang.reflect.Field f = com.brarano.app.ui.KeepAlive.KeepAliveManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(com.brarano.app.ui.KeepAlive.KeepAliveManager.getInstance(), null);
+        }
+        java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+    }
+
+    /** Signed out on the login screen, a server jump opens the plain start page ("login"). */
+    private static StartActivity startPage() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        follow(GoogleStartActivity.class);
+        PageRouter.openPageById("login");
+        return follow(StartActivity.class);
+    }
+
+    private static LoginActivity accountLogin(String name, String password) {
+        startPage().findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = follow(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username)).setText(name);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_continue).performClick();
+        return login;
+    }
+
+    @Test
+    public void endedSessionShowsTheLoginDialogThatLeadsToLogin() {
+        MainTabActivity tabs = startSignedIn("ended@example.com", "secret1");
+        String uid = MeowApp.getInstance().getUid();
+        server.endSessions(uid);
+        // The user leaves the app and comes back to the main tabs.
+        android.app.Instrumentation inst = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        inst.callActivityOnPause(tabs);
+        inst.callActivityOnResume(tabs);
+        Dialog dialog = waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof LoginDialog && d.isShowing() ? d : null;
+        });
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        follow(GoogleStartActivity.class);
+        assertEquals("0", MeowApp.getInstance().getUid());
+    }
+
+    @Test
+    public void accountAndPasswordSignInFromTheStartPage() {
+        String uid = signedIn("loginuser", "secret1");
+        SessionCleaner.logout();
+        accountLogin("loginuser", "secret1");
+        follow(MainTabActivity.class);
+        assertEquals(uid, MeowApp.getInstance().getUid());
+        assertTrue(MeowApp.isLoggedIn());
+    }
+
+    @Test
+    public void accountSignInWithAWrongPasswordSaysSo() {
+        signedIn("wrongpass", "secret1");
+        SessionCleaner.logout();
+        LoginActivity login = accountLogin("wrongpass", "secret2");
+        waitFor(() -> "Wrong account or password".equals(((TextView) login.findViewById(R.id.tv_error_info)).getText().toString()));
+        assertEquals("0", MeowApp.getInstance().getUid());
+    }
+
+    /** Drags a date wheel by whole rows: a positive count moves to later items. */
+    private static void scrollWheel(com.brarano.app.ui.widget.wheelview.WheelView wheel, int rows) {
+        float row = 36 * wheel.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 2000, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, 2000 - rows * row, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 2000 - rows * row, 0));
+    }
+
+    @Test
+    public void phoneSignUpSendsACodeThenTakesTheBirthday() {
+        startPage().findViewById(R.id.btnSignUp).performClick();
+        SignUpActivity signUp = follow(SignUpActivity.class);
+        assertEquals("United States +1", ((TextView) signUp.findViewById(R.id.cc_code)).getText().toString());
+        ((EditText) signUp.findViewById(R.id.et_phone_number)).setText("6912399");
+        signUp.findViewById(R.id.btn_continue).performClick();
+        waitFor(() -> server.codeFor("+1 6912399"));
+        com.brarano.app.ui.widget.wheelview.WheelView year = waitFor(() -> signUp.findViewById(R.id.year));
+
+        // From the preset 1996 to a birthday 15 years ago: refused.
+        int rows = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 15 - 1996;
+        scrollWheel(year, rows);
+        signUp.findViewById(R.id.btn_continue).performClick();
+        TextView error = signUp.findViewById(R.id.tv_errorInfo);
+        assertEquals(signUp.getString(R.string.birthday_hint), error.getText().toString());
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
+
+        scrollWheel(year, -rows);
+        clicksOn();
+        signUp.findViewById(R.id.btn_continue).performClick();
+        android.content.Intent register = waitFor(() -> org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(com.brarano.app.ui.videogame.RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("6912399", register.getStringExtra("phoneNumber"));
+        assertEquals("1", register.getStringExtra("countryCode"));
+        assertEquals("1", register.getStringExtra("loginType"));
+    }
+}
