@@ -96,11 +96,13 @@ class Api {
     final ProfileApi profiles = new ProfileApi(this);
     final MeApi me = new MeApi(this);
     final MatchApi match = new MatchApi(this);
+    final InCallApi inCall;
 
     Api(StubServer server) {
         this.server = server;
         this.money = new MoneyApi(this, server);
         this.calls = new CallApi(this, server);
+        this.inCall = new InCallApi(this, server);
         regions.add(new String[]{"0", "Hot"});
         regions.add(new String[]{"1", "New"});
     }
@@ -111,6 +113,7 @@ class Api {
         if (chatReply != null) return chatReply;
         JsonObject tabs = mainTabs.route(c); if (tabs != null) return tabs;
         JsonObject calls = this.calls.route(c); if (calls != null) return calls;
+        JsonObject inCall = this.inCall.route(c); if (inCall != null) return inCall;
         JsonObject services = this.services.route(c); if (services != null) return services;
         JsonObject profiles = this.profiles.route(c); if (profiles != null) return profiles;
         JsonObject me = this.me.route(c); if (me != null) return me;

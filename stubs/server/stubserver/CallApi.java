@@ -38,6 +38,8 @@ class CallApi {
         int state = RINGING;
         long acceptedAt;
         long endedAt;
+        /** Talk time bought during the call. */
+        int addedSeconds;
         String endedBy;
         /** uid -> the stream it last reported in this call's room */
         final Map<String, String> streams = new LinkedHashMap<String, String>();
@@ -163,7 +165,7 @@ class CallApi {
             return CALL_SECONDS;
         }
         long spent = (System.currentTimeMillis() - call.acceptedAt) / 1000;
-        return (int) Math.max(0, CALL_SECONDS - spent);
+        return (int) Math.max(0, CALL_SECONDS + call.addedSeconds - spent);
     }
 
     private JsonObject callInfo(Call call, Api.Account peer) {

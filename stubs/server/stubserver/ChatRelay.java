@@ -137,7 +137,7 @@ class ChatRelay extends WebSocketServer {
                 if (msg.has("receiver") && msg.get("receiver").isJsonObject()) {
                     JsonElement to = msg.getAsJsonObject("receiver").get("uid");
                     if (to != null && !to.isJsonNull() && !receivers.contains(to.getAsString())) {
-                        receivers.add(to.getAsString());
+                        receivers.add(server.api.inCall.recipient(to.getAsString(), sender, msg));
                     }
                 }
             }
@@ -263,7 +263,7 @@ class ChatRelay extends WebSocketServer {
         return list == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(list);
     }
 
-    private void deliver(String uid, String packet) {
+    void deliver(String uid, String packet) {
         List<WebSocket> open = new ArrayList<WebSocket>();
         synchronized (this) {
             List<JsonObject> got = delivered.get(uid);

@@ -396,7 +396,7 @@ class MoneyApi {
     }
 
     /** The diamonds a host earns for a call at the price type chosen. */
-    private static int price(Wallet w) {
+    static int price(Wallet w) {
         return "1".equals(w.priceType) ? 60 : 30;
     }
 

@@ -436,6 +436,68 @@ public class StubServer {
         }
     }
 
+    /** A text one side of a running call sends on the call's channel, as their own client does; false if in no running call. */
+    public boolean sendInCall(String fromUid, String text) {
+        JsonObject value = new JsonObject();
+        value.addProperty("value", text);
+        JsonObject media = new JsonObject();
+        media.add("text", value);
+        return inCall(fromUid, media, null);
+    }
+
+    /** A game move (acT, gT and the move's fields) one side of a running call sends on the call's channel, as their own client does. */
+    public boolean sendCallMove(String fromUid, Map<String, String> fields) {
+        return inCall(fromUid, null, fields);
+    }
+
+    /** The sum of the dice a user was dealt in the small game running in their call, or -1. */
+    public int diceTotal(String uid) {
+        synchronized (api) {
+            String gid = activeCall(uid);
+            int[] dice = gid == null ? null : api.inCall.diceOf(gid, uid);
+            if (dice == null) return -1;
+            int sum = 0;
+            for (int d : dice) sum += d;
+            return sum;
+        }
+    }
+
+    /** The total a user opened in the small game running in their call, or null. */
+    public String openedTotal(String uid) {
+        synchronized (api) {
+            String gid = activeCall(uid);
+            return gid == null ? null : api.inCall.openedBy(gid, uid);
+        }
+    }
+
+    void deliver(String uid, String packet) {
+        relay.deliver(uid, packet);
+    }
+
+    /** The game moves (their fields) delivered on the call's channel to a user so far, oldest first. */
+    public List<Map<String, String>> callMovesTo(String uid) {
+        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+        for (JsonObject msg : relay.deliveredTo(uid)) {
+            if (msg.has("extra_params") && msg.get("extra_params").isJsonObject() && msg.getAsJsonObject("extra_params").has("acT")) {
+                Map<String, String> move = new HashMap<String, String>();
+                for (Map.Entry<String, JsonElement> e : msg.getAsJsonObject("extra_params").entrySet()) {
+                    move.put(e.getKey(), e.getValue().getAsString());
+                }
+                out.add(move);
+            }
+        }
+        return out;
+    }
+
+    private boolean inCall(String fromUid, JsonObject media, Map<String, String> fields) {
+        String gid = activeCall(fromUid);
+        if (gid == null || !"accepted".equals(callState(gid))) return false;
+        JsonObject msg = InCallApi.message(fromUid, gid, media, fields);
+        relay.deliver(api.inCall.recipient(gid, fromUid, msg), InCallApi.packet(msg));
+        log("ws call packet " + fromUid + " -> " + gid);
+        return true;
+    }
+
     /** A user switches taking calls on, as their own client does: the random match offers them. */
     public void goLive(String uid) {
         synchronized (api) {

@@ -57,6 +57,17 @@ public final class CallHelpers {
         }
     }
 
+    /**
+     * waitFor() with the app's clock running on a frame at a time: while frames follow the clock, a
+     * screen that changed holds the main thread's messages behind its next frame.
+     */
+    public static <T> T running(java.util.concurrent.Callable<T> condition) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
+    }
+
     /** Like follow(), with the app's clock running meanwhile; the screen is drawn once, which attaches its views. */
     public static <T extends android.app.Activity> T shown(Class<T> cls) {
         android.content.Intent intent = waitFor(() -> {
@@ -119,4 +130,19 @@ public final class CallHelpers {
         return streams;
     }
 
+    /** The Match tab's filter popup: picks the filter with this radio, then starts matching. */
+    public static com.brarano.app.ui.videogame.RandomMatchActivity matchWith(com.brarano.app.ui.MainTabActivity tabs, int radio) {
+        android.view.View filter = tabs.findViewById(com.brarano.app.R.id.btn_filter);
+        android.widget.PopupWindow popup = waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            filter.performClick();
+            android.widget.PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return latest != null && latest.isShowing() ? latest : null;
+        });
+        popup.getContentView().findViewById(radio).performClick();
+        popup.dismiss();
+        AppTestBase.clicksOn();
+        tabs.findViewById(com.brarano.app.R.id.bg).performClick();
+        return shown(com.brarano.app.ui.videogame.RandomMatchActivity.class);
+    }
 }

@@ -2,6 +2,7 @@ package com.brarano.app.jobs;
 
 import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.secondsPass;
+import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
 import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
@@ -42,13 +43,13 @@ public class CallHangUpJobsTest extends AppTestBase {
         profile.findViewById(R.id.btn_call).performClick();
         CallChatActivity call = shown(CallChatActivity.class);
         call.findViewById(R.id.ivBottomRight).performClick();
-        String gid = waitFor(() -> server.activeCall(host));
+        String gid = running(() -> server.activeCall(host));
         assertTrue(server.answerCall(host));
         secondsPass(11);
-        waitFor(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
+        running(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
 
         assertTrue(server.hangUp(host));
-        waitFor(() -> call.findViewById(R.id.layoutJudgeMaster).getVisibility() == View.VISIBLE);
+        running(() -> call.findViewById(R.id.layoutJudgeMaster).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, call.findViewById(R.id.ui_videogame_chat).getVisibility());
         assertEquals("ended", server.callState(gid));
     }

@@ -3,13 +3,12 @@ package com.brarano.app.jobs;
 import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.hostJoinsRoom;
 import static com.brarano.app.CallHelpers.secondsPass;
+import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
 import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.brarano.app.AppTestBase;
@@ -21,7 +20,6 @@ import com.brarano.app.ui.videogame.CallChatActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.List;
 
 public class CallJobsTest extends AppTestBase {
@@ -49,21 +47,18 @@ public class CallJobsTest extends AppTestBase {
         profile.findViewById(R.id.btn_call).performClick();
         CallChatActivity call = shown(CallChatActivity.class);
         call.findViewById(R.id.ivBottomRight).performClick();
-        String gid = waitFor(() -> server.activeCall(host));
+        String gid = running(() -> server.activeCall(host));
         assertEquals("ringing", server.callState(gid));
         assertEquals(View.VISIBLE, call.findViewById(R.id.layout_Calling).getVisibility());
 
         assertTrue(server.answerCall(host));
         List<String> hostSees = hostJoinsRoom(host, gid);
         secondsPass(11);
-        waitFor(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return hostSees.contains("meow-" + me + "-" + gid);
-        });
+        running(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
+        running(() -> hostSees.contains("meow-" + me + "-" + gid));
 
         call.findViewById(R.id.ibCloseChat).performClick();
-        waitFor(() -> "ended".equals(server.callState(gid)));
+        running(() -> "ended".equals(server.callState(gid)));
         assertEquals(View.VISIBLE, call.findViewById(R.id.layoutJudgeMaster).getVisibility());
     }
 }

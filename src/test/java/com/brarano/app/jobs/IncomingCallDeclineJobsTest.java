@@ -2,6 +2,7 @@ package com.brarano.app.jobs;
 
 import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.secondsPass;
+import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
 import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ public class IncomingCallDeclineJobsTest extends AppTestBase {
         String gid = server.placeCall(caller, me);
         CallChatActivity call = shown(CallChatActivity.class);
         call.findViewById(R.id.calledView).findViewById(R.id.rl_hangup).performClick();
-        waitFor(() -> "ended".equals(server.callState(gid)));
+        running(() -> "ended".equals(server.callState(gid)));
         assertTrue(call.isFinishing());
     }
 }

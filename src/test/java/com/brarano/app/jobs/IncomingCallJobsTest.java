@@ -3,12 +3,11 @@ package com.brarano.app.jobs;
 import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.hostJoinsRoom;
 import static com.brarano.app.CallHelpers.secondsPass;
+import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
 import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.brarano.app.AppTestBase;
@@ -18,7 +17,6 @@ import com.brarano.app.ui.videogame.CallChatActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Being called: the call comes in over the chat channel and opens the call screen. */
@@ -52,15 +50,9 @@ public class IncomingCallJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, called.getVisibility());
 
         called.findViewById(R.id.rl_accept).performClick();
-        waitFor(() -> "accepted".equals(server.callState(gid)));
+        running(() -> "accepted".equals(server.callState(gid)));
         List<String> callerSees = hostJoinsRoom(caller, gid);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE;
-        });
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return callerSees.contains("meow-" + me + "-" + gid);
-        });
+        running(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
+        running(() -> callerSees.contains("meow-" + me + "-" + gid));
     }
 }

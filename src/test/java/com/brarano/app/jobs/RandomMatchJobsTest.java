@@ -1,25 +1,22 @@
 package com.brarano.app.jobs;
 
 import static com.brarano.app.CallHelpers.grantCallPermissions;
+import static com.brarano.app.CallHelpers.matchWith;
+import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
 import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brarano.app.AppTestBase;
 import com.brarano.app.R;
-import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.videogame.RandomMatchActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Random match with the free filter: the matched user, then their answer opens the call. */
 public class RandomMatchJobsTest extends AppTestBase {
@@ -34,32 +31,16 @@ public class RandomMatchJobsTest extends AppTestBase {
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
     }
 
-    /** The Match tab's filter popup: picks the filter with this radio, then starts matching. */
-    static RandomMatchActivity matchWith(MainTabActivity tabs, int radio) {
-        View filter = tabs.findViewById(R.id.btn_filter);
-        PopupWindow popup = waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            filter.performClick();
-            PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return latest != null && latest.isShowing() ? latest : null;
-        });
-        popup.getContentView().findViewById(radio).performClick();
-        popup.dismiss();
-        clicksOn();
-        tabs.findViewById(R.id.bg).performClick();
-        return shown(RandomMatchActivity.class);
-    }
-
     @Test
     public void freeMatchShowsTheMatchedUserAndTheirAnswerOpensTheCall() {
         String host = server.addUser("match-host");
         server.goLive(host);
-        MainTabActivity tabs = start("match-me@example.com", "match-pw1");
+        com.brarano.app.ui.MainTabActivity tabs = start("match-me@example.com", "match-pw1");
         grantCallPermissions();
         RandomMatchActivity match = matchWith(tabs, R.id.radio_both);
 
         TextView name = match.findViewById(R.id.tv_nickname);
-        String gid = waitFor(() -> server.activeCall(host));
+        String gid = running(() -> server.activeCall(host));
         assertEquals("match-host", name.getText().toString());
         assertEquals(View.VISIBLE, match.findViewById(R.id.layoutMatchUser).getVisibility());
         assertEquals(View.VISIBLE, match.findViewById(R.id.connecting_layout).getVisibility());
@@ -67,7 +48,7 @@ public class RandomMatchJobsTest extends AppTestBase {
 
         assertTrue(server.answerCall(host));
         CallChatActivity call = shown(CallChatActivity.class);
-        waitFor(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
+        running(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
         assertEquals("accepted", server.callState(gid));
     }
 }

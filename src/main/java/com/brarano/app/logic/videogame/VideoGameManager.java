@@ -2764,7 +2764,12 @@ public class VideoGameManager extends AsyncPresenter
         this.pendingWsMessage = null;
     }
 
-    private void onTruthGameStart(TruthGameInfo info) {}
+    // the small game the server dealt (its time, game id and dice): later moves are played on it
+    private void onTruthGameStart(TruthGameInfo info)
+    {
+        this.matchInfo = info;
+        this.matchInfo.setbSmallGamePlaying(true);
+    }
 
     public void onChatMessage(Message2 msg) {}
 

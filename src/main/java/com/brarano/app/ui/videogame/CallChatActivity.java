@@ -1697,6 +1697,11 @@ public class CallChatActivity extends BaseActivity implements LiveRoomCallback, 
         }
         switch (event.getEventType()) {
             case 2:
+                // the caller gave up before it was answered
+                if (state == STATE_CALLED) {
+                    finish();
+                    break;
+                }
                 endChat();
                 break;
             case 3:
