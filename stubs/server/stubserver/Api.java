@@ -117,6 +117,7 @@ class Api {
         JsonObject services = this.services.route(c); if (services != null) return services;
         JsonObject profiles = this.profiles.route(c); if (profiles != null) return profiles;
         JsonObject me = this.me.route(c); if (me != null) return me;
+        JsonObject virtualCall = new VirtualCallApi(this).route(c); if (virtualCall != null) return virtualCall;
         switch (p) {
             case "signup": return signUp(c);
             case "signin": return signIn(c);

@@ -1,13 +1,15 @@
-// Part of the server stand-in: what happens inside a running call: talk time bought with cards, and the call's own channel.
+// Part of the server stand-in: what happens inside a running call: talk time bought with cards, the small games, and the call's own channel.
 package stubserver;
 
 import com.google.gson.JsonObject;
 
 /**
  * videogame/viewer/addtime spends the caller's cards on more talk time (the host's price per
- * minute, per unit asked) and the host earns them. On the call's channel (7) a client addresses
- * its packets to the call's id; they go to the other side of that call. Runs inside Api.route,
- * so under Api's lock, except recipient, which the chat relay calls.
+ * minute, per unit asked) and the host earns them. videogame/playgame starts a small game: dice
+ * games deal each player's dice, and both sides get the game's move time with the deal, then its
+ * start. On the call's channel (7) a client addresses its packets to the call's id; they go to the
+ * other side of that call, and a player's opened dice total is kept for the game. Runs inside
+ * Api.route, so under Api's lock, except recipient, which the chat relay calls.
  */
 class InCallApi {
 
