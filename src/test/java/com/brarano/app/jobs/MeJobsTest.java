@@ -210,6 +210,7 @@ public class MeJobsTest extends AppTestBase {
         waitFor(() -> server.hasBlocked(uid, other));
         settings(tabs).findViewById(R.id.btnBlock).performClick();
         BlockListActivity blocks = follow(BlockListActivity.class);
+        settled();
         RecyclerView list = (RecyclerView) blocks.findViewById(R.id.block_list);
         RecyclerView.ViewHolder row = row(list, 0);
         assertEquals("me-blocked", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
