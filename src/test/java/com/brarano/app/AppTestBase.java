@@ -123,6 +123,7 @@ public abstract class AppTestBase {
                 && server.uidOf(account).equals(com.brarano.app.core.MeowApp.getInstance().getUid()));
         com.brarano.app.logic.AuthRequestManager.getInstance().requestSignInByUsername(account, password, true, false);
         waitFor(() -> com.brarano.app.util.AppSettings.getSignType() == 7
+                && server.uidOf(account).equals(com.brarano.app.core.MeowApp.getInstance().getUid())
                 && password.equals(com.brarano.app.util.AppSettings.getPassword()));
         return com.brarano.app.core.MeowApp.getInstance().getUid();
     }

@@ -25,26 +25,6 @@ public final class CallHelpers {
     private CallHelpers() {
     }
 
-    /**
-     * signedIn() that also holds when an earlier test left its user signed in: it waits for the
-     * app to take the new account's sign-up before signing it in, and for that account's session.
-     */
-    public static String account(String account, String password) {
-        com.brarano.app.logic.AuthRequestManager.getInstance().requestRegisterByAccount(account, password,
-                account.split("@")[0], "", "1", "1990-01-01");
-        String uid = waitFor(() -> server.uidOf(account));
-        waitFor(() -> uid.equals(MeowApp.getInstance().getUid()));
-        com.brarano.app.logic.AuthRequestManager.getInstance().requestSignInByUsername(account, password, true, false);
-        waitFor(() -> uid.equals(MeowApp.getInstance().getUid()) && password.equals(com.brarano.app.util.AppSettings.getPassword()));
-        return uid;
-    }
-
-    public static com.brarano.app.ui.MainTabActivity start(String name, String password) {
-        account(name, password);
-        org.robolectric.Robolectric.buildActivity(com.chatparty.io.ui.SplashActivity.class).setup();
-        return follow(com.brarano.app.ui.MainTabActivity.class);
-    }
-
     public static void grantCallPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }

@@ -15,20 +15,13 @@ import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.videogame.CallChatActivity;
 
 import org.junit.After;
-import org.junit.Before;
 
 /** A test inside a running call: the user calls a host from the host's profile, the host (the stand-in) answers. */
-public abstract class InCallTestBase extends AppTestBase {
+public abstract class InCallTestBase extends CallTestBase {
 
     protected CallChatActivity call;
     protected String me;
     protected String host;
-
-    /** The call screen loops its animations; frames run only as the test lets time pass. */
-    @Before
-    public void framesFollowTheClock() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-    }
 
     @After
     public void hangUp() {
@@ -37,13 +30,12 @@ public abstract class InCallTestBase extends AppTestBase {
             call.findViewById(R.id.ibCloseChat).performClick();
             waitFor(() -> server.activeCall(host) == null && !VideoGameManager.getInstance().isInGame());
         }
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
     }
 
     /** A new user with these cards calls a new host; the host answers and both are in the live room. */
     protected void inCall(String name, int cards) {
         host = server.addUser(name + "-host");
-        me = CallHelpers.account(name + "@example.com", "me-pw1");
+        me = signedIn(name + "@example.com", "me-pw1");
         if (cards > 0) {
             server.addCards(me, cards, "Cards from support");
         }

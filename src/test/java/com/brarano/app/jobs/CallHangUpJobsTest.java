@@ -4,13 +4,12 @@ import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.secondsPass;
 import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
-import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.brarano.app.AppTestBase;
+import com.brarano.app.CallTestBase;
 import com.brarano.app.R;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.UserProfileActivity;
@@ -20,22 +19,12 @@ import org.junit.Test;
 
 
 /** The other side ends a call the user is in; the call's end reaches the app over the chat channel. */
-public class CallHangUpJobsTest extends AppTestBase {
-
-    @org.junit.Before
-    public void framesFollowTheClock() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-    }
-
-    @org.junit.After
-    public void framesAsBefore() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-    }
+public class CallHangUpJobsTest extends CallTestBase {
 
     @Test
     public void hostHangsUpAndTheCallEndsOnTheCallersScreen() {
         String host = server.addUser("hangup-host");
-        start("hangup-me@example.com", "me-pw4");
+        startSignedIn("hangup-me@example.com", "me-pw4");
         grantCallPermissions();
 
         PageRouter.openUserProfile(host);

@@ -5,13 +5,12 @@ import static com.brarano.app.CallHelpers.hostJoinsRoom;
 import static com.brarano.app.CallHelpers.secondsPass;
 import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
-import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.brarano.app.AppTestBase;
+import com.brarano.app.CallTestBase;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.PageRouter;
@@ -22,23 +21,12 @@ import org.junit.Test;
 
 import java.util.List;
 
-public class CallJobsTest extends AppTestBase {
-
-    /** The call screens loop their animations; frames run only as the test lets time pass. */
-    @org.junit.Before
-    public void framesFollowTheClock() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-    }
-
-    @org.junit.After
-    public void framesAsBefore() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-    }
+public class CallJobsTest extends CallTestBase {
 
     @Test
     public void callFromProfileHostAcceptsBothInRoomThenHangUp() {
         String host = server.addUser("call-host");
-        start("call-me@example.com", "me-pw1");
+        startSignedIn("call-me@example.com", "me-pw1");
         String me = MeowApp.getInstance().getUid();
         grantCallPermissions();
 

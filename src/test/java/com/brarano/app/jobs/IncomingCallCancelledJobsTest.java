@@ -4,13 +4,12 @@ import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.secondsPass;
 import static com.brarano.app.CallHelpers.shown;
-import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.brarano.app.AppTestBase;
+import com.brarano.app.CallTestBase;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.videogame.CallChatActivity;
@@ -18,22 +17,12 @@ import com.brarano.app.ui.videogame.CallChatActivity;
 import org.junit.Test;
 
 /** Being called, and the caller gives up before the call is answered. */
-public class IncomingCallCancelledJobsTest extends AppTestBase {
-
-    @org.junit.Before
-    public void framesFollowTheClock() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-    }
-
-    @org.junit.After
-    public void framesAsBefore() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-    }
+public class IncomingCallCancelledJobsTest extends CallTestBase {
 
     @Test
     public void callerHangsUpWhileItRingsAndTheCallScreenCloses() {
         String caller = server.addUser("cancelling-caller");
-        start("cancelled-host@example.com", "host-pw4");
+        startSignedIn("cancelled-host@example.com", "host-pw4");
         grantCallPermissions();
         secondsPass(2);
         String me = MeowApp.getInstance().getUid();

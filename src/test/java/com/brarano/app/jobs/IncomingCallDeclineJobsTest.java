@@ -4,10 +4,9 @@ import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.secondsPass;
 import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
-import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertTrue;
 
-import com.brarano.app.AppTestBase;
+import com.brarano.app.CallTestBase;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.videogame.CallChatActivity;
@@ -15,22 +14,12 @@ import com.brarano.app.ui.videogame.CallChatActivity;
 import org.junit.Test;
 
 /** Being called and declining; a class of its own, as the declined call's state stays in the app's managers. */
-public class IncomingCallDeclineJobsTest extends AppTestBase {
-
-    @org.junit.Before
-    public void framesFollowTheClock() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-    }
-
-    @org.junit.After
-    public void framesAsBefore() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-    }
+public class IncomingCallDeclineJobsTest extends CallTestBase {
 
     @Test
     public void incomingCallDeclinedEndsIt() {
         String caller = server.addUser("declined-caller");
-        start("declined-host@example.com", "host-pw3");
+        startSignedIn("declined-host@example.com", "host-pw3");
         grantCallPermissions();
         secondsPass(2);
         String me = MeowApp.getInstance().getUid();

@@ -5,12 +5,11 @@ import static com.brarano.app.CallHelpers.hostJoinsRoom;
 import static com.brarano.app.CallHelpers.secondsPass;
 import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
-import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.brarano.app.AppTestBase;
+import com.brarano.app.CallTestBase;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.videogame.CallChatActivity;
@@ -20,21 +19,11 @@ import org.junit.Test;
 import java.util.List;
 
 /** Being called: the call comes in over the chat channel and opens the call screen. */
-public class IncomingCallJobsTest extends AppTestBase {
-
-    @org.junit.Before
-    public void framesFollowTheClock() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-    }
-
-    @org.junit.After
-    public void framesAsBefore() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-    }
+public class IncomingCallJobsTest extends CallTestBase {
 
     /** Signed in with the start-up call check done, so a call reaches the app only as it comes in. */
     private static String startedAs(String account, String password) {
-        start(account, password);
+        startSignedIn(account, password);
         grantCallPermissions();
         secondsPass(2);
         return MeowApp.getInstance().getUid();

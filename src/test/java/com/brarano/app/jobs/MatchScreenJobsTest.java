@@ -2,7 +2,6 @@ package com.brarano.app.jobs;
 
 import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.secondsPass;
-import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -115,7 +114,7 @@ public class MatchScreenJobsTest extends AppTestBase {
     public void matchedHostShowsWithTheirIntroVideoPlaying() {
         String host = liveHost("match-preview");
         assertTrue(server.applyAsHost(host, "http://127.0.0.1:" + server.getPort() + "/media/intro-preview.mp4"));
-        RandomMatchActivity match = matchWith(start("match-preview@example.com", "match-pw1"), R.id.radio_both);
+        RandomMatchActivity match = matchWith(startSignedIn("match-preview@example.com", "match-pw1"), R.id.radio_both);
 
         View withVideo = match.findViewById(R.id.layoutMatchUserWithVideo);
         waitFor(() -> withVideo.getVisibility() == View.VISIBLE);
@@ -128,7 +127,7 @@ public class MatchScreenJobsTest extends AppTestBase {
     @Test
     public void pricedFilterWithoutCardsOffersVipAndTheUnpaidBuyCallsNoOne() {
         String host = liveHost("match-priced");
-        MainTabActivity tabs = start("match-priced@example.com", "match-pw1");
+        MainTabActivity tabs = startSignedIn("match-priced@example.com", "match-pw1");
         String uid = com.brarano.app.core.MeowApp.getInstance().getUid();
         RandomMatchActivity match = matchWith(tabs, R.id.radio_female);
 
@@ -153,7 +152,7 @@ public class MatchScreenJobsTest extends AppTestBase {
         String host = liveHost("match-star");
         assertTrue(server.applyAsHost(host, "http://127.0.0.1:" + server.getPort() + "/media/intro-star.mp4"));
         assertTrue(server.approveHost(host));
-        RandomMatchActivity match = matchWith(start("match-star@example.com", "match-pw1"), R.id.radio_both);
+        RandomMatchActivity match = matchWith(startSignedIn("match-star@example.com", "match-pw1"), R.id.radio_both);
         String uid = com.brarano.app.core.MeowApp.getInstance().getUid();
 
         DialogFragment star = sheet(match, "matchstar");
@@ -182,7 +181,7 @@ public class MatchScreenJobsTest extends AppTestBase {
     @Test
     public void unansweredMatchMovesOnToTheNextUser() {
         String first = liveHost("match-first");
-        MainTabActivity tabs = start("match-next@example.com", "match-pw1");
+        MainTabActivity tabs = startSignedIn("match-next@example.com", "match-pw1");
         RandomMatchActivity match = matchWith(tabs, R.id.radio_both);
         TextView name = match.findViewById(R.id.tv_nickname);
         String gid = waitFor(() -> server.activeCall(first));
@@ -202,7 +201,7 @@ public class MatchScreenJobsTest extends AppTestBase {
 
     @Test
     public void leavingAsksFirstAndNoLeaves() {
-        RandomMatchActivity match = matchWith(start("match-leave@example.com", "match-pw1"), R.id.radio_both);
+        RandomMatchActivity match = matchWith(startSignedIn("match-leave@example.com", "match-pw1"), R.id.radio_both);
         String uid = com.brarano.app.core.MeowApp.getInstance().getUid();
         waitFor(() -> logged("GET videogame/match/choice as " + uid));
 

@@ -4,14 +4,13 @@ import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.matchWith;
 import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
-import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
-import com.brarano.app.AppTestBase;
+import com.brarano.app.CallTestBase;
 import com.brarano.app.R;
 import com.brarano.app.ui.videogame.CallChatActivity;
 import com.brarano.app.ui.videogame.RandomMatchActivity;
@@ -19,23 +18,13 @@ import com.brarano.app.ui.videogame.RandomMatchActivity;
 import org.junit.Test;
 
 /** Random match with the free filter: the matched user, then their answer opens the call. */
-public class RandomMatchJobsTest extends AppTestBase {
-
-    @org.junit.Before
-    public void framesFollowTheClock() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-    }
-
-    @org.junit.After
-    public void framesAsBefore() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-    }
+public class RandomMatchJobsTest extends CallTestBase {
 
     @Test
     public void freeMatchShowsTheMatchedUserAndTheirAnswerOpensTheCall() {
         String host = server.addUser("match-host");
         server.goLive(host);
-        com.brarano.app.ui.MainTabActivity tabs = start("match-me@example.com", "match-pw1");
+        com.brarano.app.ui.MainTabActivity tabs = startSignedIn("match-me@example.com", "match-pw1");
         grantCallPermissions();
         RandomMatchActivity match = matchWith(tabs, R.id.radio_both);
 

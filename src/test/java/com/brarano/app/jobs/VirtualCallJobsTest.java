@@ -3,7 +3,6 @@ package com.brarano.app.jobs;
 import static com.brarano.app.CallHelpers.grantCallPermissions;
 import static com.brarano.app.CallHelpers.running;
 import static com.brarano.app.CallHelpers.shown;
-import static com.brarano.app.CallHelpers.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brarano.app.AppTestBase;
+import com.brarano.app.CallTestBase;
 import com.brarano.app.R;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.videogame.CallChatActivity;
@@ -21,17 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** A user who has not paid, after opening enough pages, gets a call from an online host. */
-public class VirtualCallJobsTest extends AppTestBase {
-
-    @org.junit.Before
-    public void framesFollowTheClock() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-    }
-
-    @org.junit.After
-    public void framesAsBefore() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-    }
+public class VirtualCallJobsTest extends CallTestBase {
 
     /** Opens the call log from the Me tab and leaves it again, half a second later as a user would. */
     private static void openPage(MainTabActivity tabs) throws InterruptedException {
@@ -52,7 +41,7 @@ public class VirtualCallJobsTest extends AppTestBase {
         String host = server.signUp("virtual-host@example.com", "host-pw", "virtual-host");
         server.applyAsHost(host, "http://127.0.0.1:" + server.getPort() + "/media/intro.mp4");
         server.approveHost(host);
-        MainTabActivity tabs = start("virtual-user@example.com", "user-pw");
+        MainTabActivity tabs = startSignedIn("virtual-user@example.com", "user-pw");
         grantCallPermissions();
         tabs.findViewById(R.id.rb_me).performClick();
         running(() -> tabs.findViewById(R.id.rl_calllog));
