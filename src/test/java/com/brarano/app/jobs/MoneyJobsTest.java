@@ -361,7 +361,8 @@ public class MoneyJobsTest extends AppTestBase {
         RecyclerView rows = daily.findViewById(R.id.recyclerView);
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = daily.findViewById(R.id.refreshLayout);
         waitFor(() -> { settle(); return rows.getAdapter().getItemCount() == 20; });
-        refresh.autoLoadMore();
+        // the pull is refused while the first page's load is still finishing
+        waitFor(() -> { settle(); return refresh.autoLoadMore(); });
         waitFor(() -> { settle(); return rows.getAdapter().getItemCount() == 21; });
 
         click(daily.findViewById(R.id.rlGift));
