@@ -185,19 +185,7 @@ class ChatRelay extends WebSocketServer {
         JsonArray medias = new JsonArray();
         medias.add(media);
         msg.add("medias", medias);
-        JsonObject body = new JsonObject();
-        body.addProperty("size", 1);
-        JsonArray contents = new JsonArray();
-        contents.add(msg);
-        body.add("contents", contents);
-        JsonObject header = new JsonObject();
-        header.addProperty("type", headerType);
-        header.addProperty("tag", 0);
-        JsonObject packet = new JsonObject();
-        packet.addProperty("channel", channel);
-        packet.addProperty("seq", 0);
-        packet.add("header", header);
-        packet.add("body", body);
+        JsonObject packet = packet(channel, headerType, 0, msg);
         synchronized (this) {
             msg.addProperty("msgid", nextMsgId++);
         }
@@ -238,6 +226,12 @@ class ChatRelay extends WebSocketServer {
             msg.addProperty("msgid", nextMsgId++);
         }
         msg.addProperty("timeline", System.currentTimeMillis());
+        deliver(to, packet(2, type, 2, msg).toString());
+        server.log("ws signal " + type + " " + from + " -> [" + to + "]");
+    }
+
+    /** A channel packet (header type and tag) around one message. */
+    static JsonObject packet(int channel, int type, int tag, JsonObject msg) {
         JsonArray contents = new JsonArray();
         contents.add(msg);
         JsonObject body = new JsonObject();
@@ -245,14 +239,13 @@ class ChatRelay extends WebSocketServer {
         body.add("contents", contents);
         JsonObject header = new JsonObject();
         header.addProperty("type", type);
-        header.addProperty("tag", 2);
+        header.addProperty("tag", tag);
         JsonObject packet = new JsonObject();
-        packet.addProperty("channel", 2);
+        packet.addProperty("channel", channel);
         packet.addProperty("seq", 0);
         packet.add("header", header);
         packet.add("body", body);
-        deliver(to, packet.toString());
-        server.log("ws signal " + type + " " + from + " -> [" + to + "]");
+        return packet;
     }
 
     /**

@@ -179,20 +179,7 @@ class InCallApi {
     }
 
     static String packet(JsonObject msg) {
-        com.google.gson.JsonArray contents = new com.google.gson.JsonArray();
-        contents.add(msg);
-        JsonObject body = new JsonObject();
-        body.addProperty("size", 1);
-        body.add("contents", contents);
-        JsonObject header = new JsonObject();
-        header.addProperty("type", 0);
-        header.addProperty("tag", 0);
-        JsonObject packet = new JsonObject();
-        packet.addProperty("channel", 7);
-        packet.addProperty("seq", 0);
-        packet.add("header", header);
-        packet.add("body", body);
-        return packet.toString();
+        return ChatRelay.packet(7, 0, 0, msg).toString();
     }
 
     private JsonObject addTime(StubServer.Call c) {

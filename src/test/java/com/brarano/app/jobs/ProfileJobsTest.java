@@ -258,17 +258,8 @@ public class ProfileJobsTest extends AppTestBase {
         String vid = server.addVideo(other, "2", "http://127.0.0.1/media/p.mp4", "http://127.0.0.1/media/p.jpg");
         startSignedIn("like-me@example.com", "secret1");
         String me = MeowApp.getInstance().getUid();
-        PageRouter.openUserProfile(other);
-        UserProfileActivity profile = follow(UserProfileActivity.class);
-        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
-        waitFor(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).performClick();
-        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
-        RecyclerView pages = player.findViewById(R.id.recyclerView);
-        View like = waitFor(() -> {
-            RecyclerView.ViewHolder page = row(pages, 0);
-            return page == null ? null : page.itemView.findViewById(R.id.llLike);
-        });
+        RecyclerView pages = publicVideoPages(other);
+        View like = row(pages, 0).itemView.findViewById(R.id.llLike);
         assertEquals(View.GONE, row(pages, 0).itemView.findViewById(R.id.unpurchasedView).getVisibility());
         like.performClick();
         waitFor(() -> server.likes(me, vid) && com.brarano.app.logic.ChatManager.getInstance().isLiked(vid));
@@ -298,20 +289,11 @@ public class ProfileJobsTest extends AppTestBase {
         String vid = server.addVideo(other, "2", "http://127.0.0.1/media/r.mp4", "http://127.0.0.1/media/r.jpg");
         startSignedIn("vreport-me@example.com", "secret1");
         String me = MeowApp.getInstance().getUid();
-        PageRouter.openUserProfile(other);
-        UserProfileActivity profile = follow(UserProfileActivity.class);
-        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
-        waitFor(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).performClick();
-        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
-        RecyclerView pages = player.findViewById(R.id.recyclerView);
-        View more = waitFor(() -> {
-            RecyclerView.ViewHolder page = row(pages, 0);
-            return page == null ? null : page.itemView.findViewById(R.id.ivMore);
-        });
+        RecyclerView pages = publicVideoPages(other);
+        View more = row(pages, 0).itemView.findViewById(R.id.ivMore);
         more.performClick();
         android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((View) find(menu.getContentView(), TextView.class, player.getString(R.string.report)).getParent()).performClick();
+        ((View) find(menu.getContentView(), TextView.class, pages.getContext().getString(R.string.report)).getParent()).performClick();
         ReportActivity report = follow(ReportActivity.class);
         TextView first = report.findViewById(R.id.tv_name_1);
         waitFor(() -> "Nudity".equals(first.getText().toString()));
@@ -324,17 +306,8 @@ public class ProfileJobsTest extends AppTestBase {
         String other = otherUser("share-other@example.com");
         server.addVideo(other, "2", "http://127.0.0.1/media/s.mp4", "http://127.0.0.1/media/s.jpg");
         startSignedIn("share-me@example.com", "secret1");
-        PageRouter.openUserProfile(other);
-        UserProfileActivity profile = follow(UserProfileActivity.class);
-        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
-        waitFor(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).performClick();
-        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
-        RecyclerView pages = player.findViewById(R.id.recyclerView);
-        View share = waitFor(() -> {
-            RecyclerView.ViewHolder page = row(pages, 0);
-            return page == null ? null : page.itemView.findViewById(R.id.llShare);
-        });
+        RecyclerView pages = publicVideoPages(other);
+        View share = row(pages, 0).itemView.findViewById(R.id.llShare);
         share.performClick();
         android.content.Intent chooser = waitFor(() -> {
             android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -345,8 +318,8 @@ public class ProfileJobsTest extends AppTestBase {
                 sent.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
 
-    /** From the user's profile, their only public video, then its comments. */
-    private static com.brarano.app.ui.VideoCommentActivity commentsOfVideo(String other) {
+    /** From the user's profile, their only public video in the player, once its first page is shown. */
+    private static RecyclerView publicVideoPages(String other) {
         PageRouter.openUserProfile(other);
         UserProfileActivity profile = follow(UserProfileActivity.class);
         android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
@@ -354,10 +327,14 @@ public class ProfileJobsTest extends AppTestBase {
         grid.getChildAt(0).performClick();
         com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
         RecyclerView pages = player.findViewById(R.id.recyclerView);
-        View comment = waitFor(() -> {
-            RecyclerView.ViewHolder page = row(pages, 0);
-            return page == null ? null : page.itemView.findViewById(R.id.llComment);
-        });
+        waitFor(() -> row(pages, 0) != null);
+        return pages;
+    }
+
+    /** From the user's profile, their only public video, then its comments. */
+    private static com.brarano.app.ui.VideoCommentActivity commentsOfVideo(String other) {
+        RecyclerView pages = publicVideoPages(other);
+        View comment = row(pages, 0).itemView.findViewById(R.id.llComment);
         comment.performClick();
         return follow(com.brarano.app.ui.VideoCommentActivity.class);
     }
@@ -416,14 +393,7 @@ public class ProfileJobsTest extends AppTestBase {
         server.addVideo(other, "2", "http://127.0.0.1/media/f.mp4", "http://127.0.0.1/media/f.jpg");
         startSignedIn("vfollow-me@example.com", "secret1");
         String me = MeowApp.getInstance().getUid();
-        PageRouter.openUserProfile(other);
-        UserProfileActivity profile = follow(UserProfileActivity.class);
-        android.widget.GridLayout grid = profile.findViewById(R.id.grid_video);
-        waitFor(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).performClick();
-        com.brarano.app.ui.videogame.VideoPlayerActivity player = follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
-        RecyclerView pages = player.findViewById(R.id.recyclerView);
-        waitFor(() -> row(pages, 0) != null);
+        RecyclerView pages = publicVideoPages(other);
         settled();
         View follow = row(pages, 0).itemView.findViewById(R.id.ivFollow);
         assertEquals(View.VISIBLE, follow.getVisibility());
