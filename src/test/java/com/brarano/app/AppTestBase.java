@@ -46,6 +46,58 @@ public abstract class AppTestBase {
         }
     }
 
+    @org.junit.Rule
+    public final org.junit.rules.TestName testName = new org.junit.rules.TestName();
+
+    /** Screens resumed in this test, saved as drawn when the run asks for it with -Dscreens. */
+    private final java.util.Set<Activity> resumed = new java.util.LinkedHashSet<Activity>();
+
+    @Before
+    public void keepScreens() {
+        if (Boolean.getBoolean("screens")) {
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                public void onActivityResumed(Activity a) { resumed.add(a); }
+                public void onActivityCreated(Activity a, android.os.Bundle b) { }
+                public void onActivityStarted(Activity a) { }
+                public void onActivityPaused(Activity a) { }
+                public void onActivityStopped(Activity a) { }
+                public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+                public void onActivityDestroyed(Activity a) { resumed.remove(a); }
+            });
+        }
+    }
+
+    /**
+     * Run with -Dscreens -Drobolectric.graphicsMode=NATIVE: each screen still open at a test's end
+     * (and the dialog on top) is saved as drawn at 720x1280 to target/screens.
+     */
+    @org.junit.After
+    public void saveScreens() throws IOException {
+        int n = 0;
+        for (Activity a : resumed) {
+            saveScreen(a.getWindow().getDecorView(), new java.io.File("target/screens/" + getClass().getSimpleName()
+                    + "." + testName.getMethodName() + "-" + n++ + "-" + a.getClass().getSimpleName() + ".png"));
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!resumed.isEmpty() && dialog != null && dialog.isShowing()) {
+            saveScreen(dialog.getWindow().getDecorView(), new java.io.File("target/screens/" + getClass().getSimpleName()
+                    + "." + testName.getMethodName() + "-" + n + "-dialog.png"));
+        }
+    }
+
+    /** Lays the view out at 720x1280 and saves it as drawn (with native graphics) to the PNG file. */
+    protected static void saveScreen(android.view.View root, java.io.File png) throws IOException {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        java.io.FileOutputStream out = new java.io.FileOutputStream(png);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
     @Before
     public void keepCrashesInTheTest() {
         // CrashHandler ends the process on an uncaught exception; a test reports it instead.
