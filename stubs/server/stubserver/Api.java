@@ -566,6 +566,7 @@ class Api {
         o.addProperty("cardCount", a.cardCount);
         o.addProperty("diamond", a.diamond);
         o.addProperty("vipStatus", String.valueOf(money.wallet(a.uid).vipType));
+        o.addProperty("auditStatus", money.wallet(a.uid).authState);
         o.addProperty("followCount", a.following.size());
         int fans = 0;
         for (Account other : byUid.values()) {
