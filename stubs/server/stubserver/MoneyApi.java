@@ -181,6 +181,7 @@ class MoneyApi {
         packages.add(product("card_60", "60 coins", "$0.99", 60, false, false, false));
         packages.add(product("card_300", "300 coins", "$4.99", 300, false, false, false));
         packages.add(product("card_650", "650 coins", "$9.99", 650, false, false, false));
+        packages.add(product("vip_auto_month", "VIP 1 month, renews monthly", "$7.99", 0, true, false, true));
         return packagesReply(c, packages);
     }
 

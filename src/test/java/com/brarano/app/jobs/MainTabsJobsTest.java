@@ -95,6 +95,25 @@ public class MainTabsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void discoverVipGateShowsThePackageAndBuyStaysUnpaid() {
+        MainTabActivity tabs = startSignedIn("tabs-vipgate@example.com", "secret1");
+        String uid = com.brarano.app.core.MeowApp.getInstance().getUid();
+        click(tabs.findViewById(R.id.rb_discover));
+        View offer = waitFor(() -> tabs.findViewById(R.id.btn_become_vip));
+        settled();
+        click(offer);
+        View sheet = waitFor(() -> tabs.findViewById(R.id.vipView));
+        settled();
+        assertEquals("$7.99", ((TextView) sheet.findViewById(R.id.tvPrice)).getText().toString());
+
+        click(sheet.findViewById(R.id.tvBuy));
+        waitFor(() -> server.getLog().stream().anyMatch(l -> l.contains("for " + uid + " package vip_auto_month (unpaid)")));
+        waitFor(() -> tabs.getString(R.string.payment_cancelled).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", server.money(uid, "vip"));
+        assertFalse(com.brarano.app.logic.videogame.UserManager.getInstance().getCurrentUser().isVip());
+    }
+
+    @Test
     public void meTabShowsTheUserAndEachRowOpensItsScreen() {
         MainTabActivity tabs = startSignedIn("tabs-me@example.com", "secret1");
         String uid = com.brarano.app.core.MeowApp.getInstance().getUid();

@@ -71,7 +71,8 @@ public class VipPurchaseFragment extends
 	}
 
 	private void initViews() {
-		// Starts the check-in request whose results come back as pay result events handled below.
+		// Starts the package and check-in requests whose results come back as pay result events handled below.
+		VipPaymentManager.getInstance().requestPackages();
 		VipPaymentManager.getInstance().requestCheckIn();
 		vipView.setListener(this);
 		vipView.setIsVirtualCall(virtualCall);
@@ -156,6 +157,7 @@ public class VipPurchaseFragment extends
 				showOnLoad = false;
 				dismissLoadingDialog();
 				break;
+				case 102:
 				case 158:
 					applyAutoRenew();
 					// Refreshes the auto renew package before reporting the first package id.
