@@ -3,6 +3,8 @@ package com.brarano.app.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.AuthRequestManager;
@@ -10,6 +12,7 @@ import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.event.IntModel;
 import com.brarano.app.ui.event.NumberModel;
 import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -17,9 +20,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.Locale;
 
 /**
- * Phone sign-up in two steps: the phone number (MobileNumFragment, which sends the code) and the
+ * Phone sign-up in steps: the phone number (MobileNumFragment, which sends the code) and the
  * birthday (BirthdayFragment). Each step posts its position when done (NumberModel) or when the
- * user goes back (IntModel); after the last step the register form opens with the number.
+ * user goes back (IntModel). Then the texted code is asked for and checked; as the e-mail sign-up
+ * does with the mailed code, the register form opens with the number and the code as password.
  * The birthday is kept here only; the register form asks for the age itself.
  */
 public class SignUpActivity extends BaseActivity {
@@ -56,6 +60,16 @@ public class SignUpActivity extends BaseActivity {
         countryCode = AuthRequestManager.getInstance().getCountryCode(this);
         mobileNumFragment = MobileNumFragment.newInstance("signup", STEP_PHONE);
         showStep(mobileNumFragment);
+        findViewById(R.id.btnCode).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AuthRequestManager.getInstance().requestVerifyCode(countryCode, phoneNumber, getCode());
+            }
+        });
+    }
+
+    private String getCode() {
+        return ((EditText) findViewById(R.id.etCode)).getText().toString();
     }
 
     @Override
@@ -76,9 +90,19 @@ public class SignUpActivity extends BaseActivity {
         if (model.number == STEP_PHONE) {
             showStep(BirthdayFragment.newInstance(STEP_BIRTHDAY));
         } else if (model.number == STEP_BIRTHDAY) {
-            // No step of the sign-up sets a password, so the register page gets none.
-            PageRouter.openPhoneRegister(countryCode, phoneNumber, null);
+            findViewById(R.id.fragmentContainer).setVisibility(View.GONE);
+            findViewById(R.id.layoutCode).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCodeChecked(AuthRequestManager.ResultEvent event) {
+        // 9: the texted code was checked.
+        if (event.getEventType() == 9 && event.getResult() == 0) {
+            PageRouter.openPhoneRegister(countryCode, phoneNumber, getCode());
             finish();
+        } else if (event.getEventType() == 9 && !StringUtils.isEmpty(event.getMessage())) {
+            ToastUtils.show(event.getMessage());
         }
     }
 
@@ -99,7 +123,7 @@ public class SignUpActivity extends BaseActivity {
             String code = intent.getExtras().getString("code");
             if (code != null) {
                 countryCode = code;
-                mobileNumFragment.setCountryCode(code, intent.getExtras().getString("name"));
+                mobileNumFragment.setCountryCode(code, intent.getExtras().getString("country"));
             }
         }
     }

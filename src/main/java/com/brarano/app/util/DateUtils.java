@@ -91,10 +91,13 @@ public class DateUtils {
     }
 
     /**
-     * Age in whole years on today's date. Throws IllegalArgumentException when the birthday does
-     * not parse with the pattern.
+     * Age in whole years on today's date; 0 for a missing or empty birthday. Throws
+     * IllegalArgumentException when the birthday does not parse with the pattern.
      */
     public static int calculateAge(String birthday, String pattern) {
+        if (StringUtils.isEmpty(birthday)) {
+            return 0;
+        }
         SimpleDateFormat format = getDateFormat(pattern);
         format.setLenient(false);
         Date date;

@@ -12,6 +12,7 @@ import com.brarano.app.AppTestBase;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.SessionCleaner;
+import com.brarano.app.ui.CountryCodeActivity;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.LoginActivity;
 import com.brarano.app.ui.MainTabActivity;
@@ -19,6 +20,7 @@ import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.SignUpActivity;
 import com.brarano.app.ui.StartActivity;
 import com.brarano.app.ui.dialog.LoginDialog;
+import com.brarano.app.ui.videogame.RegisterActivity;
 import com.chatparty.io.ui.SplashActivity;
 
 import org.junit.Before;
@@ -105,13 +107,29 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void phoneSignUpSendsACodeThenTakesTheBirthday() {
+    public void phoneSignUpWithTheTextedCodeSignsTheNewAccountIn() throws java.io.IOException {
         startPage().findViewById(R.id.btnSignUp).performClick();
         SignUpActivity signUp = follow(SignUpActivity.class);
         assertEquals("United States +1", ((TextView) signUp.findViewById(R.id.cc_code)).getText().toString());
+
+        // The country picker's choice shows in the field.
+        signUp.findViewById(R.id.cc_code).performClick();
+        android.content.Intent open = waitFor(() -> org.robolectric.Shadows.shadowOf(signUp).getNextStartedActivity());
+        CountryCodeActivity countries = Robolectric.buildActivity(CountryCodeActivity.class, open).setup().get();
+        android.support.v7.widget.RecyclerView list = countries.findViewById(R.id.recyclerview);
+        android.support.v7.widget.RecyclerView.ViewHolder albania = waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            return list.findViewHolderForAdapterPosition(1);
+        });
+        albania.itemView.performClick();
+        org.robolectric.Shadows.shadowOf(signUp).receiveResult(open, org.robolectric.Shadows.shadowOf(countries).getResultCode(),
+                org.robolectric.Shadows.shadowOf(countries).getResultIntent());
+        assertEquals("Albania +355", ((TextView) signUp.findViewById(R.id.cc_code)).getText().toString());
+
         ((EditText) signUp.findViewById(R.id.et_phone_number)).setText("6912399");
         signUp.findViewById(R.id.btn_continue).performClick();
-        waitFor(() -> server.codeFor("+1 6912399"));
+        String code = waitFor(() -> server.codeFor("+355 6912399"));
         com.brarano.app.ui.widget.wheelview.WheelView year = waitFor(() -> signUp.findViewById(R.id.year));
 
         // From the preset 1996 to a birthday 15 years ago: refused.
@@ -125,11 +143,22 @@ public class LoginJobsTest extends AppTestBase {
         scrollWheel(year, -rows);
         clicksOn();
         signUp.findViewById(R.id.btn_continue).performClick();
-        android.content.Intent register = waitFor(() -> org.robolectric.Shadows.shadowOf(
-                org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(com.brarano.app.ui.videogame.RegisterActivity.class.getName(), register.getComponent().getClassName());
-        assertEquals("6912399", register.getStringExtra("phoneNumber"));
-        assertEquals("1", register.getStringExtra("countryCode"));
-        assertEquals("1", register.getStringExtra("loginType"));
+
+        // The texted code goes on to the register form, which signs the new account in.
+        waitFor(() -> signUp.findViewById(R.id.etCode).isShown());
+        ((EditText) signUp.findViewById(R.id.etCode)).setText(code);
+        signUp.findViewById(R.id.btnCode).performClick();
+        RegisterActivity register = follow(RegisterActivity.class);
+        AccountJobsTest.pickAvatar(register);
+        waitFor(() -> AccountJobsTest.text(register, R.id.tvUpLoadTip).equals(register.getString(R.string.upload_successed)));
+        ((EditText) register.findViewById(R.id.etNickName)).setText("Phoner");
+        ((EditText) register.findViewById(R.id.etAge)).setText("25");
+        AccountJobsTest.click(register, R.id.checkBoxMan);
+        AccountJobsTest.click(register, R.id.buttonOK);
+        follow(MainTabActivity.class);
+        String uid = waitFor(() -> server.getLog().contains("signed in " + MeowApp.getInstance().getUid() + " (type 1)")
+                ? MeowApp.getInstance().getUid() : null);
+        assertEquals("+355 6912399", server.me(uid, "phone"));
+        assertTrue(server.isSession(uid, MeowApp.getInstance().getAccessToken()));
     }
 }

@@ -11,6 +11,8 @@ import com.brarano.app.AppTestBase;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.AuthRequestManager;
+import com.brarano.app.logic.videogame.UserManager;
+import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.util.AppSettings;
@@ -56,7 +58,9 @@ public class SignInJobsTest extends AppTestBase {
         return server.getLog().stream().filter(l -> l.equals("signed in " + uid + " (type " + type + ")")).count();
     }
 
+    /** The login screen of a fresh install: no profile is held yet. */
     static GoogleStartActivity loginScreen() {
+        VideoGameManager.getInstance().clearProfile();
         Robolectric.buildActivity(SplashActivity.class).setup();
         return follow(GoogleStartActivity.class);
     }
@@ -125,6 +129,20 @@ public class SignInJobsTest extends AppTestBase {
         follow(MainTabActivity.class);
         waitFor(() -> signIns(uid, 3) == 3);
         assertEquals(uid, MeowApp.getInstance().getUid());
+    }
+
+    @Test
+    public void anAccountWithoutABirthdayStartsAndTakesItsProfile() {
+        // Signed up elsewhere without a birthday: the stand-in's replies carry birthday "".
+        String uid = server.signUp("nobirthday@example.com", "secret1", "Nobirthday");
+        AuthRequestManager.getInstance().requestSignInByUsername("nobirthday@example.com", "secret1", true, false);
+        waitFor(() -> uid.equals(MeowApp.getInstance().getUid()) && AppSettings.getSignType() == 7);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        follow(MainTabActivity.class);
+        waitFor(() -> signIns(uid, 7) == 2 && UserManager.getInstance().getCurrentUser() != null
+                && uid.equals(UserManager.getInstance().getCurrentUser().getUId()));
+        settled();
+        assertEquals("", VideoGameManager.getInstance().getActiveProfile().getBirthday());
     }
 
     @Test
