@@ -190,6 +190,8 @@ class MeApi {
 
     /** The lowest diamond count of each level, from level 1. */
     static final int[] LEVEL_DIAMONDS = {0, 500, 2000, 5000};
+    /** The top level's last diamond count: the app reads every level's maxDiamond as a number. */
+    static final int TOP_LEVEL_MAX_DIAMONDS = 99999;
 
     /** The user's level, from the diamonds they hold, and the diamonds of the next level. */
     private JsonObject level(StubServer.Call c) {
@@ -200,7 +202,7 @@ class MeApi {
         data.addProperty("lvNum", String.valueOf(lv));
         data.addProperty("diamond", String.valueOf(c.user.diamond));
         data.addProperty("minDiamond", String.valueOf(LEVEL_DIAMONDS[lv - 1]));
-        data.addProperty("maxDiamond", lv < LEVEL_DIAMONDS.length ? String.valueOf(LEVEL_DIAMONDS[lv] - 1) : "");
+        data.addProperty("maxDiamond", String.valueOf(lv < LEVEL_DIAMONDS.length ? LEVEL_DIAMONDS[lv] - 1 : TOP_LEVEL_MAX_DIAMONDS));
         return StubServer.okData(data);
     }
 
@@ -211,7 +213,7 @@ class MeApi {
             JsonObject o = new JsonObject();
             o.addProperty("lvNum", String.valueOf(lv));
             o.addProperty("minDiamond", String.valueOf(LEVEL_DIAMONDS[lv - 1]));
-            o.addProperty("maxDiamond", lv < LEVEL_DIAMONDS.length ? String.valueOf(LEVEL_DIAMONDS[lv] - 1) : "");
+            o.addProperty("maxDiamond", String.valueOf(lv < LEVEL_DIAMONDS.length ? LEVEL_DIAMONDS[lv] - 1 : TOP_LEVEL_MAX_DIAMONDS));
             items.add(o);
         }
         return StubServer.okData(StubServer.array(items));
