@@ -69,6 +69,7 @@ public class AccountJobsTest extends AppTestBase {
 
     /** Taps a view and lets the main thread run what the tap posted. */
     static void click(Activity a, int id) {
+        assertTrue("shown: " + a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
         a.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -151,6 +152,7 @@ public class AccountJobsTest extends AppTestBase {
     public void emailSignInWithACodeAndItsCountdown() {
         String uid = signedIn("mailer@example.com", "secret1");
         GoogleStartActivity login = Robolectric.buildActivity(GoogleStartActivity.class).setup().get();
+        click(login, R.id.btn_goto_login);
         click(login, R.id.tvSigninEmail);
         type(login, R.id.et_login_email, "mailer@example.com");
         click(login, R.id.tvLoginGc);
@@ -171,6 +173,7 @@ public class AccountJobsTest extends AppTestBase {
     public void forgotPasswordByEmailSetsANewOne() {
         signedIn("forgetful@example.com", "secret1");
         GoogleStartActivity login = Robolectric.buildActivity(GoogleStartActivity.class).setup().get();
+        click(login, R.id.btn_goto_login);
         click(login, R.id.btn_forget_passwrod);
         FindPasswordByEmailActivity find = follow(FindPasswordByEmailActivity.class);
         type(find, R.id.etEmail, "forgetful@example.com");
@@ -188,6 +191,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void forgotPasswordWithMismatchedPasswordsSaysSo() {
         GoogleStartActivity login = loginScreen();
+        click(login, R.id.btn_goto_login);
         click(login, R.id.btn_forget_passwrod);
         FindPasswordByEmailActivity find = follow(FindPasswordByEmailActivity.class);
         type(find, R.id.etEmail, "someone@example.com");
@@ -214,6 +218,7 @@ public class AccountJobsTest extends AppTestBase {
         AuthRequestManager.getInstance().requestRegisterByPhone("355", "6912345", "Phoner", "oldpass1", "", "1", "1990-01-01");
         waitFor(() -> !"0".equals(MeowApp.getInstance().getUid()));
         GoogleStartActivity login = Robolectric.buildActivity(GoogleStartActivity.class).setup().get();
+        click(login, R.id.btn_goto_login);
         click(login, R.id.btn_forget_passwrod);
         FindPasswordByEmailActivity byEmail = follow(FindPasswordByEmailActivity.class);
         click(byEmail, R.id.btnPhoneFindPwd);
