@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
+import com.brarano.app.util.DensityUtils;
 
 /**
  * Cover shown over a private video that is not bought yet: the blurred thumbnail, a buy button
@@ -56,7 +57,7 @@ public class VGVideoUnpurchasedView extends RelativeLayout {
 
         ivBack = new ImageView(context);
         ivBack.setImageResource(R.drawable.profile_icon_back);
-        addView(ivBack, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(ivBack, new LayoutParams(DensityUtils.dp2px(48), DensityUtils.dp2px(48)));
 
         LinearLayout center = new LinearLayout(context);
         center.setOrientation(LinearLayout.VERTICAL);
