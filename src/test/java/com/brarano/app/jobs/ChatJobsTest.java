@@ -232,6 +232,7 @@ public class ChatJobsTest extends AppTestBase {
         com.brarano.app.ui.videogame.VideoMessageActivity notices = follow(com.brarano.app.ui.videogame.VideoMessageActivity.class);
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Your video was approved", ((TextView) row(list, 0).findViewById(R.id.tvDesc)).getText().toString());
     }
 
     @Test
