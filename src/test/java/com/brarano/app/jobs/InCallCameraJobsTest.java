@@ -25,6 +25,8 @@ public class InCallCameraJobsTest extends InCallTestBase {
         call.findViewById(R.id.ibSwitchCameraChat).performClick();
         assertFalse(front.getBoolean(room));
 
+        assertEquals(View.GONE, visibility(R.id.layoutFilter));
+        clicksOn(); // the bound views take one click per frame
         call.findViewById(R.id.ibBeatutiy).performClick();
         assertEquals(View.VISIBLE, visibility(R.id.layoutFilter));
     }

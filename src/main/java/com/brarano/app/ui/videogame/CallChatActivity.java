@@ -997,6 +997,7 @@ public class CallChatActivity extends BaseActivity implements LiveRoomCallback, 
         ivBlurBg.setVisibility(View.GONE);
         layoutGameChoice.setVisibility(View.GONE);
         llSetting.setVisibility(View.GONE);
+        layoutFilter.setVisibility(View.GONE);
         giftContent.setVisibility(View.GONE);
         cardContent.setVisibility(View.GONE);
         vip_content.setVisibility(View.GONE);
