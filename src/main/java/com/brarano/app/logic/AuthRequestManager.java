@@ -278,6 +278,7 @@ public class AuthRequestManager extends AsyncPresenter {
                     VideoGameChatLogic.getInstance();
                     VideoGameManager.getInstance().getInviteInfo();
                     VipPaymentManager.getInstance().uploadPendingOrders();
+                    DynamicLinkManager.getInstance().reportAppLink();
                     VipPaymentManager.getInstance().requestCheckIn();
                     BlockListManager.getInstance().refresh();
                     ForbiddenWordsManager.getSingleton().refreshWords();

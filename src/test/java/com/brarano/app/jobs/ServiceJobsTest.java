@@ -361,16 +361,21 @@ public class ServiceJobsTest extends AppTestBase {
         android.os.Bundle appLink = new android.os.Bundle();
         appLink.putString("target_url", "chatparty://open?f_campaign=spring&f_adset=set1&f_ad=ad7&f_adaccount=acc2");
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(appLink.getString("target_url")))
-                .putExtra("al_applink_data", appLink);
-        android.app.Activity opened = Robolectric.buildActivity(android.app.Activity.class, link).setup().get();
-        com.brarano.app.logic.DynamicLinkManager.getInstance().handleIntent(opened, link);
-        com.brarano.app.logic.DynamicLinkManager.getInstance().reportAppLink();
+                .addCategory(Intent.CATEGORY_BROWSABLE).putExtra("al_applink_data", appLink);
+        // The system opens the app that takes the link.
+        android.content.pm.ActivityInfo opens = app().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(SplashActivity.class.getName(), opens.name);
+        org.robolectric.android.controller.ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class, link).setup();
         String report = waitFor(() -> server.getAttributions().isEmpty() ? null : server.getAttributions().get(0));
         assertTrue(report, report.startsWith("campaign=spring adset=set1 ad=ad7 adaccount=acc2"));
         waitFor(() -> AppSettings.isReported());
-        com.brarano.app.logic.DynamicLinkManager.getInstance().reportAppLink();
-        settle();
+        start.pause().stop().destroy();
+
+        start = Robolectric.buildActivity(SplashActivity.class, link).setup();
+        settled();
         assertEquals(1, server.getAttributions().size());
+        start.pause().stop().destroy();
+        settled();
     }
 
     @Test
