@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.AuthRequestManager;
+import com.brarano.app.logic.CrashLogUploader;
 import com.brarano.app.logic.DynamicLinkManager;
 import com.brarano.app.logic.PushManager;
 import com.brarano.app.ui.PageRouter;
@@ -13,9 +14,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 启动页. Sets going the start-up work (device id, country lookup, push token, app links), then
- * signs the stored session in again and opens the main tabs; with no stored session, or when the
- * sign-in fails, it opens the login screen.
+ * 启动页. Sets going the start-up work (device id, country lookup, push token, app links, the
+ * upload of crash logs left by an earlier run), then signs the stored session in again and opens
+ * the main tabs; with no stored session, or when the sign-in fails, it opens the login screen.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -40,6 +41,7 @@ public class SplashActivity extends BaseActivity {
         PushManager.getInstance().registerFcm();
         DynamicLinkManager.getInstance().fetchDeferredLink(this);
         DynamicLinkManager.getInstance().handleIntent(this, getIntent());
+        CrashLogUploader.getInstance().requestUpload();
         signingIn = AuthRequestManager.getInstance().autoSignIn();
     }
 

@@ -201,6 +201,8 @@ public class ServiceJobsTest extends AppTestBase {
         setNetwork(true, ConnectivityManager.TYPE_WIFI);
         waitFor(() -> wsOpens(uid) == opens + 1);
         assertTrue(MessageManager.getInstance().isConnected());
+        // A position report still in flight would be answered after the test and hold the next one.
+        settled();
     }
 
     public static class PingResults {
@@ -307,7 +309,7 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aCrashLogIsWrittenAndUploaded() throws Exception {
+    public void aCrashLogIsWrittenAndUploadedAtTheNextStart() throws Exception {
         signedIn("svc-crash@example.com", "secret1");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         java.lang.reflect.Method handle = com.brarano.app.ui.CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
@@ -318,10 +320,12 @@ public class ServiceJobsTest extends AppTestBase {
 
         // The version the upload path is filed under, as the installed package declares it.
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.0.4";
-        com.brarano.app.logic.CrashLogUploader.getInstance().requestUpload();
+        org.robolectric.android.controller.ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).setup();
         String text = waitFor(() -> server.getCrashLogs().get(logs[0].getName()));
         assertTrue(text.contains("broken on purpose"));
         waitFor(() -> !logs[0].exists());
+        start.pause().stop().destroy();
+        settled();
     }
 
     @Test
