@@ -566,6 +566,8 @@ class Api {
         o.addProperty("cardCount", a.cardCount);
         o.addProperty("diamond", a.diamond);
         o.addProperty("vipStatus", String.valueOf(money.wallet(a.uid).vipType));
+        o.addProperty("price", String.valueOf(MoneyApi.price(money.wallet(a.uid))));
+        o.addProperty("priceUnit", " cards/min");
         o.addProperty("followCount", a.following.size());
         int fans = 0;
         for (Account other : byUid.values()) {
@@ -601,9 +603,15 @@ class Api {
         return StubServer.okData(data);
     }
 
-    /** type 0: who follows the user (fans); any other: whom the user follows. */
+    /** type 0: who follows the user (fans); any other: whom the user follows. In pages of 20. */
     private JsonObject relationList(StubServer.Call c, String type) {
         if (c.user == null) return needSignIn();
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(c.param("page")));
+        } catch (NumberFormatException e) {
+            return StubServer.error("Bad page");
+        }
         List<JsonElement> items = new ArrayList<JsonElement>();
         for (Account a : byUid.values()) {
             boolean in = "0".equals(type) ? a.following.contains(c.user.uid) : c.user.following.contains(a.uid);
@@ -615,8 +623,10 @@ class Api {
                 items.add(o);
             }
         }
-        JsonObject reply = StubServer.okData(StubServer.array(items));
-        reply.addProperty("more", "0");
+        int from = Math.min((page - 1) * 20, items.size());
+        int to = Math.min(from + 20, items.size());
+        JsonObject reply = StubServer.okData(StubServer.array(items.subList(from, to)));
+        reply.addProperty("more", to < items.size() ? "1" : "0");
         reply.addProperty("ts", String.valueOf(System.currentTimeMillis()));
         return reply;
     }

@@ -282,15 +282,20 @@ class CallApi {
         return StubServer.ok();
     }
 
-    /** Users taking calls and free now, for the caller to try instead. */
+    /** Approved hosts taking calls and free now, which the app shows in front of Discover's New region. */
     private JsonObject freeHosts(StubServer.Call c) {
         if (c.user == null) return StubServer.error("Please sign in", "401");
         List<com.google.gson.JsonElement> items = new ArrayList<com.google.gson.JsonElement>();
         for (Api.Account a : api.byUid.values()) {
-            if (a == c.user || !takesCalls(a.uid) || activeCallOf(a.uid) != null || c.user.blocked.contains(a.uid)) continue;
+            if (a == c.user || !isFree(a.uid) || c.user.blocked.contains(a.uid)) continue;
             items.add(api.profileJson(a, c.user));
         }
         return StubServer.okData(StubServer.array(items));
+    }
+
+    /** An approved host taking calls and in none now: one of the free hosts. */
+    boolean isFree(String uid) {
+        return api.money.wallet(uid).authState == 1 && takesCalls(uid) && activeCallOf(uid) == null;
     }
 
     /** A user's own client switches taking calls on or off (the host's live switch). */

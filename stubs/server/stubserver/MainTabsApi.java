@@ -73,7 +73,10 @@ class MainTabsApi {
         return StubServer.okData(StubServer.array(items));
     }
 
-    /** Region "0" (Hot): the most followed first, then the newest; any other region (New): the newest first. */
+    /**
+     * Region "0" (Hot): the most followed first, then the newest; any other region (New): the
+     * newest first, without the free hosts, which the app puts in front from rank/freelist.
+     */
     private JsonObject regionHosts(StubServer.Call c) {
         if (c.user == null) return StubServer.error("Please sign in", "401");
         int page;
@@ -86,6 +89,7 @@ class MainTabsApi {
         List<Api.Account> list = new ArrayList<Api.Account>();
         for (Api.Account a : api.byUid.values()) {
             if (a == c.user || c.user.blocked.contains(a.uid)) continue;
+            if (!"0".equals(c.param("regionId")) && api.calls.isFree(a.uid)) continue;
             list.add(a);
             fans.put(a.uid, 0);
         }

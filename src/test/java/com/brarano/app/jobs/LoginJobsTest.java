@@ -1,6 +1,7 @@
 package com.brarano.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -19,6 +20,7 @@ import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.SignUpActivity;
 import com.brarano.app.ui.StartActivity;
 import com.brarano.app.ui.dialog.LoginDialog;
+import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.chatparty.io.ui.SplashActivity;
 
 import org.junit.Before;
@@ -93,6 +95,30 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity login = accountLogin("wrongpass", "secret2");
         waitFor(() -> "Wrong account or password".equals(((TextView) login.findViewById(R.id.tv_error_info)).getText().toString()));
         assertEquals("0", MeowApp.getInstance().getUid());
+    }
+
+    @Test
+    public void afterSignOutAWrongMailCodeDoesNotSignTheAccountInAgain() {
+        MainTabActivity tabs = startSignedIn("out-mail@example.com", "secret1");
+        tabs.findViewById(R.id.rb_me).performClick();
+        waitFor(() -> tabs.<android.view.View>findViewById(R.id.rl_setting)).performClick();
+        VideoOtherSettingActivity settings = follow(VideoOtherSettingActivity.class);
+        settings.findViewById(R.id.tvQuit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog()).findViewById(R.id.buttonOK).performClick();
+        GoogleStartActivity login = follow(GoogleStartActivity.class);
+
+        // The app still holds the ended session's refresh token and sends it with the code.
+        login.findViewById(R.id.tvSigninEmail).performClick();
+        clicksOn();
+        ((EditText) login.findViewById(R.id.et_login_email)).setText("out-mail@example.com");
+        login.findViewById(R.id.tvLoginGc).performClick();
+        clicksOn();
+        String code = waitFor(() -> server.codeFor("out-mail@example.com"));
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        settled();
+        assertEquals("0", MeowApp.getInstance().getUid());
+        assertFalse(MeowApp.isLoggedIn());
     }
 
     /** Drags a date wheel by whole rows: a positive count moves to later items. */

@@ -167,6 +167,33 @@ public class MainTabsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void discoverNewRegionShowsEachFreeHostOnce() {
+        server.signUp("tabs-plain@example.com", "secret1", "tabs-plain");
+        String host = server.signUp("tabs-free@example.com", "secret1", "tabs-free");
+        assertTrue(server.applyAsHost(host, "http://127.0.0.1:" + server.getPort() + "/media/intro.mp4"));
+        assertTrue(server.approveHost(host));
+        MainTabActivity tabs = startSignedIn("tabs-newcomer@example.com", "secret1");
+        click(tabs.findViewById(R.id.rb_discover));
+        TabLayout regions = tabs.findViewById(R.id.tab_layout);
+        waitFor(() -> regions.getTabCount() == 2);
+        regions.getTabAt(1).select();
+        FindGridAdapter cards = waitFor(() -> {
+            for (android.support.v4.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.brarano.app.ui.main.RegionFragment && f.getView() != null
+                        && "1".equals(f.getArguments().getString("region_id"))) {
+                    return (FindGridAdapter) ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter();
+                }
+            }
+            return null;
+        });
+        // The free hosts (approved hosts free now) go in front of the region's page of the others.
+        waitFor(() -> names(cards).contains("tabs-plain") && names(cards).contains("tabs-free"));
+        settled();
+        java.util.List<String> names = names(cards);
+        assertEquals(names.toString(), new java.util.HashSet<>(names).size(), names.size());
+    }
+
+    @Test
     public void videoTabShowsHostVideosAndOpensTheirChat() {
         String host = server.signUp("tabs-vhost@example.com", "secret1", "tabs-vhost");
         String media = "http://127.0.0.1:" + server.getPort() + "/media/";

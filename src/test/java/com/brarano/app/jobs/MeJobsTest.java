@@ -233,6 +233,27 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void fansListOpenedAgainShowsEachFanOnce() {
+        String orla = otherUser("Orla@fans.example.com");
+        String tamsin = otherUser("Tamsin@fans.example.com");
+        MainTabActivity tabs = meTab("me-popular@example.com");
+        server.follow(orla, MeowApp.getInstance().getUid());
+        server.follow(tamsin, MeowApp.getInstance().getUid());
+        for (int opening = 0; opening < 2; opening++) {
+            tabs.findViewById(R.id.followLayout).performClick();
+            FriendListActivity fans = follow(FriendListActivity.class);
+            RecyclerView list = (RecyclerView) fans.findViewById(R.id.recyclerView);
+            settled();
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                names.add(((TextView) row(list, i).itemView.findViewById(R.id.tvName)).getText().toString());
+            }
+            assertEquals(java.util.Arrays.asList("Orla", "Tamsin"), names);
+            fans.finish();
+        }
+    }
+
+    @Test
     public void unfollowFromFollowingList() {
         String idol = otherUser("me-idol@example.com");
         MainTabActivity tabs = meTab("me-follower@example.com");

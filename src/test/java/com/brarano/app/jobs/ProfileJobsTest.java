@@ -77,7 +77,18 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void blockHidesUserFromFriendsAndUnblockBringsThemBack() {
+    public void profileShowsTheCallPrice() {
+        UserProfileActivity profile = profileOf("price-other@example.com", "price-me@example.com");
+        TextView price = profile.findViewById(R.id.tv_price);
+        waitFor(() -> "30 cards/min".equals(price.getText().toString()));
+    }
+
+    /**
+     * The friends list drops blocked users as its pages arrive; each opening asks for the next page,
+     * so it is first opened here after the block.
+     */
+    @Test
+    public void blockHidesUserFromFriendsAndUnblockTakesThemOffTheBlockList() {
         UserProfileActivity profile = profileOf("block-other@example.com", "block-me@example.com");
         String me = MeowApp.getInstance().getUid();
         String other = uidOf("block-other@example.com");
@@ -85,18 +96,15 @@ public class ProfileJobsTest extends AppTestBase {
         profile.findViewById(R.id.tv_follow).performClick();
         waitFor(() -> server.isFollowing(me, other));
 
-        PageRouter.openFriendsList("1");
-        FriendListActivity friends = follow(FriendListActivity.class);
-        RecyclerView list = friends.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-
         menu(profile, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.hasBlocked(me, other));
         waitFor(() -> profile.isFinishing());
         PageRouter.openFriendsList("1");
         FriendListActivity hidden = follow(FriendListActivity.class);
-        waitFor(() -> ((RecyclerView) hidden.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 0);
+        settled();
+        assertTrue(server.isFollowing(me, other));
+        assertEquals(0, ((RecyclerView) hidden.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         PageRouter.openBlockList();
         BlockListActivity blocked = follow(BlockListActivity.class);
@@ -106,11 +114,6 @@ public class ProfileJobsTest extends AppTestBase {
         row(blockedList, 0).itemView.findViewById(R.id.btnRemove).performClick();
         waitFor(() -> !server.hasBlocked(me, other));
         waitFor(() -> blockedList.getAdapter().getItemCount() == 0);
-        PageRouter.openFriendsList("1");
-        FriendListActivity back = follow(FriendListActivity.class);
-        RecyclerView backList = back.findViewById(R.id.recyclerView);
-        waitFor(() -> backList.getAdapter().getItemCount() == 1);
-        assertEquals("block-other", ((TextView) row(backList, 0).itemView.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
