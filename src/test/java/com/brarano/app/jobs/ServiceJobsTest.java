@@ -201,6 +201,8 @@ public class ServiceJobsTest extends AppTestBase {
         setNetwork(true, ConnectivityManager.TYPE_WIFI);
         waitFor(() -> wsOpens(uid) == opens + 1);
         assertTrue(MessageManager.getInstance().isConnected());
+        // A position report still in flight would be answered after the test and hold the next one.
+        settled();
     }
 
     public static class PingResults {
@@ -307,7 +309,7 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aCrashLogIsWrittenAndUploaded() throws Exception {
+    public void aCrashLogIsWrittenAndUploadedAtTheNextStart() throws Exception {
         signedIn("svc-crash@example.com", "secret1");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         java.lang.reflect.Method handle = com.brarano.app.ui.CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
@@ -318,10 +320,12 @@ public class ServiceJobsTest extends AppTestBase {
 
         // The version the upload path is filed under, as the installed package declares it.
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.0.4";
-        com.brarano.app.logic.CrashLogUploader.getInstance().requestUpload();
+        org.robolectric.android.controller.ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).setup();
         String text = waitFor(() -> server.getCrashLogs().get(logs[0].getName()));
         assertTrue(text.contains("broken on purpose"));
         waitFor(() -> !logs[0].exists());
+        start.pause().stop().destroy();
+        settled();
     }
 
     @Test
@@ -361,16 +365,21 @@ public class ServiceJobsTest extends AppTestBase {
         android.os.Bundle appLink = new android.os.Bundle();
         appLink.putString("target_url", "chatparty://open?f_campaign=spring&f_adset=set1&f_ad=ad7&f_adaccount=acc2");
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(appLink.getString("target_url")))
-                .putExtra("al_applink_data", appLink);
-        android.app.Activity opened = Robolectric.buildActivity(android.app.Activity.class, link).setup().get();
-        com.brarano.app.logic.DynamicLinkManager.getInstance().handleIntent(opened, link);
-        com.brarano.app.logic.DynamicLinkManager.getInstance().reportAppLink();
+                .addCategory(Intent.CATEGORY_BROWSABLE).putExtra("al_applink_data", appLink);
+        // The system opens the app that takes the link.
+        android.content.pm.ActivityInfo opens = app().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(SplashActivity.class.getName(), opens.name);
+        org.robolectric.android.controller.ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class, link).setup();
         String report = waitFor(() -> server.getAttributions().isEmpty() ? null : server.getAttributions().get(0));
         assertTrue(report, report.startsWith("campaign=spring adset=set1 ad=ad7 adaccount=acc2"));
         waitFor(() -> AppSettings.isReported());
-        com.brarano.app.logic.DynamicLinkManager.getInstance().reportAppLink();
-        settle();
+        start.pause().stop().destroy();
+
+        start = Robolectric.buildActivity(SplashActivity.class, link).setup();
+        settled();
         assertEquals(1, server.getAttributions().size());
+        start.pause().stop().destroy();
+        settled();
     }
 
     @Test
