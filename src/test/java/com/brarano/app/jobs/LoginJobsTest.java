@@ -110,7 +110,8 @@ public class LoginJobsTest extends AppTestBase {
         GoogleStartActivity login = follow(GoogleStartActivity.class);
 
         // The app still holds the ended session's refresh token and sends it with the code.
-        login.findViewById(R.id.tvSigninEmail).performClick();
+        AccountJobsTest.click(login, R.id.btn_goto_login);
+        AccountJobsTest.click(login, R.id.tvSigninEmail);
         clicksOn();
         ((EditText) login.findViewById(R.id.et_login_email)).setText("out-mail@example.com");
         login.findViewById(R.id.tvLoginGc).performClick();
