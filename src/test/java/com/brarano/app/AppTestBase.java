@@ -128,6 +128,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * The managers are singletons that outlive the test, and the host drops the messages still queued
+     * when it ends: a reply dropped that way would leave its manager waiting for it (the position
+     * report's flag, for one) and skip that request in every later test. So each test ends settled.
+     */
+    @org.junit.After
+    public void endSettled() {
+        settled();
+    }
+
     /** Screens of an ended test stay subscribed to the app-wide EventBus and would act on the next one's events. */
     @org.junit.After
     public void dropScreens() throws ReflectiveOperationException {

@@ -73,12 +73,6 @@ public class ServiceJobsTest extends AppTestBase {
         return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
     }
 
-    /** Lets the replies in flight arrive and be handled. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private static int heartbeats(String uid) {
         int n = 0;
         for (String line : server.getLog()) {
@@ -115,14 +109,14 @@ public class ServiceJobsTest extends AppTestBase {
         Robolectric.buildService(GoogleFirebaseMessagingService.class).create().get().onNewToken("fcm-token-1");
         waitFor(() -> "fcm-token-1".equals(server.reportOf(uid)[0]));
 
-        settle();
+        settled();
         runStartedService(LaunchActivity.class);
         waitFor(() -> heartbeats(uid) >= 2);
-        settle();
+        settled();
         int first = heartbeats(uid);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitFor(() -> heartbeats(uid) == first + 1);
-        settle();
+        settled();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitFor(() -> heartbeats(uid) == first + 2);
     }
@@ -201,8 +195,6 @@ public class ServiceJobsTest extends AppTestBase {
         setNetwork(true, ConnectivityManager.TYPE_WIFI);
         waitFor(() -> wsOpens(uid) == opens + 1);
         assertTrue(MessageManager.getInstance().isConnected());
-        // A position report still in flight would be answered after the test and hold the next one.
-        settled();
     }
 
     public static class PingResults {
@@ -351,7 +343,7 @@ public class ServiceJobsTest extends AppTestBase {
     @Test
     public void afterBootTheBackgroundWorkStartsAgain() {
         String uid = signedIn("svc-boot@example.com", "secret1");
-        settle();
+        settled();
         int before = heartbeats(uid);
         shadowOf(app()).clearStartedServices();
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
