@@ -28,9 +28,13 @@ public abstract class AppTestBase {
 
     static {
         try {
-            ServerSocket probe = new ServerSocket(0);
-            int port = probe.getLocalPort();
-            probe.close();
+            // The stand-in's chat relay listens on the port after the HTTP one, so both must be free.
+            int port;
+            do {
+                ServerSocket probe = new ServerSocket(0);
+                port = probe.getLocalPort();
+                probe.close();
+            } while (!isFree(port + 1));
             System.setProperty("meow.server.scheme", "http://");
             System.setProperty("meow.server.host", "127.0.0.1:" + port);
             System.setProperty("meow.ws.scheme", "ws://");
@@ -43,6 +47,14 @@ public abstract class AppTestBase {
             server.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean isFree(int port) {
+        try (ServerSocket socket = new ServerSocket(port, 0, java.net.InetAddress.getLoopbackAddress())) {
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 
