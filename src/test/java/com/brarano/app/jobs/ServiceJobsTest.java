@@ -317,7 +317,6 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(text.contains("broken on purpose"));
         waitFor(() -> !logs[0].exists());
         start.pause().stop().destroy();
-        settled();
     }
 
     @Test
@@ -371,7 +370,6 @@ public class ServiceJobsTest extends AppTestBase {
         settled();
         assertEquals(1, server.getAttributions().size());
         start.pause().stop().destroy();
-        settled();
     }
 
     @Test
