@@ -568,7 +568,10 @@ class Api {
         o.addProperty("vipStatus", String.valueOf(money.wallet(a.uid).vipType));
         o.addProperty("auditStatus", money.wallet(a.uid).authState);
         o.addProperty("price", String.valueOf(MoneyApi.price(money.wallet(a.uid))));
-        o.addProperty("priceUnit", " cards/min");
+        o.addProperty("priceUnit", MoneyApi.PRICE_UNIT);
+        o.addProperty("lvNum", MeApi.levelOf(a.diamond));
+        o.addProperty("chatVideoPrice", String.valueOf(ProfileApi.PRIVATE_VIDEO_PRICE));
+        if (me.tags.containsKey(a.uid)) o.add("newTags", me.tags.get(a.uid));
         o.addProperty("followCount", a.following.size());
         int fans = 0;
         for (Account other : byUid.values()) {

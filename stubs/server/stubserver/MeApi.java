@@ -193,16 +193,40 @@ class MeApi {
     /** The top level's last diamond count: the app reads every level's maxDiamond as a number. */
     static final int TOP_LEVEL_MAX_DIAMONDS = 99999;
 
-    /** The user's level, from the diamonds they hold, and the diamonds of the next level. */
+    /** Hosts earn a diamond for each card spent on them, at every level. */
+    static final String REWARD_PERCENT = "100%";
+
+    /** The level of a user who holds these diamonds. */
+    static int levelOf(int diamond) {
+        int lv = 1;
+        while (lv < LEVEL_DIAMONDS.length && diamond >= LEVEL_DIAMONDS[lv]) lv++;
+        return lv;
+    }
+
+    /** A level's diamond range, the highest call price and the host's share. */
+    private static JsonObject levelJson(int lv) {
+        JsonObject o = new JsonObject();
+        o.addProperty("lvNum", String.valueOf(lv));
+        o.addProperty("minDiamond", String.valueOf(LEVEL_DIAMONDS[lv - 1]));
+        o.addProperty("maxDiamond", String.valueOf(lv < LEVEL_DIAMONDS.length ? LEVEL_DIAMONDS[lv] - 1 : TOP_LEVEL_MAX_DIAMONDS));
+        o.addProperty("maxCard", String.valueOf(MoneyApi.price("1")));
+        o.addProperty("rewardPercent", REWARD_PERCENT);
+        return o;
+    }
+
+    /** The user's level, from the diamonds they hold, the diamonds of the next level, and their call price. */
     private JsonObject level(StubServer.Call c) {
         if (c.user == null) return needSignIn();
-        int lv = 1;
-        while (lv < LEVEL_DIAMONDS.length && c.user.diamond >= LEVEL_DIAMONDS[lv]) lv++;
-        JsonObject data = new JsonObject();
-        data.addProperty("lvNum", String.valueOf(lv));
+        int lv = levelOf(c.user.diamond);
+        JsonObject data = levelJson(lv);
         data.addProperty("diamond", String.valueOf(c.user.diamond));
-        data.addProperty("minDiamond", String.valueOf(LEVEL_DIAMONDS[lv - 1]));
-        data.addProperty("maxDiamond", String.valueOf(lv < LEVEL_DIAMONDS.length ? LEVEL_DIAMONDS[lv] - 1 : TOP_LEVEL_MAX_DIAMONDS));
+        data.addProperty("leveScoreDesc", lv < LEVEL_DIAMONDS.length
+                ? (LEVEL_DIAMONDS[lv] - c.user.diamond) + " diamonds to LV." + (lv + 1) : "Top level");
+        MoneyApi.Wallet w = api.money.wallet(c.user.uid);
+        data.addProperty("priceSwicth", w.priceType);
+        data.addProperty("priceUnit", MoneyApi.PRICE_UNIT);
+        data.addProperty("firstPrice", String.valueOf(MoneyApi.price("1")));
+        data.addProperty("firstPriceUnit", MoneyApi.PRICE_UNIT);
         return StubServer.okData(data);
     }
 
@@ -210,11 +234,7 @@ class MeApi {
         if (c.user == null) return needSignIn();
         List<JsonElement> items = new ArrayList<JsonElement>();
         for (int lv = 1; lv <= LEVEL_DIAMONDS.length; lv++) {
-            JsonObject o = new JsonObject();
-            o.addProperty("lvNum", String.valueOf(lv));
-            o.addProperty("minDiamond", String.valueOf(LEVEL_DIAMONDS[lv - 1]));
-            o.addProperty("maxDiamond", String.valueOf(lv < LEVEL_DIAMONDS.length ? LEVEL_DIAMONDS[lv] - 1 : TOP_LEVEL_MAX_DIAMONDS));
-            items.add(o);
+            items.add(levelJson(lv));
         }
         return StubServer.okData(StubServer.array(items));
     }

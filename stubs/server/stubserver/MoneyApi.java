@@ -396,9 +396,17 @@ class MoneyApi {
         return StubServer.okData(data);
     }
 
+    /** The unit of a call price: cards a minute. */
+    static final String PRICE_UNIT = " cards/min";
+
     /** The diamonds a host earns for a call at the price type chosen. */
     static int price(Wallet w) {
-        return "1".equals(w.priceType) ? 60 : 30;
+        return price(w.priceType);
+    }
+
+    /** The price of a price type: "1" the higher one. */
+    static int price(String type) {
+        return "1".equals(type) ? 60 : 30;
     }
 
     // a host's earnings of today: the calls they took, and the diamonds of the day by kind

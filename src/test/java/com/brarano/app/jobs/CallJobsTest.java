@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.brarano.app.CallTestBase;
 import com.brarano.app.R;
@@ -26,6 +27,7 @@ public class CallJobsTest extends CallTestBase {
     @Test
     public void callFromProfileHostAcceptsBothInRoomThenHangUp() {
         String host = server.addUser("call-host");
+        server.addDiamonds(host, 600, "Gifts");
         startSignedIn("call-me@example.com", "me-pw1");
         String me = MeowApp.getInstance().getUid();
         grantCallPermissions();
@@ -38,12 +40,14 @@ public class CallJobsTest extends CallTestBase {
         String gid = running(() -> server.activeCall(host));
         assertEquals("ringing", server.callState(gid));
         assertEquals(View.VISIBLE, call.findViewById(R.id.layout_Calling).getVisibility());
+        assertEquals("lv2", ((TextView) call.findViewById(R.id.tvLevelCalling)).getText().toString());
 
         assertTrue(server.answerCall(host));
         List<String> hostSees = hostJoinsRoom(host, gid);
         secondsPass(11);
         running(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
         running(() -> hostSees.contains("meow-" + me + "-" + gid));
+        assertEquals("lv2", ((TextView) call.findViewById(R.id.tvHostLevel)).getText().toString());
 
         call.findViewById(R.id.ibCloseChat).performClick();
         running(() -> "ended".equals(server.callState(gid)));

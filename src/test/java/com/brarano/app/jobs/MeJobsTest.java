@@ -448,6 +448,11 @@ public class MeJobsTest extends AppTestBase {
         com.brarano.app.ui.videogame.VideoUserProfileLevelActivity level = follow(com.brarano.app.ui.videogame.VideoUserProfileLevelActivity.class);
         waitFor(() -> text(level, R.id.tvLevelProgress).equals("600/1999"));
         assertEquals("LV.2", text(level, R.id.tvLevelDesc));
+        // the level table: each level's highest call price and the host's share
+        RecyclerView table = level.findViewById(R.id.recyclerView);
+        waitFor(() -> table.getAdapter().getItemCount() == 4);
+        assertEquals("60", ((TextView) row(table, 1).itemView.findViewById(R.id.tvC3)).getText().toString());
+        assertEquals("100%", ((TextView) row(table, 1).itemView.findViewById(R.id.tvC4)).getText().toString());
     }
 
     @Test

@@ -285,6 +285,8 @@ public class MoneyJobsTest extends AppTestBase {
         String uid = MeowApp.getInstance().getUid();
         PageRouter.openPageById("video_profile_level");
         Activity level = follow(com.brarano.app.ui.videogame.VideoUserProfileLevelActivity.class);
+        TextView progress = level.findViewById(R.id.tvLevelProgress);
+        waitFor(() -> progress.getText().length() > 0);
         click(level.findViewById(R.id.tvPerGameValue));
         // The dialog shows itself 300 ms after show() (CustomDialog).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
@@ -296,7 +298,11 @@ public class MoneyJobsTest extends AppTestBase {
             }
             return null;
         });
+        TextView desc = dialog.findViewById(R.id.tv_desc_1);
+        assertEquals("30 cards/min", ((TextView) dialog.findViewById(R.id.tvMyPrice)).getText().toString());
+        assertEquals("A call costs 30 cards/min", desc.getText().toString());
         click(dialog.findViewById(R.id.radio_yes));
+        assertEquals("A call costs 30 cards/min, the first minute at 60 cards/min", desc.getText().toString());
         waitFor(() -> "1".equals(server.money(uid, "priceType")));
         click(dialog.findViewById(R.id.radio_no));
         waitFor(() -> "0".equals(server.money(uid, "priceType")));

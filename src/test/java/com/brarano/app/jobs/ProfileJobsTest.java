@@ -206,6 +206,7 @@ public class ProfileJobsTest extends AppTestBase {
         });
         assertEquals(View.VISIBLE, cover.getVisibility());
         View unlock = find(cover, android.widget.Button.class, player.getString(R.string.unlock));
+        assertTrue(find(cover, android.widget.Button.class, "Unlock this private video for 10 cards") != null);
 
         // no cards: the server refuses and the card shop opens; the video stays locked
         unlock.performClick();

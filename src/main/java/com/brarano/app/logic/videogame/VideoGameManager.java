@@ -1604,6 +1604,7 @@ public class VideoGameManager extends AsyncPresenter
             this.profile.setAge(user.getAge());
             this.profile.setPriceUnit(user.getPriceUnit());
             this.profile.setPrice(user.getPrice());
+            this.profile.setChatVideoPrice(user.getChatVideoPrice());
             this.profile.setAge(user.getAge());
             this.profile.setVideoCount(user.getVideoCount());
             this.profile.setLvNum(user.getLvNum());
