@@ -196,20 +196,34 @@ public class MainTabsJobsTest extends AppTestBase {
         TabLayout regions = tabs.findViewById(R.id.tab_layout);
         waitFor(() -> regions.getTabCount() == 2);
         regions.getTabAt(1).select();
-        FindGridAdapter cards = waitFor(() -> {
+        View region = waitFor(() -> {
             for (android.support.v4.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
                 if (f instanceof com.brarano.app.ui.main.RegionFragment && f.getView() != null
                         && "1".equals(f.getArguments().getString("region_id"))) {
-                    return (FindGridAdapter) ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter();
+                    return f.getView();
                 }
             }
             return null;
         });
+        FindGridAdapter cards = (FindGridAdapter) ((RecyclerView) region.findViewById(R.id.recyclerView)).getAdapter();
         // The free hosts (approved hosts free now) go in front of the region's page of the others.
         waitFor(() -> names(cards).contains("tabs-plain") && names(cards).contains("tabs-free"));
         settled();
         java.util.List<String> names = names(cards);
         assertEquals(names.toString(), new java.util.HashSet<>(names).size(), names.size());
+
+        // A refresh whose free hosts come after its page: the host who went offline is in the page
+        // and no longer free, so the list shows them once.
+        server.goOffline(host);
+        server.signUp("tabs-later@example.com", "secret1", "tabs-later");
+        server.holdReplies("rank/freelist");
+        try {
+            ((BGARefreshLayout) region.findViewById(R.id.refreshLayout)).beginRefreshing();
+            waitFor(() -> names(cards).contains("tabs-later"));
+        } finally {
+            server.releaseReplies("rank/freelist");
+        }
+        waitFor(() -> java.util.Collections.frequency(names(cards), "tabs-free") == 1);
     }
 
     @Test

@@ -300,7 +300,8 @@ public abstract class BaseFindFragment extends VisibleFragmentBase implements BG
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoGameMgrEvent(HostListManager.HostListEvent event) {
-        // Negative event types are ignored; 174 and 175 both end the refresh and reload the list.
+        // Negative event types are ignored; 174 and 175 both end the refresh and reload the list, 206
+        // (the free hosts) reloads it.
         if (event == null || event.getEventType() < 0) {
             return;
         }
@@ -309,6 +310,9 @@ public abstract class BaseFindFragment extends VisibleFragmentBase implements BG
             case 174:
             case 175:
                 stopRefreshing();
+                updateListData();
+                break;
+            case 206:
                 updateListData();
                 break;
         }
