@@ -169,6 +169,7 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
             TextView timeTxt = (TextView) view.findViewById(R.id.tv_time);
             ImageView img = (ImageView) view.findViewById(R.id.image);
             ImageView deleteButton = (ImageView) view.findViewById(R.id.iv_delete);
+            TextView deleteWord = (TextView) view.findViewById(R.id.tv_delete);
             ImageLoader.getInstance().loadImage(img, item.thumbUrl);
             if (StringUtils.isEmpty(item.getDuration())) {
                 timeTxt.setVisibility(View.GONE);
@@ -178,13 +179,15 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
             }
 
             // A video serving as the cover cannot be deleted, so its button is disabled and shows
-            // the cover icon instead.
+            // the cover icon and word instead.
             if ("1".equals(item.getIsCover())) {
                 deleteButton.setEnabled(false);
                 deleteButton.setImageResource(R.drawable.icon_video_is_cover);
+                deleteWord.setText(R.string.label_cover);
             } else {
                 deleteButton.setEnabled(true);
                 deleteButton.setImageResource(R.drawable.icon_video_delete);
+                deleteWord.setText(R.string.label_delete);
             }
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override

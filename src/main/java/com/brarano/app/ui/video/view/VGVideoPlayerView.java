@@ -335,11 +335,11 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
         if (mine) {
             ivFollow.setVisibility(GONE);
             // INVISIBLE rather than GONE keeps the call button's space, so the layout does not
-            // shift for one's own videos.
-            ivCall.setVisibility(INVISIBLE);
+            // shift for one's own videos. Its box holds the button and its word.
+            ((View) ivCall.getParent()).setVisibility(INVISIBLE);
         } else {
             ivFollow.setVisibility(VISIBLE);
-            ivCall.setVisibility(VISIBLE);
+            ((View) ivCall.getParent()).setVisibility(VISIBLE);
             // Reapplies the stored chat flag, since chat is shown only for another user's video.
             setIsShowChat(chatShown);
         }
