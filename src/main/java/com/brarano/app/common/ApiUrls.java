@@ -142,7 +142,7 @@ public class ApiUrls {
     public static String exchangeInviteCodeUrl = getV1Url() + "user/exchange/invitecode";
 
     public static String cashBindAltUrl = getV1Url() + "uaas/cashbind";
-    public static String reportConfigUrl = getV1Url() + " videogame/reportConfig";
+    public static String reportConfigUrl = getV1Url() + "videogame/reportConfig";
 
     public static String withdrawAgencyUrl = getV1Url() + "withdraw/agency";
 
