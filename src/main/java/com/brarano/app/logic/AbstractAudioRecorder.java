@@ -105,13 +105,17 @@ public abstract class AbstractAudioRecorder implements MediaRecorder.OnErrorList
             recorder.prepare();
         } catch (Exception e) {
             AppLog.logException("LogicAudioRecord start(). prepare fail: ", e);
+            recorder.release();
+            recorder = null;
             recording = false;
             return false;
         }
         try {
             recorder.start();
         } catch (Exception ex) {
-            // After a start failure the recorder is not released and the listener stays set.
+            // After a start failure the recorder is released and the listener stays set.
+            recorder.release();
+            recorder = null;
             recording = false;
             return false;
         }
