@@ -184,16 +184,10 @@ public class AppUtils {
                 AppLog.logException("getMediaTimeLen: ", ex);
             }
         }
-        // From here min_length is in seconds, so the following mod-1000 check only adds a second
-        // when the clip is 1000 s or longer.
+        // From here min_length is in seconds; a clip shorter than the limit keeps its truncated
+        // seconds.
         min_length /= 1000;
-        if (min_length < limit) {
-            // A clip shorter than the limit keeps its truncated seconds unless that count passes a
-            // multiple of 1000.
-            if (min_length % 1000 > 0) {
-                min_length++;
-            }
-        } else if (min_length > limit) {
+        if (min_length > limit) {
             min_length = limit;
         }
         return min_length;
@@ -204,12 +198,13 @@ public class AppUtils {
      * or OutOfMemoryError.
      */
     public static Bitmap decodeSampledBitmap(String url, int reqWidth, int reqHeight) {
+        FileInputStream fis = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(url, options);
             options.inJustDecodeBounds = false;
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             options.inPurgeable = true;
             // A zero request falls back to 640 on each side.
             if (reqWidth == 0) {
@@ -231,6 +226,13 @@ public class AppUtils {
             return BitmapFactory.decodeStream(fis, null, options);
         } catch (OutOfMemoryError error) {
         } catch (Exception e) {
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return null;
