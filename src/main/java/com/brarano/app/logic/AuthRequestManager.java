@@ -110,6 +110,10 @@ public class AuthRequestManager extends AsyncPresenter {
 
     @Override
     public void onAsynThread(Message msg) {
+        Bundle reqData = msg.peekData();
+        if (reqData != null && reqData.getSerializable("req") instanceof CheckUsernameRequest.Request) {
+            isCheckingUsername = false;
+        }
         if (msg.what == 6) {
             this.sendToMainThread(msg);
         }else if (msg.what == 5) {
