@@ -78,9 +78,10 @@ public class BlockListManager extends AsyncPresenter {
 						if (u == null)
 							continue;
 						// Migrated entries get source 1; create returns null for an empty uid, and
-						// that null is still added to the list.
+						// such entries are skipped.
 						BlockedUser blocked = BlockedUser.create(u.getUId(), 1);
-						users.add(blocked);
+						if (blocked != null)
+							users.add(blocked);
 					}
 				}
 				if (!ListUtils.isEmpty(users)) {
@@ -118,6 +119,9 @@ public class BlockListManager extends AsyncPresenter {
 				return;
 			blockedUsers.clear();
 			for (BlockedUser user : users) {
+				// A list saved by an earlier version can hold null entries.
+				if (user == null)
+					continue;
 				blockedUsers.put(user.uid, user);
 			}
 			break;
@@ -150,6 +154,8 @@ public class BlockListManager extends AsyncPresenter {
 	 * Blocking an already blocked uid only updates its source and does not add a duplicate.
 	 */
 	private void putUser(String uid, int from) {
+		if (TextUtils.isEmpty(uid))
+			return;
 		if (blockedUsers.containsKey(uid)) {
 			blockedUsers.get(uid).from = from;
 		} else {
@@ -164,10 +170,7 @@ public class BlockListManager extends AsyncPresenter {
 	}
 
 	private void saveList() {
-		// An empty map is never written, so after the last user is removed the saved file keeps
-		// its previous contents.
-		if (CollectionUtils.isEmpty(blockedUsers))
-			return;
+		// An empty map is written too, so removing the last user clears the saved list.
 		// Copied into a fresh list so the worker thread does not read the map while the main
 		// thread changes it.
 		ArrayList<BlockedUser> users = new ArrayList<>();
