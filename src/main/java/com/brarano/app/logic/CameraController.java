@@ -157,7 +157,7 @@ public class CameraController extends AbstractAudioRecorder implements CameraLis
                 // Combines the preview degree with the display orientation. For a front camera at
                 // a nonzero multiple of 90 another 180 is added; for example preview 270, display
                 // 90 gives (270+90+180)%360 = 180.
-                int previewDegrees = computeRotation(computePreviewDegree(PageRouter.getInstance().getCurrentActivity(), cameraId, cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT), PageRouter.getInstance().getCurrentActivity().getWindowManager().getDefaultDisplay().getOrientation(), cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
+                int previewDegrees = computeRotation(computePreviewDegree(PageRouter.getInstance().getCurrentActivity(), cameraId, cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT), getDisplayRotation(PageRouter.getInstance().getCurrentActivity()), cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
                 setRecorderOrientation(recorder, previewDegrees);
             } else {
                 setRecorderOrientation(recorder, 90);
