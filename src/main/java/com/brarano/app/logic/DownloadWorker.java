@@ -48,6 +48,11 @@ class DownloadWorker extends DownloadManager2.RequestCallback {
             postStatus(1, url, 0, null);
             return;
         }
+        if (!response.isSuccessful()) {
+            response.close();
+            postStatus(1, url, 0, null);
+            return;
+        }
         InputStream is = null;
         FileOutputStream os = null;
         byte[] buf = new byte[2048];
