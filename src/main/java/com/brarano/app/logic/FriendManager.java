@@ -52,6 +52,7 @@ public class FriendManager extends AsyncPresenter {
     private boolean unfollowPending = false;
     private boolean blockPending = false;
     private UserBrief pendingFollowUser = null;
+    private HashMap<String, UserBrief> pendingFollowUsers = new HashMap<>();
     private String pendingUid = null;
     private LinkedList<UserBrief> friendList = null;
     private HashMap<String, Boolean> relationCache = null;
@@ -185,15 +186,15 @@ public class FriendManager extends AsyncPresenter {
     }
 
     /**
-     * A repeat call for the uid that is already pending is dropped. A call for a different uid
-     * replaces pendingFollowUser, so the 135 reply appends whichever user is pending when it
-     * arrives.
+     * A repeat call for the uid that is already pending is dropped. Each user is kept by uid, so
+     * the 135 reply appends the user that matches its request.
      */
     public void follow(UserBrief user) {
         if (user == null || StringUtils.isEmpty(user.uid)) return;
         if (followPending && user.uid.equals(pendingFollowUser.uid)) return;
         followPending = true;
         pendingFollowUser = user;
+        pendingFollowUsers.put(user.uid, user);
         FollowApi.FollowRequest req = new FollowApi.FollowRequest();
         req.setOpType(OP_ADD);
         req.setUid(pendingFollowUser.uid);
@@ -201,8 +202,8 @@ public class FriendManager extends AsyncPresenter {
     }
 
     /**
-     * pendingUid is read back in the 135 reply to find the user to remove. A second unfollow for
-     * another uid overwrites it before the first reply lands.
+     * pendingUid only drops a repeat call; the 135 reply uses the request's uid to find the user
+     * to remove.
      */
     public void unfollow(String uid) {
         if (StringUtils.isEmpty(uid)) return;
@@ -311,10 +312,10 @@ public class FriendManager extends AsyncPresenter {
                 FollowApi.FollowRequest req = (FollowApi.FollowRequest) data.getSerializable("req");
                 FollowApi.EmptyResponse resp = (FollowApi.EmptyResponse) data.getSerializable("resp");
                 if (req == null || resp == null) return;
-                // Captured before the pending fields are cleared. The list is updated from these
-                // fields; the cache and the event use req.getUid().
-                String uid = pendingUid;
-                UserBrief user = pendingFollowUser;
+                // The list is updated from the request's uid and the user stored for it; the cache
+                // and the event use req.getUid().
+                String uid = req.getUid();
+                UserBrief user = OP_ADD.equals(req.getOpType()) ? pendingFollowUsers.remove(uid) : null;
                 if (OP_ADD.equals(req.getOpType())) {
                     followPending = false;
                     pendingFollowUser = null;
@@ -337,7 +338,7 @@ public class FriendManager extends AsyncPresenter {
                                     break;
                                 }
                             }
-                        } else {
+                        } else if (user != null) {
                             list.appendUsers(new UserBrief[]{user});
                         }
                         RelationChangedEvent event = new RelationChangedEvent();
@@ -588,6 +589,7 @@ public class FriendManager extends AsyncPresenter {
         friendList = null;
         pendingUid = null;
         pendingFollowUser = null;
+        pendingFollowUsers.clear();
         unfollowPending = false;
         listLoaded = false;
         followPending = false;
