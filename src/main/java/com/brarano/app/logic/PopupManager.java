@@ -49,8 +49,8 @@ public class PopupManager {
 
 		Context context = MeowApp.getAppContext();
 		Intent intent = new Intent();
-		// popup_type is compared without a null check, so a popup with no type fails here.
-		if(attach.popup!=null&&attach.popup.popup_type.equals("1")){
+		// A popup with no type is not treated as type "1".
+		if(attach.popup!=null&&"1".equals(attach.popup.popup_type)){
 			if(PageRouter.isAppInForeground()){
 				try{
 					// Any failure while showing the toast is dropped, so dispatch never throws.
@@ -99,26 +99,27 @@ public class PopupManager {
 				PageRouter.navigate(buttons.get(0).jumpui);
 			}else if (type == 1) {
 				if (clickId == 0) {
-					if (buttons.get(0).jumpui != null)
+					if (buttons.get(0).jumpui != null) {
 						PageRouter.navigate(buttons.get(0).jumpui);
 
-					// The event name uses the first button's page_id even when its jumpui is null,
-					// so a button without a jump fails here after the null check.
-					AnalyticsManager
-							.getInstance()
-							.logEvent(MeowApp.getInstance(),
-									"zhuboshouyitankuang_"
-											+ buttons.get(0).jumpui.page_id);
+						// The event name uses the first button's page_id, so it is logged only
+						// when the button has a jump.
+						AnalyticsManager
+								.getInstance()
+								.logEvent(MeowApp.getInstance(),
+										"zhuboshouyitankuang_"
+												+ buttons.get(0).jumpui.page_id);
+					}
 				} else {
 					if (buttons.get(1).jumpui !=null) {
 						PageRouter.navigate(buttons.get(1).jumpui);
 
+						AnalyticsManager
+								.getInstance()
+								.logEvent(MeowApp.getInstance(),
+										"zhuboshouyitankuang_"
+												+ buttons.get(1).jumpui.page_id);
 					}
-					AnalyticsManager
-							.getInstance()
-							.logEvent(MeowApp.getInstance(),
-									"zhuboshouyitankuang_"
-											+ buttons.get(1).jumpui.page_id);
 				}
 			} else if (type == 2) {
 				if (clickId == 0) {
