@@ -61,14 +61,20 @@ public class UploadManager extends AsyncPresenter {
 			sendToMainThread(msg);
 		} else if (msg.what == 60) {
 
-			// The credentials provider is created once and shared through CredentialsHolder.
-			if (identityProvider == null) {
+			// The credentials provider is created once per user and shared through CredentialsHolder.
+			String uid = MeowApp.getInstance().getUid();
+			if (identityProvider == null || (uid == null ? identityUid != null : !uid.equals(identityUid))) {
+				boolean switched = identityProvider != null;
 				identityProvider = new S3TokenIdentityProvider(null, AppConfig.identityPoolId, MeowApp.getAppContext(),
 						AppConfig.awsRegion);
 				CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
 						MeowApp.getAppContext(), identityProvider, AppConfig.awsRegion);
+				if (switched) {
+					credentialsProvider.clear();
+				}
 				HashMap<String, String> logins = new HashMap<String, String>();
-				logins.put(AppConfig.packageName, MeowApp.getInstance().getUid());
+				logins.put(AppConfig.packageName, uid);
+				identityUid = uid;
 
 				credentialsProvider.setLogins(logins);
 
@@ -168,6 +174,8 @@ public class UploadManager extends AsyncPresenter {
 	}
 
 	S3TokenIdentityProvider identityProvider = null;
+
+	private String identityUid = null;
 
 	public void requestIdentityId() {
 		Message msg = new Message();
