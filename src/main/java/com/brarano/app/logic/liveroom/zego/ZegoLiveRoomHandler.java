@@ -350,6 +350,9 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
         handleLoginState(i == 0);
 
         if (i != 0) {
+            if (getRoomInfo() != null) {
+                getRoomInfo().setConnected(false);
+            }
             if ((i == 1042 || i == 4131) && loginRetries < 3) {
                 retryLogin();
             }
@@ -592,6 +595,8 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
             if (getLiveRoom() != null) {
                 getLiveRoom().logoutRoom();
             }
+            isPlaying = false;
+            isPublishing = false;
             return true;
         }
         return false;
@@ -832,7 +837,9 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                getViewHolder().cancelShow();
+                                                if (getViewHolder() != null) {
+                                                    getViewHolder().cancelShow();
+                                                }
                                             }
                                         });
                                     }
