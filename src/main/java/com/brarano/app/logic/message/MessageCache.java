@@ -235,8 +235,11 @@ class MessageCache {
 	 * 清理所有消息队列
 	 */
 	public void clearAllMsg() {
-		// The owner order list is not reset here, so evictions still follow the earlier insertion
-		// order.
+		// The owner order list is reset here as well, so evictions start again from a fresh
+		// insertion order.
+		if (curCachedMessageOwnerIds != null) {
+			curCachedMessageOwnerIds.clear();
+		}
 		if (messageCaches != null) {
 			messageCaches.clear();
 			messageCaches = null;
