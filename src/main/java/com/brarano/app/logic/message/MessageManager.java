@@ -55,7 +55,7 @@ public class MessageManager {
         UnreadMessageManager.getInstance();
         MeowApp app = MeowApp.getInstance();
         String url = String.format(ApiUrls.webSocketUrl, app.getUid(), app.getSession());
-        AppLog.logMessage("ws connect " + url);
+        AppLog.logMessage("ws connect");
         socket = RequestManager.getInstance().getHttpClient()
                 .newWebSocket(new Request.Builder().url(url).build(), new ChannelListener());
     }
