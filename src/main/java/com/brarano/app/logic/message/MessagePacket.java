@@ -89,6 +89,7 @@ public class MessagePacket extends BaseMessage {
 				curr.startid = other.startid;
 				curr.endid = other.endid;
 				curr.gid = other.gid;
+				curr.crid = other.crid;
 				curr.uid = other.uid;
 				curr.direct = other.direct;
 				curr.pullId = other.pullId;
@@ -309,9 +310,8 @@ public class MessagePacket extends BaseMessage {
 			}
 			
 			// A gender extra param on the sender overrides the sender's gender. It falls back to 0
-			// when it is not an integer. getSender() is non-null here because a non-null sender
-			// was set above, unless a trigger replaced it.
-			if(sender != null && sender.isExtraParamExsit("gender")){
+			// when it is not an integer. It applies only when the new message has a sender.
+			if(sender != null && newUMessage.getSender() != null && sender.isExtraParamExsit("gender")){
 				int gender = 0;
 				String strGender = sender.getExtraParam("gender");
 				if(strGender != null){
