@@ -211,7 +211,7 @@ public class MessageRecord implements Equalable, Serializable {
 	    if (obj == this) { // 自己和自己比较
 		return true;
 	    }
-	    Message2 objMsg = (Message2) obj;
+	    MessageRecord objMsg = (MessageRecord) obj;
 	    if (objMsg == null || objMsg.getUucid() == null) {
 		return false;
 	    }
