@@ -1,5 +1,8 @@
 package com.brarano.app.logic.request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.google.gson.Gson;
 import com.brarano.app.common.ApiUrls;
 
@@ -32,9 +35,19 @@ public class UserSearchApi {
 
 		@Override
 		public String getUrl() {
-			// The username is appended without URL encoding, so spaces or '&' in it change the
-			// query.
-			return ApiUrls.searchUsersUrl + "?username=" + username;
+			// The username is URL encoded before it is appended to the query.
+			return ApiUrls.searchUsersUrl + "?username=" + encodeParam(username);
+		}
+
+		private static String encodeParam(String value) {
+			if (value == null) {
+				return null;
+			}
+			try {
+				return URLEncoder.encode(value, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 
 		@Override
