@@ -21,6 +21,10 @@ public class CardCostApi {
 			return num;
 		}
 
+		public void setNum(String num) {
+			this.num = num;
+		}
+
 		@Override
 		public String getUrl() {
 			return ApiUrls.buyRoomCardUrl;
