@@ -24,6 +24,10 @@ public class GenderApi {
 			return gender;
 		}
 
+		public void setGender(int gender) {
+			this.gender = gender;
+		}
+
 		@Override
 		public String getUrl() {
 			return String.format(ApiUrls.viewerMatchUrl, gender);
