@@ -55,6 +55,7 @@ public class CallRingPlayer {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setOnPreparedListener(preparedListener);
             player.setOnErrorListener(errorListener);
+            player.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
