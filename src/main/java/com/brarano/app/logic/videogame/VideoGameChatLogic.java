@@ -193,6 +193,10 @@ public class VideoGameChatLogic extends MessageEventDispatcher {
         super.release();
     }
 
+    public void setListener(VideoGameListener listener) {
+        this.listener = listener;
+    }
+
     public interface VideoGameListener {
         void onPrevLoaded(int currentCount);
 
