@@ -329,6 +329,7 @@ public class VideoGameManager extends AsyncPresenter
                 instance.handledWhats.add(Integer.valueOf(129));
                 instance.handledWhats.add(Integer.valueOf(130));
                 instance.handledWhats.add(Integer.valueOf(131));
+                instance.handledWhats.add(Integer.valueOf(132));
                 instance.handledWhats.add(Integer.valueOf(182));
                 instance.handledWhats.add(Integer.valueOf(183));
                 instance.handledWhats.add(Integer.valueOf(184));
@@ -541,7 +542,9 @@ public class VideoGameManager extends AsyncPresenter
                     evt.setCallResult(response.getErrdata());
                     evt.setPayload(response.getHostList());
                 }
-                evt.setErrcode(response.getErrcode());
+                if (response != null) {
+                    evt.setErrcode(response.getErrcode());
+                }
                 // Any failure ends the call attempt: it leaves the game, stops all timers and
                 // drops the match info.
                 if (result != 0)
@@ -1151,9 +1154,10 @@ public class VideoGameManager extends AsyncPresenter
 
                     stopAllTimers();
                     this.matchInfo = null;
-                    // matchResponse can be null here when result is non-zero, and this line then
-                    // throws.
-                    evt.errcode = matchResponse.getErrcode();
+                    // matchResponse can be null here when result is non-zero.
+                    if (matchResponse != null) {
+                        evt.errcode = matchResponse.getErrcode();
+                    }
                 }
                 break;
             }
@@ -2037,7 +2041,6 @@ public class VideoGameManager extends AsyncPresenter
             event.setNotice(notice);
             event.setPayload(user);
             event.setEventType(1);
-            EventBus.getDefault().post(event);
             if (!queueNotice(event)) {
                 EventBus.getDefault().post(event);
             }
@@ -2060,7 +2063,6 @@ public class VideoGameManager extends AsyncPresenter
             event.setNotice(notice);
             event.setPayload(user);
             event.setEventType(18);
-            EventBus.getDefault().post(event);
             if (!queueNotice(event)) {
                 EventBus.getDefault().post(event);
             }
@@ -2096,7 +2098,6 @@ public class VideoGameManager extends AsyncPresenter
             event.setNotice(notice);
             event.setPayload(user);
             event.setEventType(18);
-            EventBus.getDefault().post(event);
             if (!queueNotice(event)) {
                 EventBus.getDefault().post(event);
             }
