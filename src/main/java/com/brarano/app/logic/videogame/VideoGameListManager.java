@@ -41,13 +41,13 @@ public class VideoGameListManager extends AsyncPresenter {
             = new HashMap<Integer, Boolean>();
     
     /**
-     * Unboxing throws NullPointerException until a response for this type has arrived.
+     * False until a response for this type has arrived.
      */
     public boolean isFirstTypeHasMore(int type) {
-        return firstTypeHasMore.get(type);
+        return Boolean.TRUE.equals(firstTypeHasMore.get(type));
     }
     public boolean isSecondTypeHasMore(int type) {
-        return secondTypeHasMore.get(type);
+        return Boolean.TRUE.equals(secondTypeHasMore.get(type));
     }
     
     public static class ResultEvent extends BaseEvent {

@@ -197,14 +197,14 @@ public class VideoGameManager2 extends AsyncPresenter {
     private HashMap<String, ArrayList<VideoItem>> videoListMap = new HashMap<String, ArrayList<VideoItem>>();
 
     /**
-     * Unboxing throws NullPointerException when the tid has never been refreshed or loaded,
-     * because the map then has no entry.
+     * Returns false when the tid has never been refreshed or loaded, because the map then has no
+     * entry.
      */
     public boolean hasMore(String tid) {
         if (StringUtils.isEmpty(tid)) {
             return false;
         }
-        return hasMoreMap.get(tid);
+        return Boolean.TRUE.equals(hasMoreMap.get(tid));
     }
 
     public ArrayList<VideoItem> getVideoList(String tid) {
