@@ -312,11 +312,11 @@ public class VideoGameManager3 extends AsyncPresenter {
 				if ( req.getPage() == 1 ){
 					videoList.clear();
 				}
-				// A non-empty page replaces the cached list for the key with that page's items
-				// instead of appending to it. The cleared list is stored only when the page is
-				// empty.
+				// A non-empty page is appended to the cached list for the key. The list is stored
+				// whether or not the page is empty.
 				if ( !ArrayUtils.isEmpty(resp.getData())){
-					listCache.put(key, ArrayUtils.toArrayList(resp.getData()));
+					videoList.addAll(ArrayUtils.toArrayList(resp.getData()));
+					listCache.put(key, videoList);
 				}else{
 					listCache.put(key, videoList);
 				}
@@ -562,11 +562,10 @@ public class VideoGameManager3 extends AsyncPresenter {
 			boolean exist = false;
 			for (VideoItem item : list) {
 				// When a video with the same resource id is already stored, the stored copy is
-				// removed and the new one is not added, so a repeated item is taken out of the
-				// list.
+				// replaced in place by the new one.
 				if ( item.getVideoId().equals(video.getVideoId())){
 					exist = true;
-					list.remove(item);
+					list.set(list.indexOf(item), video);
 					break;
 				}
 			}
