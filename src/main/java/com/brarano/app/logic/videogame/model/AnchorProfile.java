@@ -546,9 +546,9 @@ public class AnchorProfile implements Equalable, Serializable {
                 }
             }
         }
-        // A negative result is flipped to positive, so an age computed as -5 is returned as 5 and
-        // also stored.
-        if (age < 0) {
+        // A negative result other than the -1 marker is flipped to positive, so an age computed as
+        // -5 is returned as 5 and also stored.
+        if (age < -1) {
             age = 0 - age;
         }
 
@@ -622,6 +622,11 @@ public class AnchorProfile implements Equalable, Serializable {
             ret = uId.equals(id);
         }
         return ret;
+    }
+
+    @Override
+    public int hashCode() {
+        return uId != null ? uId.hashCode() : 0;
     }
 
     @Override
