@@ -118,7 +118,15 @@ public class RequestManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : null;
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    AppLog.logMessage("reply " + req.getCommandId() + " not read: " + e);
+                    response.close();
+                    deliver(target, req, null, 1);
+                    return;
+                }
                 response.close();
                 handleReply(target, req, body, sentToken);
             }
@@ -293,7 +301,15 @@ public class RequestManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : null;
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    AppLog.logMessage("upload reply not read: " + e);
+                    response.close();
+                    deliver(target, request, null, 1);
+                    return;
+                }
                 response.close();
                 handleReply(target, request, body, sentToken);
             }
