@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -24,12 +25,28 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver{
         if (AppSettings.getDownloadId() == completeDownLoadId ){
             DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
-            Uri downloadUri = downloadManager.getUriForDownloadedFile(completeDownLoadId);
+            Uri downloadUri = getLocalFileUri(downloadManager, completeDownLoadId);
             // The APK is installed only when the downloaded file resolves to a path and passes the
             // signature check below.
             if (null != downloadUri && !TextUtils.isEmpty(downloadUri.getPath())
                     && isSignedLikeThisApp(context, downloadUri.getPath()) )
             FileUtils.installApk(downloadUri.getPath());
+        }
+    }
+
+    private Uri getLocalFileUri(DownloadManager downloadManager, long id) {
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            String local = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            return local == null ? null : Uri.parse(local);
+        } finally {
+            cursor.close();
         }
     }
 
