@@ -36,8 +36,8 @@ public class VersionUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-      // The intent is not null-checked; the download starts only for a non-empty "url" extra.
-      Bundle bundle = intent.getExtras();
+      // The download starts only for a non-empty "url" extra; a null intent starts nothing.
+      Bundle bundle = intent == null ? null : intent.getExtras();
       String url = null;
       if (bundle != null){
           url = bundle.getString("url");
