@@ -504,9 +504,9 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 profile != null && profile.isIdentityVerified() ?
                         R.string.choose_from_private_album : R.string.video_upload
         };
-        // profile is dereferenced here unconditionally, even though the line above checks it for
+        // Without a profile the total text is left empty, as the line above also checks it for
         // null.
-        String text = String.format(getString(R.string.private_video_send_title), profile.getChatVideoTotalText());
+        String text = String.format(getString(R.string.private_video_send_title), profile != null ? profile.getChatVideoTotalText() : "");
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         ImageSpan imageSpan = new ImageSpan(this, R.drawable.gameover_icon_dia, ImageSpan.ALIGN_BASELINE);
         // An ImageSpan is placed over the "[diamond]" token in the formatted title. The span's end
