@@ -130,6 +130,7 @@ public class ContributionListActivity extends BaseActivity {
    * second argument; any other index does nothing.
    */
   private void showRankFragment(int index) {
+    hideRankFragments();
     switch (index) {
       case 0:
         if (dayFragment == null) {
@@ -139,8 +140,7 @@ public class ContributionListActivity extends BaseActivity {
           getSupportFragmentManager().beginTransaction().add(R.id.list_content, dayFragment)
                   .commitAllowingStateLoss();
         }
-        // Only show() is called, and no other fragment is hidden here, so fragments added earlier
-        // stay in the same container beneath this one.
+        // The other fragments were hidden first, so only this one is visible in the container.
         getSupportFragmentManager().beginTransaction().show(dayFragment).commitAllowingStateLoss();
         break;
       case 1:
@@ -165,6 +165,18 @@ public class ContributionListActivity extends BaseActivity {
         break;
       default:
         break;
+    }
+  }
+
+  private void hideRankFragments() {
+    if (dayFragment != null) {
+      getSupportFragmentManager().beginTransaction().hide(dayFragment).commitAllowingStateLoss();
+    }
+    if (weekFragment != null) {
+      getSupportFragmentManager().beginTransaction().hide(weekFragment).commitAllowingStateLoss();
+    }
+    if (totalFragment != null) {
+      getSupportFragmentManager().beginTransaction().hide(totalFragment).commitAllowingStateLoss();
     }
   }
 }
