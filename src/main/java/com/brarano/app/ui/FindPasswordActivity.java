@@ -120,7 +120,7 @@ public class FindPasswordActivity extends BaseActivity {
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
-    // state is deliberately not saved
+    super.onSaveInstanceState(outState);
   }
 
   /**
