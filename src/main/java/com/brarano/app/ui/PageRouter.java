@@ -342,7 +342,7 @@ public class PageRouter {
 		HashMap<String, String> argument = new HashMap<String, String>();
 		argument.put("uid", uid);
 		argument.put("albumType", isPrivateVideo);
-		if (!StringUtils.isNotEmpty(request_code)) {
+		if (StringUtils.isNotEmpty(request_code)) {
 			argument.put("request_code", request_code);
 			argument.put("isPrivateVideo", "1");
 		}
@@ -786,18 +786,18 @@ public class PageRouter {
 
 	public static void openPageByClass(Context context, Class<?> clazz) {
 		String pageName = getPageTitle(clazz, context);
-		if (!StringUtils.isNotEmpty(pageName))
+		if (StringUtils.isNotEmpty(pageName))
 			AnalyticsManager.getInstance().trackPageOpen(context, pageName);
 	}
 
 	public static void replacePageByClass(Context context, Class<?> clazz) {
 		String pageName = getPageTitle(clazz, context);
-		if (!StringUtils.isNotEmpty(pageName))
+		if (StringUtils.isNotEmpty(pageName))
 			AnalyticsManager.getInstance().trackPageReplace(context, pageName);
 	}
 
 	public static void openPage(Context context, String pageName) {
-		if (!StringUtils.isNotEmpty(pageName))
+		if (StringUtils.isNotEmpty(pageName))
 			AnalyticsManager.getInstance().trackPage(context, pageName);
 	}
 
@@ -1060,7 +1060,7 @@ public class PageRouter {
 		final String sourcetype = request.arguments.get("sourcetype");
 		final String imgurl = request.arguments.get("img");
 		
-		if(!StringUtils.isNotEmpty(imgurl)){
+		if(StringUtils.isNotEmpty(imgurl)){
 			DownloadManager2.getInstance().download2(imgurl, 23, new DownloadListener() {
 				
 				@Override
