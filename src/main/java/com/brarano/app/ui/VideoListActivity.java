@@ -340,9 +340,8 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
                     return;
                 }
 
-                // If no frame can be extracted the bitmap is null and nothing is written, but
-                // thumbPath still holds the new cache path, so the upload below proceeds with a
-                // path that has no file behind it.
+                // If no frame can be extracted the bitmap is null and nothing is written, so the
+                // check below skips both uploads.
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
 
                 // The millisecond timestamp keeps thumbnail names distinct between picks, so a
@@ -366,7 +365,7 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
                     }
                 }
 
-                if (thumbPath == null) {
+                if (bitmap == null || thumbPath == null) {
                     return;
                 }
 
@@ -405,7 +404,7 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
                 }
             }
 
-            if (thumbPath == null) {
+            if (bitmap == null || thumbPath == null) {
                 return;
             }
 
