@@ -92,21 +92,30 @@ public class CountryCodeAdapter extends RecyclerView.Adapter implements StickyHe
     }
 
     /**
-     * State for getHeaderId. It assumes positions are asked for in ascending order over a list
-     * sorted by first letter.
+     * State for getHeaderId, rebuilt on every call from the rows before the requested position.
+     * It assumes a list sorted by first letter.
      */
     private char lastLetter = '\0';
     private int sectionCount = 0;
 
     /**
      * Gives consecutive rows with the same first letter the same id, numbering sections from 0.
-     * Because lastLetter and sectionCount are never reset, repeated or out-of-order calls, such as
-     * scrolling back up, can hand out different ids for the same row.
+     * lastLetter and sectionCount are rebuilt from row 0 on every call, so repeated or out-of-order
+     * calls, such as scrolling back up, give the same id for the same row.
      */
     @Override
     public long getHeaderId(int position) {
         ArrayList<CountryInfo> all = CountryManager.getInstance().getCountryList();
         if (all != null && all.size() > 0) {
+            lastLetter = '\0';
+            sectionCount = 0;
+            for (int i = 0; i < position; i++) {
+                char previous = all.get(i).getCountry().charAt(0);
+                if (lastLetter != '\0' && previous != lastLetter) {
+                    sectionCount++;
+                }
+                lastLetter = previous;
+            }
             // An empty country name throws StringIndexOutOfBoundsException here, in bindHeader and
             // in findPositionByLetter.
             char letter = all.get(position).getCountry().charAt(0);
