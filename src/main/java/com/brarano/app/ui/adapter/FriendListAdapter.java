@@ -113,6 +113,18 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     itemHolder.checkBox.setChecked(false);
                 }
+                itemHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (itemHolder.checkBox.isChecked()) {
+                            if (!selectedItems.contains(user)) {
+                                selectedItems.add(user);
+                            }
+                        } else {
+                            selectedItems.remove(user);
+                        }
+                    }
+                });
             } else {
                 itemHolder.checkBox.setVisibility(View.GONE);
             }
@@ -158,7 +170,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else return clazz.size();
     }
 
-    // Header ids grow by one each time the first pinyin letter changes
+    // Header id is the first pinyin letter, so every row of a letter shares one header
     @Override
     public long getHeaderId(int position) {
         List<FeedListApi.UserBrief> clazz = FriendManager.getInstance().getList(category);
@@ -172,20 +184,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         char chara = clazz.get(position).pinyin.charAt(0);
 
-        // First call for a run just records the letter and returns the current count without
-        // incrementing.
-        if (lastInitial == 0x0) {
-            lastInitial = chara;
-            return headerCount;
-        }
-
-        if (lastInitial == chara) {
-            return headerCount;
-        } else {
-            lastInitial = chara;
-            ++headerCount;
-            return headerCount;
-        }
+        return chara;
     }
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
