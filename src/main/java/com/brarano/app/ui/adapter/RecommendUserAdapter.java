@@ -33,6 +33,9 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View itemView = inflater.inflate(R.layout.friend_item, parent, false);
         return new ViewHolder(itemView);
     }
@@ -64,6 +67,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         //显示不同状态 enable / disable
+        context = viewHolder.itemView.getContext();
         if (item.isChoosed()) {
             viewHolder.tvUsername.setTextColor(context.getResources().getColor(R.color.font_color_2));
             viewHolder.tvContactname.setTextColor(context.getResources().getColor(R.color.font_color_2));
