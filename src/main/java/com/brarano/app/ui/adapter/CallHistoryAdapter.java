@@ -160,8 +160,12 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
                 }
                 if (!"normal".equals(filter) && !StringUtils.isEmpty(filter)) {
                     // Looks the record up by the holder's current adapter position rather than the
-                    // position captured at bind time.
-                    CallRecord selectedItem = records.get(holder.getAdapterPosition());
+                    // position captured at bind time; a stale or missing position is ignored.
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION || pos >= records.size()) {
+                        return;
+                    }
+                    CallRecord selectedItem = records.get(pos);
                     if (selectedItems.contains(selectedItem)) {
                         holder.checkBox.setChecked(false);
                         selectedItems.remove(selectedItem);

@@ -63,8 +63,13 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Uses the holder's live adapter position, not the position from bind time,
-                // against the records list read at bind; NO_POSITION (-1) would throw here.
-                GameRecord2 record = records.get(holder.getAdapterPosition());
+                // against the current records list; a stale or missing position is ignored.
+                int pos = holder.getAdapterPosition();
+                List<GameRecord2> current = getRecords();
+                if (pos == RecyclerView.NO_POSITION || current == null || pos >= current.size()) {
+                    return;
+                }
+                GameRecord2 record = current.get(pos);
                 onRecordClick(record.hId);
             }
         });

@@ -59,9 +59,13 @@ public class VideoSearchListAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Looks the anchor up by the holder's position at click time. If the row has been
-                // removed, getAdapterPosition returns NO_POSITION (-1) and get throws.
-                PageRouter.openUserProfile(results.get(holder.getAdapterPosition()).getUId());
+                // Looks the anchor up by the holder's position at click time; a stale or missing
+                // position is ignored.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || results == null || pos >= results.size()) {
+                    return;
+                }
+                PageRouter.openUserProfile(results.get(pos).getUId());
             }
         });
     }
