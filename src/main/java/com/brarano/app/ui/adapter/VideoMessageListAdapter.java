@@ -66,8 +66,10 @@ public class VideoMessageListAdapter extends RecyclerView.Adapter {
         ImageLoader.getInstance().loadAvatar(holder.header, message.getSender().avatarId);
 
         // Only type 5 messages with a thumbnail move the date into tvDate2 next to the image.
-        // Other rows never reset these views, so a recycled row can keep a previous row's image
-        // and date layout.
+        // Every row first resets these views, so a recycled row starts from the plain date layout.
+        holder.ivImage.setVisibility(View.GONE);
+        holder.tvDate.setVisibility(View.VISIBLE);
+        holder.tvDate2.setVisibility(View.GONE);
         if (message.getType() == 5) {
             if (StringUtils.isEmpty(message.getThumbnailUrl())) {
                 holder.ivImage.setVisibility(View.GONE);
