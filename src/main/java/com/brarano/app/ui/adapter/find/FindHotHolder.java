@@ -94,8 +94,8 @@ public class FindHotHolder extends FindBaseHolder {
 
 		tvUserName.setMaxWidth(tvNameWidth);
 		tvUserName.setText(nickName);
-		// This dereferences profile without the null check above, so a null profile throws here.
-		boolean b = profile.isFlag();
+		// A null profile leaves the free badge hidden.
+		boolean b = profile != null && profile.isFlag();
 		ivFree.setVisibility(b ? View.VISIBLE : View.GONE);
 	}
 
