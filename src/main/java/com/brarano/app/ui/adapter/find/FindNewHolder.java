@@ -135,8 +135,8 @@ public class FindNewHolder extends FindBaseHolder {
         // Age is always appended, so a null profile shows ",0".
         tvUserName.setText(nickName + "," + age, TextView.BufferType.NORMAL);
         tvVerify.setVisibility(verifyRes == 0 ? View.GONE : View.VISIBLE);
-        // Dereferences profile without a null check.
-        boolean b = profile.isFlag();
+        // A null profile shows no free badge.
+        boolean b = profile != null && profile.isFlag();
         ivFree.setVisibility(b ? View.VISIBLE : View.GONE);
         ivMask.setVisibility(selectMode ? View.VISIBLE : View.GONE);
     }
