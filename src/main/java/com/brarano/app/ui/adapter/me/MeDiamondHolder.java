@@ -53,6 +53,10 @@ public class MeDiamondHolder extends MeBaseHolder<MeDiamondData> {
         return listener;
     }
 
+    public void setListener(MeDiamondListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void bind(MeDiamondData data, int position) {
         // With null data the row shows "0 = " followed by the formatted zero, plus empty texts,
