@@ -20,6 +20,10 @@ public class MeImageHolder extends MeBaseHolder<MeImageData> {
         return listener;
     }
 
+    public void setListener(MeImageListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void bind(MeImageData data, int position) {
         // The click listener is only set when data is present, so a null item keeps whatever
