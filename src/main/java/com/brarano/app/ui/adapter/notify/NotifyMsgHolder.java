@@ -54,6 +54,9 @@ public class NotifyMsgHolder extends BaseViewHolder<Message2> {
 
         ImageLoader.getInstance().loadAvatar(header, message2.getSender().avatarId);
 
+        ivImage.setVisibility(View.GONE);
+        tvDate.setVisibility(View.VISIBLE);
+        tvDate2.setVisibility(View.GONE);
         // Type 5 messages may carry a thumbnail; the date then moves to the second date view
         if (message2.getType() == 5) {
             if (StringUtils.isEmpty(message2.getThumbnailUrl())) {
