@@ -1,5 +1,6 @@
 package com.brarano.app.ui.base;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -304,13 +305,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     }
 
+    /** The last game event that an activity acted on; each event is acted on once. */
+    private static VideoGameManager.GameEvent handledGameEvent;
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameNoticeEvent(VideoGameManager.GameEvent event) {
         AppLog.logMessage("onGameNoticeEvent");
-        // Negative event types are ignored.
-        if (event == null||event.getEventType()<0) {
+        // Negative event types are ignored. Stacked activities do not each act on the event: the
+        // current activity takes it when it is on the bus, else the first activity that gets it.
+        Activity current = PageRouter.getInstance().getCurrentActivity();
+        if (event == null||event.getEventType()<0||event == handledGameEvent
+                ||(this != current && EventBus.getDefault().isRegistered(current))) {
             return;
         }
+        handledGameEvent = event;
         gotoCallChat(event);
     }
     private void gotoCallChat(VideoGameManager.GameEvent event) {
