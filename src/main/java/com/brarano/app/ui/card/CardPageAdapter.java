@@ -104,6 +104,20 @@ public class CardPageAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		VipProduct card = getCard(position);
+		if (card == null || card.isMatch()) {
+			return 0;
+		}
+		return card.isVip() ? 1 : 2;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rt = null;
 		VipProduct card = getCard(position);
@@ -111,8 +125,8 @@ public class CardPageAdapter extends BaseAdapter {
 			// A missing card produces no view for that position.
 			return null;
 		}
-		// The layout is picked only when a new view is inflated; a recycled view keeps the layout
-		// of the card it was made for.
+		// The layout is picked only when a new view is inflated; a recycled view comes from a card
+		// of the same view type, so it already has the right layout.
 		if (convertView == null) {
 			// 为匹配加的
 			if(card.isMatch()){
