@@ -71,7 +71,8 @@ public class MeowCardWalletAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         final VipProduct product = cards.get(position);
         viewHolder.price.setText(product.getPrice());
-        // VIP tiles have no card count, so their count text and coin image are not set here.
+        // VIP tiles have no card count; in the card layout their count text and coin image go back
+        // to the layout's defaults.
         if (!product.isVip()) {
             int number = product.getCardCount();
             viewHolder.cardNum.setText(number + "");
@@ -84,6 +85,9 @@ public class MeowCardWalletAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 viewHolder.iv_coin.setImageResource(R.drawable.coin_big3);
             }
+        } else if (viewHolder.getItemViewType() != 1) {
+            viewHolder.cardNum.setText("");
+            viewHolder.iv_coin.setImageResource(R.drawable.coin_big_wallet);
         }
         // A click posts the product on the default EventBus; whoever handles CardSelectEvent
         // decides what to buy.
