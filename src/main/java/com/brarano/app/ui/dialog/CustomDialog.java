@@ -18,6 +18,10 @@ public class CustomDialog extends Dialog {
      */
     private boolean hiddenStatusBar = false;
     private boolean restoreStatusBar = false;
+    /**
+     * The delayed show that is still waiting to run, or null when none is waiting.
+     */
+    private TaskCallback pendingShow = null;
 
     public CustomDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
@@ -46,6 +50,7 @@ public class CustomDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        pendingShow = null;
         super.dismiss();
         restoreStatusBar();
     }
@@ -54,12 +59,20 @@ public class CustomDialog extends Dialog {
     public void show() {
         hideStatusBar();
         // The bar is hidden at once, and the dialog appears 300 ms later.
-        DelayRunner.postDelayed(300L, new TaskCallback() {
+        pendingShow = new TaskCallback() {
             @Override
             public void onCallback(Object... params) {
+                if(pendingShow != this){
+                    return;
+                }
+                pendingShow = null;
+                if(context instanceof Activity && ((Activity)context).isFinishing()){
+                    return;
+                }
                 showSuper();
             }
-        });
+        };
+        DelayRunner.postDelayed(300L, pendingShow);
     }
 
     /**
