@@ -46,11 +46,10 @@ public class GiftGridAdapter extends BaseAdapter {
 		getPageGifts();
 	}
 
-	// The shared gift list is only set once, until release() clears it
+	// Replaces the shared gift list for every adapter
 	public static void setGifts(List<GiftItem> gifts) {
-		// Later calls are ignored while a list is held, so a new list only takes effect after
-		// release() has set it to null.
-		if (null == GiftGridAdapter.gifts)
+		// A new list takes effect at once, so the grid and taps index the same list.
+		if (gifts != GiftGridAdapter.gifts)
 			GiftGridAdapter.gifts = gifts;
 	}
 
