@@ -49,6 +49,7 @@ public class FindFragment extends NestedFragmentBase {
     ViewPager viewpager;
     TabPagerAdapter pagerAdapter;
     ArrayList<Fragment> fragments = new ArrayList<>();
+    private long tabGeneration = 0;
 
     private int selectedTab = 0;
 
@@ -91,6 +92,7 @@ public class FindFragment extends NestedFragmentBase {
                 fragments.add(fragment);
             }
             // A new adapter is set on each rebuild so the pager picks up the new fragment list.
+            tabGeneration++;
             pagerAdapter = new TabPagerAdapter(getFragmentManager());
             viewpager.setAdapter(pagerAdapter);
 
@@ -211,6 +213,11 @@ public class FindFragment extends NestedFragmentBase {
         public Fragment getItem(int position) {
             // Positions map directly to the fragments list built in initTabs.
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (tabGeneration << 32) + position;
         }
 
         @Override
