@@ -59,10 +59,14 @@ public class MatchFragment extends VisibleFragmentBase {
      * starting preview.
      */
     private boolean ensureCameraView() {
-        if (cameraView == null) {
+        if (cameraView == null || cameraView.getParent() != fLayout) {
             // Any leftover children or camera are torn down before a new camera view is added to
             // the container.
             releaseCamera();
+            if (cameraHelper != null) {
+                cameraHelper.stopPreview();
+                cameraHelper = null;
+            }
             cameraView = new MagicCameraView(getActivity());
             cameraView.setOnClickListener(new View.OnClickListener() {
                 @Override
