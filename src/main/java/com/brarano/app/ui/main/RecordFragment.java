@@ -108,15 +108,20 @@ public class RecordFragment extends VisibleFragmentBase {
 	public boolean flashOn;
 	public boolean isFrontCamera;
 	// 录制状态 正常、录制中、已录制
-	public String recordState;
+	public String recordState = RECORD_STATE_NORMAL;
 	// 是否可暂停
 	boolean canPause;
 	// 用于计时的Handler
-	Handler handler;
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			canPause = true;
+		}
+	};
 	// 是否启用lomo特效
 	private boolean lomoEnabled;
 	// 分段的视频片段，保存录制后分段视频的路径
-	public ArrayList<String> segmentPaths;
+	public ArrayList<String> segmentPaths = new ArrayList<>();
 	// 摄像头
 	public CameraController camera;
 	// 滤镜列表的可见性
