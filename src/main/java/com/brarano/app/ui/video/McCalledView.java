@@ -160,6 +160,10 @@ public class McCalledView extends RelativeLayout {
         if (profile == null) {
             return;
         }
+        // A released preview drops videoView; each invite finds it again in the layout.
+        if (videoView == null) {
+            videoView = (VGGsyVideoView) findViewById(R.id.videoView);
+        }
         setVisibility(VISIBLE);
         isDismissed = false;
         //set header
@@ -196,8 +200,6 @@ public class McCalledView extends RelativeLayout {
             if (videoView != null) {
                 videoView.setVisibility(GONE);
             }
-            // Releasing nulls videoView, so later calls cannot show a preview video in this view
-            // again.
             releaseVideo();
         }
     }
@@ -310,7 +312,8 @@ public class McCalledView extends RelativeLayout {
     }
 
     /**
-     * After this, every video method in this view does nothing, because videoView is now null.
+     * After this, every video method in this view does nothing until the next invite, because
+     * videoView is now null.
      */
     public void releaseVideo() {
         if (videoView != null) {
