@@ -130,6 +130,7 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
     @Override
     protected void notifyVisible() {
         super.notifyVisible();
+        visible = true;
 
         loadIfReady();
 
@@ -137,6 +138,7 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
 
     @Override
     protected void onVisibilityLost() {
+        visible = false;
         // Refreshing touches bound views, so it needs both a created view and a live binding.
         if(viewCreated && unbinder != null) {
             reloadContent();
@@ -159,7 +161,9 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
         }
 
         firstLoad = false;
-        startLoad();
+        if(visible) {
+            startLoad();
+        }
         updateView();
         return true;
     }
@@ -223,9 +227,8 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
         }
 
         String url = item.video_url;
-        // The local URL is used only when the remote one is null. An empty remote URL is kept and
-        // then rejected by playUrl.
-        if (url == null) {
+        // The local URL is used when the remote one is null or empty.
+        if (StringUtils.isEmpty(url)) {
             url = item.local_video_url;
         }
 
@@ -355,9 +358,9 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
             ivCover.setVisibility(View.VISIBLE);
 
             String thumbnailsUrl = item != null ? item.thumbnails_url : null;
-            // When the item has a video, the local thumbnail is used only if the remote one is
-            // null.
-            if (null == thumbnailsUrl) {
+            // When the item has a video, the local thumbnail is used when the remote one is null or
+            // empty.
+            if (StringUtils.isEmpty(thumbnailsUrl)) {
                 thumbnailsUrl = item.local_thumbnails_url;
             }
 
@@ -368,7 +371,7 @@ public class UMediaFragment extends VisibleFragmentBase implements IMediaPlayer.
 
             String imgUrl = item != null ? item.img_url : null;
             // The image path guards against a null item, so the loader may receive a null URL.
-            if (imgUrl == null && item != null) {
+            if (StringUtils.isEmpty(imgUrl) && item != null) {
                 imgUrl = item.local_img_url;
             }
 
