@@ -548,7 +548,7 @@ public class UserProfileFragment extends VisibleFragmentBase {
     }
 
     private void setCardPriceVisibility(int visibility, boolean identityVerified) {
-        tvCardPrice.setVisibility(View.GONE);
+        tvCardPrice.setVisibility(visibility);
         if (MeowApp.getInstance().isRestrictedMode() || !identityVerified) {
             tvCardPrice.setVisibility(View.GONE);
         }
@@ -731,8 +731,8 @@ public class UserProfileFragment extends VisibleFragmentBase {
 
         // The show type is global. releaseVideo resets it.
         GSYVideoType.setShowType(4);
-        // The builder is made only once, so the options and URL from the first call are what get
-        // applied to videoView.
+        // The builder is made only once, so the options from the first call are kept; later calls
+        // apply only the new URL to videoView.
         if (videoPlayer == null) {
             videoPlayer = new GSYVideoOptionBuilder();
             videoPlayer.setIsTouchWiget(false).setUrl(videoUrl).setVideoTitle("").setCacheWithPlay(true).setRotateViewAuto(false)
@@ -754,6 +754,8 @@ public class UserProfileFragment extends VisibleFragmentBase {
                     super.c(url, objects);
                 }
             }).build(videoView);
+        } else {
+            videoPlayer.setUrl(videoUrl).build(videoView);
         }
 
         // 延迟开始播放
