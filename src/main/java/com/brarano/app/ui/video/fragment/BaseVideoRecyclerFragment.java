@@ -185,8 +185,9 @@ public abstract class BaseVideoRecyclerFragment extends VisibleFragmentBase impl
     protected void notifyVisible() {
         super.notifyVisible();
 
-        // isVisibleToUser is never set to true in this class, so the resume here only runs if a
-        // subclass or the base class sets it.
+        isVisibleToUser = true;
+
+        // The resume here only runs once the views have been created.
         if (isViewCreated && isVisibleToUser) {
             resumeVideos();
         }
