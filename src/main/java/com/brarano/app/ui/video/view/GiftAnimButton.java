@@ -17,7 +17,7 @@ import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.anim.AnimUtils;
 
 /**
- * Gift button whose heart frames and gift shake loop forever.
+ * Gift button whose heart frames and gift shake loop while it is attached to a window.
  */
 public class GiftAnimButton extends RelativeLayout {
     private ImageView ivHeart;
@@ -38,10 +38,10 @@ public class GiftAnimButton extends RelativeLayout {
         initView(context);
     }
     /**
-     * Static, so every instance shares one animator, and it stays bound to the image views of the
-     * first instance that built it.
+     * Per instance, bound to this instance's image views.
      */
-    private static AnimatorSet heartAnimator;
+    private AnimatorSet heartAnimator;
+    private boolean heartCanceled;
     private void initView(Context context){
         View view = LayoutInflater.from(context).inflate(R.layout.button_gift_anim, this);
         ivHeart = view.findViewById(R.id.ivHeart);
@@ -69,20 +69,40 @@ public class GiftAnimButton extends RelativeLayout {
             heartAnimator.play(AnimUtils.shake(ivGift, 500, 500, 10, 0, -10, 0)).with(valueAnimator);
             heartAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
+                public void onAnimationCancel(Animator animation) {
+                    heartCanceled = true;
+                }
+
+                @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if(heartAnimator != null){
-                        // Restarts from its own end listener with a 500 ms pause, so the loop has
-                        // no stop.
+                    if(heartAnimator != null && !heartCanceled){
+                        // Restarts from its own end listener with a 500 ms pause, until it is
+                        // canceled.
                         heartAnimator.setStartDelay(500);
                         heartAnimator.start();
                     }
                 }
             });
         }
-        // Guards against a second start when another instance calls this while the set runs.
+        // Guards against a second start when this is called again while the set runs.
         if(!heartAnimator.isRunning()){
+            heartCanceled = false;
             heartAnimator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(heartAnimator != null){
+            heartAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
