@@ -116,15 +116,23 @@ public class GiftNewAnimButton extends RelativeLayout implements DivergeView.Div
     }
 
     public void stopAnimation() {
-        if (animatorSet != null && animatorSet.isRunning()) {
-            animatorSet.end();
-            // Cleared after end so the end listener's restart check sees no set, and a later start
+        if (animatorSet != null && animatorSet.isStarted()) {
+            AnimatorSet set = animatorSet;
+            // Cleared before end so the end listener's restart check sees no set, and a later start
             // builds a new one.
             animatorSet = null;
+            set.end();
         }
         if (divergeView != null) {
             divergeView.stop();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The looping set would otherwise keep this button and its screen alive after it is gone.
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     @Override
