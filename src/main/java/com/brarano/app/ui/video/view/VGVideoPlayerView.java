@@ -315,8 +315,7 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
     public void setVideoType(int videoType) {
         super.setVideoType(videoType);
         // Type 1 hides like, share, comment and the double-tap overlay. Other types restore
-        // comment and the overlay but not like or share, so those stay hidden once type 1 has been
-        // set.
+        // all four.
         if (videoType == 1) {
             // These calls are not null-checked, so the layout must contain all four views.
             llLike.setVisibility(GONE);
@@ -324,6 +323,8 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
             llComment.setVisibility(GONE);
             likeAnimator.setVisibility(GONE);
         } else {
+            llLike.setVisibility(VISIBLE);
+            llShare.setVisibility(VISIBLE);
             llComment.setVisibility(VISIBLE);
             likeAnimator.setVisibility(VISIBLE);
         }
