@@ -80,7 +80,7 @@ public class ApplyMasterActivity extends BaseActivity {
     public void buttonFirstOnClick() {
         // The apply button does nothing until a video upload has finished and set a URL on
         // videoInfo.
-        if (videoInfo == null || videoInfo.getVideoUrl() == null) {
+        if (videoInfo == null || StringUtils.isEmpty(videoInfo.getVideoUrl())) {
             return;
         }
         if (AppUtils.isSupported()) {

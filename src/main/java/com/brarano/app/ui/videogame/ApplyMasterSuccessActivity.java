@@ -162,9 +162,8 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
     @OnClick(R.id.button_first)
     public void buttonFirstOnClick() {
 
-        // This checks only for null, unlike buttonOKOnClick, so an empty video URL still passes
-        // here.
-        if (applyInfo == null || applyInfo.getVideoUrl() == null) {
+        // Like buttonOKOnClick, nothing proceeds until the intro video URL is stored.
+        if (applyInfo == null || StringUtils.isEmpty(applyInfo.getVideoUrl())) {
             return;
         }
 
@@ -415,6 +414,8 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                     return;
                 }
                 applyInfo = (AuthApi.AuthInfo) event.getPayload();
+                imgArray[0] = applyInfo.getImage0();
+                imgArray[1] = applyInfo.getImage1();
 
                 fillForm();
 
