@@ -76,6 +76,11 @@ public class ContributionListActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      dayFragment = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("day");
+      weekFragment = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("week");
+      totalFragment = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("total");
+    }
     if (rankType == 0) {
       titleText.setText(R.string.my_lover);
     } else {
@@ -137,7 +142,7 @@ public class ContributionListActivity extends BaseActivity {
           dayFragment = MeRankListFragment.newInstance(rankType, 1);
         }
         if (!dayFragment.isAdded()) {
-          getSupportFragmentManager().beginTransaction().add(R.id.list_content, dayFragment)
+          getSupportFragmentManager().beginTransaction().add(R.id.list_content, dayFragment, "day")
                   .commitAllowingStateLoss();
         }
         // The other fragments were hidden first, so only this one is visible in the container.
@@ -148,7 +153,7 @@ public class ContributionListActivity extends BaseActivity {
           weekFragment = MeRankListFragment.newInstance(rankType, 2);
         }
         if (!weekFragment.isAdded()) {
-          getSupportFragmentManager().beginTransaction().add(R.id.list_content, weekFragment)
+          getSupportFragmentManager().beginTransaction().add(R.id.list_content, weekFragment, "week")
                   .commitAllowingStateLoss();
         }
         getSupportFragmentManager().beginTransaction().show(weekFragment).commitAllowingStateLoss();
@@ -158,7 +163,7 @@ public class ContributionListActivity extends BaseActivity {
           totalFragment = MeRankListFragment.newInstance(rankType, 3);
         }
         if (!totalFragment.isAdded()) {
-          getSupportFragmentManager().beginTransaction().add(R.id.list_content, totalFragment)
+          getSupportFragmentManager().beginTransaction().add(R.id.list_content, totalFragment, "total")
                   .commitAllowingStateLoss();
         }
         getSupportFragmentManager().beginTransaction().show(totalFragment).commitAllowingStateLoss();

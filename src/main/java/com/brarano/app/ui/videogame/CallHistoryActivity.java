@@ -75,7 +75,7 @@ public class CallHistoryActivity extends BaseActivity {
                     // passes 1, tab 1 passes 0, and tab 3 passes 3.
                     b.putInt("type", 1);
                     callHistoryFragment.setArguments(b);
-                    fragmentTransaction.add(R.id.fragment_content, callHistoryFragment);
+                    fragmentTransaction.add(R.id.fragment_content, callHistoryFragment, "tab0");
                 } else {
                     fragmentTransaction.show(callHistoryFragment);
                 }
@@ -94,7 +94,7 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle b = new Bundle();
                     b.putInt("type", 0);
                     plainHistoryFragment.setArguments(b);
-                    fragmentTransaction.add(R.id.fragment_content, plainHistoryFragment);
+                    fragmentTransaction.add(R.id.fragment_content, plainHistoryFragment, "tab1");
                 } else {
                     fragmentTransaction.show(plainHistoryFragment);
                 }
@@ -102,7 +102,7 @@ public class CallHistoryActivity extends BaseActivity {
             case 2:
                 if (friendListFragment == null) {
                     friendListFragment = new FriendListFragment();
-                    fragmentTransaction.add(R.id.fragment_content, friendListFragment);
+                    fragmentTransaction.add(R.id.fragment_content, friendListFragment, "tab2");
                 } else {
                     fragmentTransaction.show(friendListFragment);
                 }
@@ -113,7 +113,7 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle b = new Bundle();
                     b.putInt("type", 3);
                     matchHistoryFragment.setArguments(b);
-                    fragmentTransaction.add(R.id.fragment_content, matchHistoryFragment);
+                    fragmentTransaction.add(R.id.fragment_content, matchHistoryFragment, "tab3");
                 } else {
                     fragmentTransaction.show(matchHistoryFragment);
                 }
@@ -150,6 +150,12 @@ public class CallHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            callHistoryFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("tab0");
+            plainHistoryFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("tab1");
+            friendListFragment = (FriendListFragment) fragmentManager.findFragmentByTag("tab2");
+            matchHistoryFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("tab3");
+        }
         // Replaced at once by showTab, which begins its own transaction; this one is never
         // committed.
         fragmentTransaction = fragmentManager.beginTransaction();
