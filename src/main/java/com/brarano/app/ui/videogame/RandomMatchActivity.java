@@ -230,6 +230,10 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
             waitTimer.cancel();
             waitTimer = null;
         }
+        if (matchStarTimer != null) {
+            matchStarTimer.cancel();
+            matchStarTimer = null;
+        }
         // Reset after endMatch so a later screen starts from a not-in-game state even if endMatch
         // bails out early in the future.
         VideoGameManager.getInstance().setInGame(false);
