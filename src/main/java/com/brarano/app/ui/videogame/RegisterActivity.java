@@ -183,9 +183,8 @@ public class RegisterActivity extends BaseActivity {
 
         }
 
-        // Only the local avatar path is checked. headerUrl can still be null if the upload has not
-        // finished.
-        if (StringUtils.isEmpty(headerPath)) {
+        // Both the local avatar path and the uploaded avatar URL are required.
+        if (StringUtils.isEmpty(headerPath) || StringUtils.isEmpty(headerUrl)) {
             ToastUtils.show(R.string.input_your_head);
             return;
         }
@@ -207,7 +206,8 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        // ageParam comes from the last checkInputValid() run, not from the age parsed just above.
+        // ageParam is derived from the age parsed just above.
+        ageParam = DateUtils.ageToBirthday(age);
         registerAccount(countryCode, phoneNumber, nickname, password, headerUrl, gender, ageParam);
     }
 
