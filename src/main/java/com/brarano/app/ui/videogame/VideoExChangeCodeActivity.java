@@ -166,7 +166,7 @@ public class VideoExChangeCodeActivity extends BaseActivity {
                     String content = StringUtils.format(getResources().getString(R.string.apply_code_share_title), inviteInfo.getInviteCode(), inviteInfo.getCardCount());
                     PageRequest request2 = new PageRequest();
                     request2.arguments = new HashMap();
-                    request2.arguments.put("link", "http://mp.example/share/invite/index.html?ucode" + MeowApp.getInstance().getUid());
+                    request2.arguments.put("link", "http://mp.example/share/invite/index.html?ucode=" + MeowApp.getInstance().getUid());
                     request2.arguments.put("title", content);
                     request2.arguments.put("desc", content);
                     PageRouter.shareLink(request2, this);
