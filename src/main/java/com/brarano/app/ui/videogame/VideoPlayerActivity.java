@@ -424,8 +424,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoListCallba
             }
         } else {
             List<VideoItem> videoItems = this.getMessageList();
-            if (videoItems != null && playIndex < videoItems.size()) {
-                VideoItem videoItem = videoItems.get(playIndex);
+            if (videoItems != null && !videoItems.isEmpty()) {
+                VideoItem videoItem = videoItems.get(0);
                 isLocked = videoItem.isUnlocked();
             }
         }
