@@ -64,6 +64,10 @@ public class VideoUserProfileActivity extends BaseActivity {
      * ignored.
      */
     String pendingAvatarPath = null;
+    /**
+     * Set once the avatar picker is opened, so resuming keeps the fields and preview being edited.
+     */
+    private boolean keepEditsOnResume = false;
 
     AnchorProfile currentUser;
     @Override //继承父类基础界面方法
@@ -146,6 +150,7 @@ public class VideoUserProfileActivity extends BaseActivity {
         // Picking is blocked until a profile was present at creation; a profile loaded later does
         // not enable it.
         if (currentUser != null) {
+            keepEditsOnResume = true;
             PermissionUtils.requestMedia(this, false, false, false);
         }
 
@@ -264,9 +269,9 @@ public class VideoUserProfileActivity extends BaseActivity {
         super.onResume();
         // refresh status
         VideoGameManager.getInstance().requestAnchorInfo();
-        // Re-reads the profile only when one existed at creation; otherwise the type 81 event
-        // fills the fields.
-        if (currentUser != null) {
+        // Re-reads the profile only when one existed at creation and the avatar picker has not
+        // been opened; otherwise the type 81 event fills the fields.
+        if (currentUser != null && !keepEditsOnResume) {
             refreshUserInfo();
         }
     }
