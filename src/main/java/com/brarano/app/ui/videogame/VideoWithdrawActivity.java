@@ -286,14 +286,20 @@ public class VideoWithdrawActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Integer.parseInt throws on text that is not a whole number or that is beyond int
-                // range; the input is only checked for emptiness first.
+                // range; such text is answered with the amount hint.
                 if (StringUtils.isEmpty(amountInput.getText()
                         .toString())) {
                     return;
                 }
 
-                int diamond = Integer.parseInt(amountInput.getText()
-                        .toString());
+                final int diamond;
+                try {
+                    diamond = Integer.parseInt(amountInput.getText()
+                            .toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(getAmountHint());
+                    return;
+                }
                 if (!isAmountEnough(diamond)) {
                     ToastUtils.show(getAmountHint());
                     return;
@@ -424,6 +430,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 if (!StringUtils.isBlank(accInfo.getPaypalAccount())) {
                     emailInput.setText(accInfo.getPaypalAccount());
                 } else if (!StringUtils.isBlank(accInfo.getEmailAccount())) {
+                    paymentGroup.check(R.id.rbEmail);
                     emailInput.setText(accInfo.getEmailAccount());
                 }
             }
@@ -628,9 +635,8 @@ public class VideoWithdrawActivity extends BaseActivity {
                     if (!StringUtils.isBlank(accInfo.getPaypalAccount())) {
                         emailInput.setText(accInfo.getPaypalAccount());
                     } else if (!StringUtils.isBlank(accInfo.getEmailAccount())) {
-                        // Checks the id rlEmail (the layout), not rbEmail, so submitWithdraw will
-                        // not see the email route selected from here.
-                        paymentGroup.check(R.id.rlEmail);
+                        // Checks rbEmail so submitWithdraw takes the email route.
+                        paymentGroup.check(R.id.rbEmail);
                         emailInput.setText(accInfo.getEmailAccount());
                     }
                 }
