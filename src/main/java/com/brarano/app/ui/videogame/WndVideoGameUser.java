@@ -42,6 +42,7 @@ public class WndVideoGameUser extends BaseActivity {
     private LinearLayout tabsLayout;
     private ImageView callButton;
     private ImageView changePhotoView;
+    private boolean callLive;
 
     private String userName = null;
     private String userAvatar = null;
@@ -134,18 +135,16 @@ public class WndVideoGameUser extends BaseActivity {
 
         if (user != null) {
 
-            // The click listener is rebuilt on every refresh to match the live state. The icon is
-            // swapped right away, but the listener is not; it changes only on the next
-            // refreshUserInfo, so a second tap sends the same type again.
+            // The click listener is rebuilt on every refresh to match the live state. A tap swaps
+            // the icon and flips the tracked state, so the next tap sends the opposite type.
+            callLive = user.isLive();
             if (user.isLive()) {
                 callButton.setImageResource(R.drawable.video_game_close_call);
                 callButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        // 关闭通话状态
-                        VideoGameManager.getInstance().requestLiveState(0);
-                        callButton.setImageResource(R.drawable.video_game_start_call);
+                        toggleLiveState();
                     }
                 });
             } else {
@@ -154,9 +153,7 @@ public class WndVideoGameUser extends BaseActivity {
 
                     @Override
                     public void onClick(View v) {
-                        // 开启通话状态
-                        VideoGameManager.getInstance().requestLiveState(1);
-                        callButton.setImageResource(R.drawable.video_game_close_call);
+                        toggleLiveState();
                     }
                 });
             }
@@ -206,6 +203,19 @@ public class WndVideoGameUser extends BaseActivity {
                 FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.replace, videoFragment);
             }
         }
+    }
+
+    private void toggleLiveState() {
+        if (callLive) {
+            // 关闭通话状态
+            VideoGameManager.getInstance().requestLiveState(0);
+            callButton.setImageResource(R.drawable.video_game_start_call);
+        } else {
+            // 开启通话状态
+            VideoGameManager.getInstance().requestLiveState(1);
+            callButton.setImageResource(R.drawable.video_game_close_call);
+        }
+        callLive = !callLive;
     }
 
     @Override
