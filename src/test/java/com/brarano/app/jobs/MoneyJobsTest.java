@@ -18,6 +18,7 @@ import com.brarano.app.AppTestBase;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.UserManager;
+import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.ShowDialogActivity;
@@ -31,6 +32,7 @@ import com.brarano.app.ui.videogame.VideoCardRecordListActivity;
 import com.brarano.app.ui.videogame.VideoDiamondDetailActivity;
 import com.brarano.app.ui.videogame.VideoDiamondListActivity;
 import com.brarano.app.ui.videogame.VideoExChangeCodeActivity;
+import com.brarano.app.ui.videogame.VideoWithdrawActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,6 +214,30 @@ public class MoneyJobsTest extends AppTestBase {
         assertTrue(host.isFinishing());
     }
 
+    /** A reply's popup that names no type is still handed to the dialog screen. */
+    @Test
+    public void aPopupWithoutTypeStillOpensTheDialogScreen() {
+        MainTabActivity tabs = startSignedIn("popupnotype@example.com", "secret1");
+        server.attachToNext("user/diamond", "{\"popup\":{\"title\":\"Hello\",\"text\":\"Welcome back\"}}");
+        click(tabs.findViewById(R.id.rb_me));
+        follow(ShowDialogActivity.class);
+    }
+
+    /** A two-button popup's button without a jump target just closes the popup. */
+    @Test
+    public void aPopupButtonWithoutJumpClosesThePopup() {
+        MainTabActivity tabs = startSignedIn("popuplater@example.com", "secret1");
+        server.attachToNext("user/diamond", "{\"popup\":{\"popup_type\":\"2\",\"title\":\"Invite friends\","
+                + "\"text\":\"Get coins for each friend\",\"buttons\":[{\"text\":\"Later\"},"
+                + "{\"text\":\"Go\",\"jumpui\":{\"page_id\":\"video_ex_code\"}}]}}");
+        click(tabs.findViewById(R.id.rb_me));
+        ShowDialogActivity host = follow(ShowDialogActivity.class);
+        AlertDialog dialog = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog());
+
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(host.isFinishing());
+    }
+
     /** The web page's bridge opens a page it names (bind PayPal) and closes the web screen on webBack. */
     @Test
     public void webBridgeOpensPageAndGoesBack() throws Exception {
@@ -321,6 +347,48 @@ public class MoneyJobsTest extends AppTestBase {
 
         click(mine.findViewById(R.id.btnWithdraw));
         follow(WebActivity.class);
+    }
+
+    /** Withdraw form: an amount too long for a number is answered with the amount hint. */
+    @Test
+    public void aWithdrawAmountTooLongForANumberGetsTheHint() {
+        startSignedIn("longamount@example.com", "secret1");
+        VideoWithdrawActivity screen = withdrawScreen();
+        EditText amount = screen.findViewById(R.id.et);
+        amount.setText("99999999999");
+        click(screen.findViewById(R.id.buttonOK));
+        assertEquals("At least 6000 diamonds", toast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** A host with only an e-mail account on file gets the e-mail route, whether the account is fetched or already known. */
+    @Test
+    public void anEmailOnlyAccountChoosesTheEmailRoute() {
+        startSignedIn("emailhost@example.com", "secret1");
+        String uid = MeowApp.getInstance().getUid();
+        server.addDiamonds(uid, 6000, "Gift income");
+        // an earlier withdraw to e-mail left only that account on file
+        VideoGameManager.getInstance().requestEmailWithdraw(6000, "host@mail.example");
+        waitFor(() -> "0".equals(server.money(uid, "diamonds")));
+
+        withdrawScreenWithEmailRoute().finish();
+        withdrawScreenWithEmailRoute();
+    }
+
+    /** Opens the withdraw screen on its cash tab, as its route would (the router sends diamond_account to the web page). */
+    private static VideoWithdrawActivity withdrawScreen() {
+        VideoWithdrawActivity screen = org.robolectric.Robolectric.buildActivity(VideoWithdrawActivity.class,
+                new android.content.Intent().putExtra("index", "1")).setup().get();
+        settled();
+        return screen;
+    }
+
+    /** The withdraw screen once it shows the e-mail on file; the e-mail radio must be the one checked. */
+    private static VideoWithdrawActivity withdrawScreenWithEmailRoute() {
+        VideoWithdrawActivity screen = withdrawScreen();
+        assertEquals("host@mail.example", ((EditText) screen.findViewById(R.id.etEmail)).getText().toString());
+        assertEquals(R.id.rbEmail, ((android.widget.RadioGroup) screen.findViewById(R.id.rgPe)).getCheckedRadioButtonId());
+        return screen;
     }
 
     /** Card records: the wallet's bill lists the card changes with their titles and amounts. */
