@@ -479,6 +479,81 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(first, shown.getVideoId());
     }
 
+    /** On the user's profile, once it is shown, a tap on follow (or on followed, which unfollows). */
+    private static void tapFollowOn(String uid) {
+        PageRouter.openUserProfile(uid);
+        UserProfileActivity profile = follow(UserProfileActivity.class);
+        TextView nickname = profile.findViewById(R.id.tv_nickname);
+        waitFor(() -> nickname.getText().length() > 0);
+        profile.findViewById(R.id.tv_follow).performClick();
+    }
+
+    @Test
+    public void twoUsersFollowedThenUnfollowedOnASlowNetworkAreListedRight() {
+        // the friends list outlives the signed-in account, so it starts and ends empty here
+        com.brarano.app.logic.FriendManager.getInstance().reset();
+        String a = otherUser("slow-a@example.com");
+        String b = otherUser("slow-b@example.com");
+        startSignedIn("slow-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        try {
+            PageRouter.openFriendsList("1");
+            RecyclerView friends = follow(FriendListActivity.class).findViewById(R.id.recyclerView);
+            settled();
+            for (String op : new String[]{"1", "0"}) {
+                server.holdReplies("relation/" + op + "/" + a);
+                server.holdReplies("relation/" + op + "/" + b);
+                tapFollowOn(a);
+                tapFollowOn(b);
+                server.releaseReplies("relation/" + op + "/" + a);
+                server.releaseReplies("relation/" + op + "/" + b);
+                waitFor(() -> server.isFollowing(me, a) == op.equals("1") && server.isFollowing(me, b) == op.equals("1"));
+                settled();
+                java.util.List<String> names = new java.util.ArrayList<String>();
+                for (int i = 0; i < friends.getAdapter().getItemCount(); i++) {
+                    names.add(((TextView) row(friends, i).itemView.findViewById(R.id.tvName)).getText().toString());
+                }
+                Collections.sort(names);
+                assertEquals(op.equals("1") ? java.util.Arrays.asList("slow-a", "slow-b") : Collections.emptyList(), names);
+            }
+        } finally {
+            com.brarano.app.logic.FriendManager.getInstance().reset();
+        }
+    }
+
+    @Test
+    public void myAlbumOpenedPlainlyShowsTheInReviewGridAndOpensTheViewer() {
+        startSignedIn("plain-album@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        server.addVideo(me, "1", "http://127.0.0.1/media/pa.mp4", "http://127.0.0.1/media/pa.jpg");
+        PageRouter.openAlbum(me);
+        com.brarano.app.ui.VideoListActivity album = follow(com.brarano.app.ui.VideoListActivity.class);
+        android.widget.GridLayout grid = album.findViewById(R.id.approvedVideoGrid);
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.inreviewVideoGrid).getVisibility());
+        grid.getChildAt(0).performClick();
+        follow(com.brarano.app.ui.videogame.VideoPlayerActivity.class);
+        assertTrue(!album.isFinishing());
+    }
+
+    @Test
+    public void albumShowsItsSecondPageAfterTheFirst() {
+        startSignedIn("pages-me@example.com", "secret1");
+        String me = MeowApp.getInstance().getUid();
+        // the album asks for 10 videos a page
+        for (int i = 0; i < 12; i++) {
+            server.addVideo(me, "1", "http://127.0.0.1/media/pg" + i + ".mp4", "http://127.0.0.1/media/pg" + i + ".jpg");
+        }
+        PageRouter.openAlbum(me);
+        com.brarano.app.ui.VideoListActivity album = follow(com.brarano.app.ui.VideoListActivity.class);
+        android.widget.GridLayout grid = album.findViewById(R.id.approvedVideoGrid);
+        waitFor(() -> grid.getChildCount() == 10);
+        settled();
+        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) album.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        settled();
+        assertEquals(12, grid.getChildCount());
+    }
+
     /** The first view of that type under a view, or null. */
     private static View find(View root, Class<? extends View> type) {
         if (type.isInstance(root)) {
