@@ -13,6 +13,7 @@ import com.brarano.app.AppTestBase;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.BlackListManager;
+import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.ui.BlockListActivity;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.LanguageActivity;
@@ -218,6 +219,12 @@ public class MeJobsTest extends AppTestBase {
         row.itemView.findViewById(R.id.btnRemove).performClick();
         waitFor(() -> !server.hasBlocked(uid, other));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+        // The next sign-in clears the list and loads the saved one again.
+        settled();
+        BlockListManager.getInstance().clearAll();
+        BlockListManager.getInstance().refresh();
+        settled();
+        assertFalse(BlockListManager.getInstance().isBlocked(other));
     }
 
     @Test

@@ -254,6 +254,18 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(install == null || !Intent.ACTION_VIEW.equals(install.getAction()));
     }
 
+    @Test
+    public void anUpdateTheServerDoesNotHaveIsNotCachedNorInstalled() {
+        String url = "http://127.0.0.1:" + server.getPort() + "/media/meow-missing.apk";
+        Intent intent = new Intent(app(), VersionUpdateService.class);
+        intent.putExtra("url", url);
+        Robolectric.buildService(VersionUpdateService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> !com.brarano.app.logic.DownloadManager2.getInstance().isDownloading(url));
+        assertFalse(MediaCache.isCached(4, url));
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertTrue(install == null || !Intent.ACTION_VIEW.equals(install.getAction()));
+    }
+
     /** The geocoder's stand-in: answers with the known places within about 10 km of the fix. */
     @Implements(Geocoder.class)
     public static class KnownPlaces {
