@@ -76,6 +76,11 @@ public class ContributionListActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      dayFragment = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("day");
+      weekFragment = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("week");
+      totalFragment = (MeRankListFragment) getSupportFragmentManager().findFragmentByTag("total");
+    }
     if (rankType == 0) {
       titleText.setText(R.string.my_lover);
     } else {
@@ -130,17 +135,17 @@ public class ContributionListActivity extends BaseActivity {
    * second argument; any other index does nothing.
    */
   private void showRankFragment(int index) {
+    hideRankFragments();
     switch (index) {
       case 0:
         if (dayFragment == null) {
           dayFragment = MeRankListFragment.newInstance(rankType, 1);
         }
         if (!dayFragment.isAdded()) {
-          getSupportFragmentManager().beginTransaction().add(R.id.list_content, dayFragment)
+          getSupportFragmentManager().beginTransaction().add(R.id.list_content, dayFragment, "day")
                   .commitAllowingStateLoss();
         }
-        // Only show() is called, and no other fragment is hidden here, so fragments added earlier
-        // stay in the same container beneath this one.
+        // The other fragments were hidden first, so only this one is visible in the container.
         getSupportFragmentManager().beginTransaction().show(dayFragment).commitAllowingStateLoss();
         break;
       case 1:
@@ -148,7 +153,7 @@ public class ContributionListActivity extends BaseActivity {
           weekFragment = MeRankListFragment.newInstance(rankType, 2);
         }
         if (!weekFragment.isAdded()) {
-          getSupportFragmentManager().beginTransaction().add(R.id.list_content, weekFragment)
+          getSupportFragmentManager().beginTransaction().add(R.id.list_content, weekFragment, "week")
                   .commitAllowingStateLoss();
         }
         getSupportFragmentManager().beginTransaction().show(weekFragment).commitAllowingStateLoss();
@@ -158,13 +163,25 @@ public class ContributionListActivity extends BaseActivity {
           totalFragment = MeRankListFragment.newInstance(rankType, 3);
         }
         if (!totalFragment.isAdded()) {
-          getSupportFragmentManager().beginTransaction().add(R.id.list_content, totalFragment)
+          getSupportFragmentManager().beginTransaction().add(R.id.list_content, totalFragment, "total")
                   .commitAllowingStateLoss();
         }
         getSupportFragmentManager().beginTransaction().show(totalFragment).commitAllowingStateLoss();
         break;
       default:
         break;
+    }
+  }
+
+  private void hideRankFragments() {
+    if (dayFragment != null) {
+      getSupportFragmentManager().beginTransaction().hide(dayFragment).commitAllowingStateLoss();
+    }
+    if (weekFragment != null) {
+      getSupportFragmentManager().beginTransaction().hide(weekFragment).commitAllowingStateLoss();
+    }
+    if (totalFragment != null) {
+      getSupportFragmentManager().beginTransaction().hide(totalFragment).commitAllowingStateLoss();
     }
   }
 }
