@@ -40,7 +40,7 @@ public abstract class AbstractAudioRecorder implements MediaRecorder.OnErrorList
      * Returns false when already recording, when listener is null, or when creating, preparing or
      * starting the recorder fails; recording is reset to false on each failure path.
      */
-    public boolean start2(RecordListener listener) {
+    public boolean start(RecordListener listener) {
 
         if(recording) {
             return false;

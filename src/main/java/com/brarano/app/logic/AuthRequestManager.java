@@ -909,7 +909,7 @@ public class AuthRequestManager extends AsyncPresenter {
 
     public void requestUserIpLocation(String city,String cityLatLong,String region,String userIP){
 
-        LocationApi.LocationRequest2 req = new LocationApi.LocationRequest2();
+        LocationApi.LocationRequest req = new LocationApi.LocationRequest();
         req.setCity(city);
         req.setCityLatLong(cityLatLong);
         req.setRegion(region);
@@ -1096,7 +1096,7 @@ public class AuthRequestManager extends AsyncPresenter {
             return;
         }
         uploadingKey= headImg;
-        DownloadManager2.getInstance().download2(headImg,0, new DownloadListener() {
+        DownloadManager2.getInstance().download(headImg,0, new DownloadListener() {
             @Override
             public void onStart() {
 

@@ -432,7 +432,7 @@ public class CameraController extends AbstractAudioRecorder implements CameraLis
 
     @Override
     public boolean isAvailable(RecordListener listener) {
-        return start2(listener);
+        return start(listener);
     }
 
     @Override

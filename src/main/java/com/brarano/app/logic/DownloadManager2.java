@@ -65,7 +65,7 @@ public class DownloadManager2 {
 	/**
 	 * Ignored while the same url is still in tasks, so only one request per url runs at a time.
 	 */
-	public void download2(String urlStr, int position, DownloadListener listener) {
+	public void download(String urlStr, int position, DownloadListener listener) {
 		if(StringUtils.isEmpty(urlStr) || listener == null || isDownloading(urlStr)) {
 			return;
 		}

@@ -44,7 +44,7 @@ public class VersionUpdateService extends Service {
       }
          if (!TextUtils.isEmpty(url)){
            // The value 4 is passed through to DownloadManager2 unchanged.
-           DownloadManager2.getInstance().download2(url, 4, new DownloadListener() {
+           DownloadManager2.getInstance().download(url, 4, new DownloadListener() {
                @Override
                public void onStart() {
 

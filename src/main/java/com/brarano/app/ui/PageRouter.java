@@ -1061,7 +1061,7 @@ public class PageRouter {
 		final String imgurl = request.arguments.get("img");
 		
 		if(StringUtils.isNotEmpty(imgurl)){
-			DownloadManager2.getInstance().download2(imgurl, 23, new DownloadListener() {
+			DownloadManager2.getInstance().download(imgurl, 23, new DownloadListener() {
 				
 				@Override
 				public void onStart() {

@@ -299,7 +299,7 @@ public class WebActivity extends BaseActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							String url = hitTestResult.getExtra();
 
-							DownloadManager2.getInstance().download2(url, 0, new DownloadListener() {
+							DownloadManager2.getInstance().download(url, 0, new DownloadListener() {
 								@Override
 								public void onFail() {
 									AppLog.debug("onFail");

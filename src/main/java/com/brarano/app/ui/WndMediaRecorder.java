@@ -79,7 +79,7 @@ public class WndMediaRecorder extends BaseActivity implements SurfaceHolder.Call
     }
 
     private void startRecord() {
-        recording = CameraController.getInstance().start2(new AbstractAudioRecorder.RecordListener() {
+        recording = CameraController.getInstance().start(new AbstractAudioRecorder.RecordListener() {
             @Override
             public void onStarted() {
                 tvRecordTip.setText(R.string.recording);

@@ -15,7 +15,7 @@ public class LocationApi {
 	/**
 	 * Posts the user's geo details to the geo callback URL as JSON.
 	 */
-	public static class LocationRequest2 extends BaseRequest
+	public static class LocationRequest extends BaseRequest
 	{
 
 
@@ -45,7 +45,7 @@ public class LocationApi {
 			this.userIP = userIP;
 		}
 
-		public LocationRequest2()
+		public LocationRequest()
 		{
 			// Command id 200 identifies this request.
 			setCommandId(200);

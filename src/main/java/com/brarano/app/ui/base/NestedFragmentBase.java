@@ -40,10 +40,10 @@ public abstract class NestedFragmentBase extends VisibleFragmentBase {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         for (FragmentEntry e : this.fragmentEntries) {
-            if (e != null && e.getFragment2() != null && !TextUtils.isEmpty(e.getTag())) {
+            if (e != null && e.getFragment() != null && !TextUtils.isEmpty(e.getTag())) {
                 // Only added fragments are saved, because putFragment needs an attached fragment.
                 if (e.fragment.isAdded()) {
-                    getActivity().getSupportFragmentManager().putFragment(outState, e.getTag(), e.getFragment2());
+                    getActivity().getSupportFragmentManager().putFragment(outState, e.getTag(), e.getFragment());
                 }
             }
         }
@@ -79,7 +79,7 @@ public abstract class NestedFragmentBase extends VisibleFragmentBase {
             this.tag = tag;
         }
 
-        public Fragment getFragment2() {
+        public Fragment getFragment() {
             return fragment;
         }
 

@@ -84,7 +84,7 @@ public class VideoChatViewActivity extends BaseActivity {
      * @param streamID
      */
 
-    protected void onPublishStop2(int stateCode, String streamID) {
+    protected void onPublishStop(int stateCode, String streamID) {
         // The flag is cleared even when there is no liveRoom.
         isPublishing = false;
         AppLog.logMessage("self : onPublishStop(" + streamID + ") --stateCode:" + stateCode);
@@ -158,7 +158,7 @@ public class VideoChatViewActivity extends BaseActivity {
         if (liveRoom != null) {
             stopStream(streamName);
             // Passes state code 4; it is only written to the log.
-            onPublishStop2(4, publishStreamId);
+            onPublishStop(4, publishStreamId);
             liveRoom.logoutRoom();
         }
         loggedIn = false;
@@ -212,7 +212,7 @@ public class VideoChatViewActivity extends BaseActivity {
 
             @Override
             public void onPlayError(int errorCode) {
-                VideoChatViewActivity.this.onPlayError2();
+                VideoChatViewActivity.this.onPlayError();
             }
 
             @Override
@@ -254,7 +254,7 @@ public class VideoChatViewActivity extends BaseActivity {
     public void onPlayEnded() {
     }
 
-    public void onPlayError2() {
+    public void onPlayError() {
     }
 
     @Override

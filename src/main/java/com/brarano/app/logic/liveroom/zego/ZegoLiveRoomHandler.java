@@ -198,7 +198,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
                 // reach this handler.
                 initLiveRoom();
                 registerCallbacks();
-                loginRoom2();
+                loginRoom();
                 if(!isPlaying && getViewHolder() != null){
                     getViewHolder().showLoading();
                 }
@@ -209,7 +209,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
                     // which may have been recreated with a new activity.
                     getLiveRoom().setPreviewView(getPreviewView());
                 } else {
-                    startPreview2();
+                    startPreview();
                 }
             }
         }
@@ -337,7 +337,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
             if(!StringUtils.isEmpty(pendingStream)){
                 this.pendingStream = pendingStream;
                 if(getPlayer() != null){
-                    startPlayer2();
+                    playPendingStream();
                 }
             }
         }
@@ -375,7 +375,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
                         // Skips a second publish when a publish-success callback has already set
                         // isPublishing.
                         if (!isPublishing) {
-                            startPublishing2();
+                            startPublishing();
                         }
                         playStreams(streamList);
                     }
@@ -411,7 +411,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
         // Unlocked: the pending stream is played by the LivePlayer and streamID is only
         // remembered.
         if(!isPlayLocked()){
-            startPlayer2();
+            playPendingStream();
             return;
         }
         if (StringUtils.isEmpty(streamID)) {
@@ -458,7 +458,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
      * starts the player and shows loading; later calls restart the same player with the current
      * pending stream.
      */
-    private void startPlayer2() {
+    private void playPendingStream() {
         if (!isPlayLocked()) {
             if (!StringUtils.isEmpty(getPendingStream())) {
                 updateLayout();
@@ -502,7 +502,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
     }
 
     // 推流, 发布视频
-    private void startPublishing2() {
+    private void startPublishing() {
         // No publish until buildStreamId has produced an id, which needs both the room id and the
         // user id.
         if (StringUtils.isEmpty(getPublishStreamId())) {
@@ -511,7 +511,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
         if (getLiveRoom() != null) {
             String strTitle = "MeowChat";
             if (!previewStarted) {
-                startPreview2();
+                startPreview();
             }
 
             getLiveRoom().enableTrafficControl(1, true);
@@ -522,7 +522,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
         }
     }
 
-    private void stopPublishing2() {
+    private void stopPublishing() {
         if (getLiveRoom() != null) {
             getLiveRoom().stopPreview();
             getLiveRoom().stopPublishing();
@@ -602,7 +602,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
         return false;
     }
 
-    private void loginRoom2() {
+    private void loginRoom() {
         if (getLiveRoom() != null) {
             boolean ret = getLiveRoom().loginRoom(getRoomId(), "MeowChat",
                     2,
@@ -612,12 +612,12 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
             // onLoginCompletion.
             getRoomInfo().setConnected(ret);
             if (ret) {
-                startPreview2();
+                startPreview();
             }
         }
     }
 
-    private void startPreview2() {
+    private void startPreview() {
         // The preview starts only with camera permission, and otherwise previewStarted stays
         // false.
         boolean hasPermission = false;
@@ -648,7 +648,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
         // then fails to start.
         if(!TextUtils.isEmpty(getRoomId())){
             loginRetries++;
-            loginRoom2();
+            loginRoom();
         }
     }
 
@@ -683,7 +683,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
         Log.e("ZegoLRHandler", "release");
         if (getLiveRoom() != null) {
             stopStream(getPlayStreamId());
-            stopPublishing2();
+            stopPublishing();
             unregisterCallbacks();
             getLiveRoom().logoutRoom();
             Log.e("ZegoLRHandler", "release 1");
@@ -755,7 +755,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                startPublishing2();
+                                startPublishing();
                             }
                         });
                     }
@@ -977,7 +977,7 @@ public class ZegoLiveRoomHandler implements LiveRoomController<LiveRoomInfo>,
         if(7 == i || -1 == i){
             // 暂停后重新开始播放
             pausePlayer();
-            startPlayer2();
+            playPendingStream();
         }else if(2 == i){
             //播放成功
             if(getViewHolder() != null){
