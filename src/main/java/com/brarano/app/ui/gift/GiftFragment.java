@@ -18,7 +18,7 @@ import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
 import com.brarano.app.logic.videogame.model.GiftItem;
-import com.brarano.app.ui.event.PlainModelA;
+import com.brarano.app.ui.event.CallGiftSentEvent;
 import com.brarano.app.ui.event.ShowCardEvent;
 import com.brarano.app.ui.base.VisibleFragmentBase;
 import com.brarano.app.ui.widget.CircleFlowIndicator;
@@ -67,7 +67,7 @@ public class GiftFragment extends VisibleFragmentBase implements GiftGridAdapter
         this.quickSend = quickSend;
     }
     /**
-     * When true a call gift goes through sendCallGift and a PlainModelA event is posted
+     * When true a call gift goes through sendCallGift and a CallGiftSentEvent is posted
      * afterwards.
      */
     boolean postSendEvent = false;
@@ -222,7 +222,7 @@ public class GiftFragment extends VisibleFragmentBase implements GiftGridAdapter
                                 if (null != callInfo) {
                                     if(postSendEvent){
                                         GiftManager.getInstance().sendCallGift(callInfo.getGameId(), gift.giftId, targetUserId);
-                                        EventBus.getDefault().post(new PlainModelA());
+                                        EventBus.getDefault().post(new CallGiftSentEvent());
                                     }else {
                                         GiftManager.getInstance().sendGift(callInfo.getGameId(), gift.giftId, targetUserId,"1");
                                     }

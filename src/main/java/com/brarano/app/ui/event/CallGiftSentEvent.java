@@ -5,5 +5,5 @@ import com.brarano.app.logic.event.BaseEvent;
 /**
  * A gift was sent during a call.
  */
-public class PlainModelA extends BaseEvent {
+public class CallGiftSentEvent extends BaseEvent {
 }
