@@ -269,7 +269,7 @@ public class AuthRequestManager extends AsyncPresenter {
                     }
                     stopCountdown();
                     LaunchActivity.start();
-                    LocationTracker.getInstance().stopLocation();
+                    LocationTracker.getInstance().startLocation();
                     MessageManager.connectWebsocket();
 
                     UserManager.getInstance().loadUser();

@@ -59,8 +59,8 @@ public class CameraController extends AbstractAudioRecorder implements CameraLis
         this.state = maxDuration;
     }
 
-    public void setFrameInterval(int frameInterval) {
-        this.minDuration = frameInterval;
+    public void setMinDuration(int minDuration) {
+        this.minDuration = minDuration;
     }
 
     /**
@@ -417,7 +417,7 @@ public class CameraController extends AbstractAudioRecorder implements CameraLis
 
     @Override
     public void setInterval(int interval) {
-        setFrameInterval(interval);
+        setMinDuration(interval);
     }
 
     @Override

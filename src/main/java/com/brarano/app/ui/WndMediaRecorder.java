@@ -39,7 +39,7 @@ public class WndMediaRecorder extends BaseActivity implements SurfaceHolder.Call
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.getString("min_time") != null) {
             try {
-                CameraController.getInstance().setFrameInterval(Integer.parseInt(bundle.getString("min_time")));
+                CameraController.getInstance().setMinDuration(Integer.parseInt(bundle.getString("min_time")));
             } catch (NumberFormatException e) {
             }
         }

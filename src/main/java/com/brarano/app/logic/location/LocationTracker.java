@@ -38,10 +38,9 @@ public class LocationTracker extends AsyncHandlerLogic {
 		}
 	}
 
-	public void stopLocation() {
+	public void startLocation() {
 		if (locationHelper != null) {
 			try {
-				// Despite the method name this starts location requests.
 				locationHelper.start(MeowApp.getAppContext());
 			} catch (Exception e) {
 				e.printStackTrace();

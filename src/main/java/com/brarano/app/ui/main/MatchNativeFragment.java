@@ -265,13 +265,11 @@ public class MatchNativeFragment extends VisibleFragmentBase {
         if (filters == null || filters.size() <= 0) {
             GameFilterManager.getInstance().loadFilterItems();
         } else {
-            hideFilterPopup();
+            openFilterPopup();
         }
     }
 
-    private void hideFilterPopup() {
-        // Despite its name this opens the popup; it is the only path from the filter button to
-        // showing it.
+    private void openFilterPopup() {
         showFilterPopup();
     }
     /**

@@ -291,22 +291,20 @@ public class McCalledView extends RelativeLayout {
                             }
                         }).build(videoView);
             }
-            // Playback is toggled 500 ms later; because it is a toggle, two quick calls can cancel
-            // each other out.
+            // Playback starts, or resumes, 500 ms later.
             DelayRunner.postDelayed(500L, new TaskCallback() {
                 @Override
                 public void onCallback(Object... args) {
                     if (videoView != null) {
-                        videoView.togglePlay();
+                        videoView.startOrResumePlay();
                     }
                 }
             });
         }
     }
 
-    public void stopVideo() {
+    public void resumeVideo() {
         if (videoView != null) {
-            // stopVideo calls resumePlay, not a stop method.
             videoView.resumePlay();
         }
     }

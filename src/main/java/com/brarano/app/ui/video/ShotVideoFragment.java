@@ -59,7 +59,7 @@ public class ShotVideoFragment extends VisibleFragmentBase {
     protected void notifyVisible() {
         super.notifyVisible();
         if (videoView != null && item != null) {
-            videoView.togglePlay();
+            videoView.startOrResumePlay();
         }
     }
 

@@ -86,7 +86,7 @@ public class BusyBackCallActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        calledView.stopVideo();
+        calledView.resumeVideo();
         System.out.println("BusyBackCallActivity onResume");
     }
 

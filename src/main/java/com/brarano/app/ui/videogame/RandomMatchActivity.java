@@ -834,14 +834,12 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
                         super.c(url, objects);
                     }
                 }).build(videoView);
-        // togglePlay is used to start playback, so calling it on an already playing view may pause
-        // it instead.
         resumeVideo();
     }
 
     public void resumeVideo() {
         if (videoView != null) {
-            videoView.togglePlay();
+            videoView.startOrResumePlay();
         }
     }
 

@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * Same player without a separate play button, plus pause, resume and toggle helpers.
+ * Same player without a separate play button, plus start, pause and resume helpers.
  */
 public class VGGsyVideoView extends StandardGSYVideoPlayer {
 
@@ -77,7 +77,7 @@ public class VGGsyVideoView extends StandardGSYVideoPlayer {
         super.onVideoResume();
     }
 
-    public void togglePlay() {
+    public void startOrResumePlay() {
         // While in the playing state this resumes; otherwise it runs the start button logic.
         if (isInPlayingState()) {
             super.onVideoResume();
