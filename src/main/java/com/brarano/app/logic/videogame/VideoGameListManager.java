@@ -187,13 +187,13 @@ public class VideoGameListManager extends AsyncPresenter {
         if(null == msg || null == msg.getData()) {
         } else {
             ResultEvent evt = new ResultEvent();
-            Bundle _b = msg.getData();
-            evt.setResult(_b.getInt("result"));
+            Bundle data = msg.getData();
+            evt.setResult(data.getInt("result"));
             evt.setEventType(msg.what);
             switch(msg.what) {
             case 202:
-                TypedListApi.TypedListRequest req = (TypedListApi.TypedListRequest) _b.getSerializable("req");
-                TypedListApi.TypedListResponse resp = (TypedListApi.TypedListResponse) _b.getSerializable("resp");
+                TypedListApi.TypedListRequest req = (TypedListApi.TypedListRequest) data.getSerializable("req");
+                TypedListApi.TypedListResponse resp = (TypedListApi.TypedListResponse) data.getSerializable("resp");
                 if(null == req) {
                     evt.setResult(1);
                 } else {
@@ -203,51 +203,51 @@ public class VideoGameListManager extends AsyncPresenter {
                     } else {
                         // The server signals more pages with the string "1".
                         firstTypeHasMore.put(req.getType(), "1".equals(resp.getMore()));
-                        ArrayList<AnchorProfile> _as = new ArrayList<AnchorProfile>();
+                        ArrayList<AnchorProfile> pageHosts = new ArrayList<AnchorProfile>();
                         if(resp.getData().length > 0) {
-                            for(AnchorProfile _a : resp.getData()) {
-                                _as.add(_a);
+                            for(AnchorProfile host : resp.getData()) {
+                                pageHosts.add(host);
                             }
                         }
                         // Page 1 replaces the list for its type; other pages append to the
                         // existing list, or to a new one if none is cached.
                         if(req.getPage() == 1) {
-                            firstTypeLists.put(req.getType(), _as);
+                            firstTypeLists.put(req.getType(), pageHosts);
                         } else {
-                            ArrayList<AnchorProfile> _ad = firstTypeLists.get(req.getType());
-                            if(null == _ad) {
-                                _ad = new ArrayList<AnchorProfile>();
+                            ArrayList<AnchorProfile> cachedHosts = firstTypeLists.get(req.getType());
+                            if(null == cachedHosts) {
+                                cachedHosts = new ArrayList<AnchorProfile>();
                             }
-                            _ad.addAll(_as);
-                            firstTypeLists.put(req.getType(), _ad);
+                            cachedHosts.addAll(pageHosts);
+                            firstTypeLists.put(req.getType(), cachedHosts);
                         }
                     }
                 }
                 break;
             case 203:
-                PagedListApi.PagedListRequest req2 = (PagedListApi.PagedListRequest) _b.getSerializable("req");
-                PagedListApi.PagedListResponse resp2 = (PagedListApi.PagedListResponse) _b.getSerializable("resp");
+                PagedListApi.PagedListRequest req2 = (PagedListApi.PagedListRequest) data.getSerializable("req");
+                PagedListApi.PagedListResponse resp2 = (PagedListApi.PagedListResponse) data.getSerializable("resp");
                 if(null == req2) {
                     evt.setResult(1);
                 } else {
                     if(null == resp2 || null == resp2.getData()) {
                     } else {
                         secondTypeHasMore.put(req2.getType(), "1".equals(resp2.getMore()));
-                        ArrayList<AnchorProfile> _as = new ArrayList<AnchorProfile>();
+                        ArrayList<AnchorProfile> pageHosts = new ArrayList<AnchorProfile>();
                         if(resp2.getData().length > 0) {
-                            for(AnchorProfile _a : resp2.getData()) {
-                                _as.add(_a);
+                            for(AnchorProfile host : resp2.getData()) {
+                                pageHosts.add(host);
                             }
                         }
                         if(req2.getPage() == 1) {
-                            secondTypeLists.put(req2.getType(), _as);
+                            secondTypeLists.put(req2.getType(), pageHosts);
                         } else {
-                            ArrayList<AnchorProfile> _ad = secondTypeLists.get(req2.getType());
-                            if(null == _ad) {
-                                _ad = new ArrayList<AnchorProfile>();
+                            ArrayList<AnchorProfile> cachedHosts = secondTypeLists.get(req2.getType());
+                            if(null == cachedHosts) {
+                                cachedHosts = new ArrayList<AnchorProfile>();
                             }
-                            _ad.addAll(_as);
-                            secondTypeLists.put(req2.getType(), _ad);
+                            cachedHosts.addAll(pageHosts);
+                            secondTypeLists.put(req2.getType(), cachedHosts);
                         }
                     }
                 }
