@@ -174,12 +174,12 @@ public class GoogleStartActivity extends BaseActivity {
                     if (event.getParams() != null) {
                         // Google results use the keys "email" and "token"; Facebook results use
                         // "param_val" for the id and "param_val_extend" for the token.
-                        String email = (String) event.getParams().get("email");
-                        String accessToken = (String) event.getParams().get("token");
+                        String email = event.getParams().get("email");
+                        String accessToken = event.getParams().get("token");
                         // Name and picture are kept for the registration that follows code 3 when
                         // the server reports no existing user.
-                        nickName = (String) event.getParams().get("nick_name");
-                        pictureUrl = (String) event.getParams().get("picture");
+                        nickName = event.getParams().get("nick_name");
+                        pictureUrl = event.getParams().get("picture");
                         if (!StringUtils.isBlank(email) && !StringUtils.isBlank(accessToken)) {
                             googleEmail = email;
                             googleToken = accessToken;
@@ -190,10 +190,10 @@ public class GoogleStartActivity extends BaseActivity {
                     break;
                 case FACEBOOK:
                     if (event.getParams() != null) {
-                        String authId = (String) event.getParams().get("param_val");
-                        String accessToken = (String) event.getParams().get("param_val_extend");
-                        nickName = (String) event.getParams().get("nick_name");
-                        pictureUrl = (String) event.getParams().get("picture");
+                        String authId = event.getParams().get("param_val");
+                        String accessToken = event.getParams().get("param_val_extend");
+                        nickName = event.getParams().get("nick_name");
+                        pictureUrl = event.getParams().get("picture");
                         if (!StringUtils.isBlank(authId) && !StringUtils.isBlank(accessToken)) {
                             facebookToken = accessToken;
                             facebookId = authId;

@@ -1165,7 +1165,7 @@ public class PageRouter {
 					&& request.arguments.get("call") != null) {
 				// Opens the dialer with the number filled in; it does not place the call.
 				Uri telUri = Uri.parse("tel:"
-						+ (String) request.arguments.get("call"));
+						+ request.arguments.get("call"));
 				Intent intent = new Intent(Intent.ACTION_DIAL, telUri);
 				getInstance().getCurrentActivity().startActivity(intent);
 			}
@@ -1180,7 +1180,7 @@ public class PageRouter {
 					// Opens the store listing for the given package. When no store app can handle
 					// the intent, the exception is swallowed.
 					intent.setData(Uri.parse("market://details?id="
-							+ (String) request.arguments.get("and_package")));
+							+ request.arguments.get("and_package")));
 					getInstance().getCurrentActivity().startActivity(intent);
 				} catch (Exception e) {
 				}

@@ -138,7 +138,7 @@ public class ChatJobsTest extends AppTestBase {
     /** Opens the chat's more-menu and picks the item at this place. */
     private static void menu(ChatActivity chat, int item) {
         chat.findViewById(R.id.btnRight).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         org.robolectric.Shadows.shadowOf(dialog).clickOnItem(item);
     }
 
@@ -154,7 +154,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(com.brarano.app.ui.ReportActivity.class, waitFor(() -> nextStarted()));
 
         menu(chat, 2);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> messages.getAdapter().getItemCount() == 0);
     }
@@ -422,7 +422,7 @@ public class ChatJobsTest extends AppTestBase {
         // the app hears the server's answer
         waitFor(() -> com.brarano.app.logic.FriendManager.getInstance().isFriend(friend));
         chat.findViewById(R.id.btnRight).performClick();
-        android.app.AlertDialog again = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog again = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(chat.getString(R.string.cancel_follow), org.robolectric.Shadows.shadowOf(again).getItems()[1].toString());
         org.robolectric.Shadows.shadowOf(again).clickOnItem(1);
         waitFor(() -> !server.isFollowing(me, friend));
@@ -436,7 +436,7 @@ public class ChatJobsTest extends AppTestBase {
         ChatActivity chat = chatFromMessages(tabs, friend).get();
 
         menu(chat, 4);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.hasBlocked(me, friend));
         waitFor(() -> chat.isFinishing());

@@ -29,7 +29,7 @@ public class VideoGameCategoryLoader extends BaseVideoListLoader {
      */
     @Override
     protected String buildDetailUrl(String itemId) {
-        return StringUtils.format(ApiUrls.diamondHistoryByIdUrl, new Object[]{itemId});
+        return StringUtils.format(ApiUrls.diamondHistoryByIdUrl, itemId);
     }
 
     @Override

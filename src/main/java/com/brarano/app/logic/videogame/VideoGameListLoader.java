@@ -28,7 +28,7 @@ public class VideoGameListLoader extends BaseVideoListLoader {
      */
     @Override
     protected String buildDetailUrl(String itemId) {
-        return StringUtils.format(ApiUrls.cardHistoryByIdUrl, new Object[]{itemId});
+        return StringUtils.format(ApiUrls.cardHistoryByIdUrl, itemId);
     }
 
     @Override

@@ -1193,7 +1193,7 @@ public class VideoGameManager extends AsyncPresenter
         VideoCallApi.CallInfo matchInfo = VideoGameManager.getInstance().getGameInfo();
         String hostName = (matchInfo != null) && (!StringUtils.isEmpty(matchInfo.getNickName())) ? matchInfo.getNickName() : "";
 
-        ToastUtils.show(StringUtils.format(ResourceUtils.getString(com.brarano.app.R.string.matched_user_leaved), new Object[]{hostName}));
+        ToastUtils.show(StringUtils.format(ResourceUtils.getString(com.brarano.app.R.string.matched_user_leaved), hostName));
     }
 
     public void requestInitData()
@@ -2204,7 +2204,7 @@ public class VideoGameManager extends AsyncPresenter
                 this.profile.setLiveState(0);
             }
             this.lastGiftNotice = notice;
-            String text = ResourceUtils.getString(com.brarano.app.R.string.get_diamonds, new Object[]{"" + this.lastGiftNotice.offset});
+            String text = ResourceUtils.getString(com.brarano.app.R.string.get_diamonds, "" + this.lastGiftNotice.offset);
             this.lastGiftNotice.setMessageText(text);
             GameEvent event = new GameEvent();
             event.setNotice(notice);

@@ -57,7 +57,7 @@ public class RecvGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // string resource id.
             viewHolder.tvCount.setText(item.sum);
             // 0 is passed as the default image argument.
-            ImageLoader.getInstance().loadImage((View) viewHolder.ivGift, item.imageUrl, 0);
+            ImageLoader.getInstance().loadImage(viewHolder.ivGift, item.imageUrl, 0);
         }
     }
 

@@ -102,7 +102,7 @@ public class MeFragment extends VisibleFragmentBase {
         int flagResId = profile.getFlagResId();
 
         // The flag comes from a local resource id, so no URL is passed.
-        ImageLoader.getInstance().loadImage((View) ivCountry, (String) null, flagResId);
+        ImageLoader.getInstance().loadImage(ivCountry, null, flagResId);
 
         // Gender 0 gets the female icon and 1 the male icon. Any other value leaves tvAge's
         // previous icon in place.

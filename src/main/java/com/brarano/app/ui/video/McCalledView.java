@@ -179,7 +179,7 @@ public class McCalledView extends RelativeLayout {
 
         nameText.setText(profile.getNickName());
         levelText.setText("lv" + profile.getLvNum());
-        descText.setText(ResourceUtils.getString(R.string.who_invite_you_play_game, new Object[]{profile.getNickName()}));
+        descText.setText(ResourceUtils.getString(R.string.who_invite_you_play_game, profile.getNickName()));
         if (info != null) {
             descText1.setText(info.getReceptNotice());
             descText2.setText(info.getNotice());

@@ -339,8 +339,7 @@ public class UserProfileFragment extends VisibleFragmentBase {
         // Inside CallChatActivity, video plays only while it reports scan state. Everywhere else
         // playback is allowed.
         if (getActivity() != null && getActivity() instanceof CallChatActivity) {
-            boolean scanState = ((CallChatActivity) getActivity()).isScanState();
-            return scanState;
+            return ((CallChatActivity) getActivity()).isScanState();
         }
         return true;
     }

@@ -277,14 +277,14 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
             return;
         }
 
-        tvTitle.setText(StringUtils.format(getString(R.string.apply_master_title_1), new Object[] { host.getNickName() }));
+        tvTitle.setText(StringUtils.format(getString(R.string.apply_master_title_1), host.getNickName()));
 
         String url = null;
         if (!StringUtils.isEmpty(host.getHeadImg())) {
             url = host.getHeadImg();
         }
         ImageLoader.getInstance()
-            .loadImage((View) ivBgHeader, url, R.drawable.host_c_bg);
+            .loadImage(ivBgHeader, url, R.drawable.host_c_bg);
 
         // The lock-out below runs after showStep2/showStep0, so it overrides the enabled states
         // and titles they set.

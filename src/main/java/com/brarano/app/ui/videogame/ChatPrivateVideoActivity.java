@@ -200,7 +200,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameM
             }
         }
 
-        ImageLoader.getInstance().loadImage((View) videoView.getCoverImage(), thumb, 0);
+        ImageLoader.getInstance().loadImage(videoView.getCoverImage(), thumb, 0);
 
 
         videoOptionBuilder = new GSYVideoOptionBuilder();
@@ -267,7 +267,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameM
                 }
                 isSaved = privateVideoMessage.isHasSavedPrivateVideo();
                 if (privateVideoMessage.getExtra_params_video_game() != null) {
-                    String sourceTypeStr = (String) privateVideoMessage.getExtra_params_video_game().get("sourceType");
+                    String sourceTypeStr = privateVideoMessage.getExtra_params_video_game().get("sourceType");
                     if (sourceTypeStr != null) {
                         try {
                             sourceType = Integer.parseInt(sourceTypeStr);
@@ -379,13 +379,11 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameM
     private void updateDiamondDesc(boolean isBuyed) {
         String desc = "";
         if (isBuyed) {
-            desc = StringUtils.format(getResources().getString(R.string.private_video_viewed_desc), new Object[]{
-                    "" + diamondCount
-            });
+            desc = StringUtils.format(getResources().getString(R.string.private_video_viewed_desc),
+                    "" + diamondCount);
         } else {
-            desc = StringUtils.format(getResources().getString(R.string.private_video_unviewed_desc), new Object[]{
-                    "" + diamondCount
-            });
+            desc = StringUtils.format(getResources().getString(R.string.private_video_unviewed_desc),
+                    "" + diamondCount);
         }
         try {
             SpannableStringBuilder builder = new SpannableStringBuilder(desc);

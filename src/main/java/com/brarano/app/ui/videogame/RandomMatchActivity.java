@@ -558,7 +558,7 @@ public class RandomMatchActivity extends BaseActivity implements VipPurchaseCall
             if (event.getRemaining() <= 0) {
                 AnchorProfile profile = VideoGameManager.getInstance().getCurrentGameUser();
                 if (profile != null) {
-                    ToastUtils.show(StringUtils.format(getString(R.string.matched_user_leaved), new Object[]{profile.getNickName()}));
+                    ToastUtils.show(StringUtils.format(getString(R.string.matched_user_leaved), profile.getNickName()));
                 }
                 endMatch();
 

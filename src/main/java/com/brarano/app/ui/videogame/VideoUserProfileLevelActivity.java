@@ -105,9 +105,9 @@ public class VideoUserProfileLevelActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Progress is always set to 20, whatever the level data holds.
-            progressBar.setProgress((int) (20), true);
+            progressBar.setProgress(20, true);
         } else {
-            progressBar.setProgress((int) (20));
+            progressBar.setProgress(20);
         }
         tvPerGameValue.setText(
                 "" + currentUser.getPrice() + ResourceUtils.getString(R.string.meowchat_card));

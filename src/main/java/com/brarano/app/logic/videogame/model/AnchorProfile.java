@@ -639,10 +639,7 @@ public class AnchorProfile implements Equalable, Serializable {
      * object.
      */
     public boolean isFollowed() {
-        String uId2 = getUId();
-        MeowApp meowApp = MeowApp.getInstance();
-        boolean ret = meowApp.isFollowing(uId2);
-        return ret;
+        return MeowApp.getInstance().isFollowing(getUId());
     }
 
     public String getMinCard() {
@@ -787,8 +784,7 @@ public class AnchorProfile implements Equalable, Serializable {
     private String getFlagResName() {
         if (!StringUtils.isEmpty(countryName)) {
 
-            String iconName = "flag_" + countryName.toLowerCase();
-            return iconName;
+            return "flag_" + countryName.toLowerCase();
         }
 
         return null;

@@ -82,6 +82,6 @@ public class MeDiamondHolder extends MeBaseHolder<MeDiamondData> {
         tvTitle.setText(title);
 
         // A null url with iconRes makes the loader use the local resource.
-        ImageLoader.getInstance().loadImage((View) ivIcon, (String) null, iconRes);
+        ImageLoader.getInstance().loadImage(ivIcon, null, iconRes);
     }
 }

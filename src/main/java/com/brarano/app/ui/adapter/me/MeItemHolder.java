@@ -55,7 +55,7 @@ public class MeItemHolder extends MeBaseHolder<MeItemData> {
         tvTitle.setText(title);
         tvValue.setText(value);
 
-        ImageLoader.getInstance().loadImage((View) ivIcon, (String) null, iconRes);
+        ImageLoader.getInstance().loadImage(ivIcon, null, iconRes);
 
         // The "new" badge and the value text take turns; only one of them is ever visible.
         if (aNew) {

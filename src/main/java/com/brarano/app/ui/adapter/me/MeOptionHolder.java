@@ -39,12 +39,12 @@ public class MeOptionHolder extends MeBaseHolder<MeOptionData> {
             checked = data.getChecked();
         }
         tvTitle.setText(title);
-        ImageLoader.getInstance().loadImage((View) ivIcon, (String) null, iconRes);
+        ImageLoader.getInstance().loadImage(ivIcon, null, iconRes);
         // selected picks the on or off drawable; checked only controls the divider.
         if (selected) {
-            ImageLoader.getInstance().loadImage((View) ivOption, (String) null, R.drawable.uc_icon_on);
+            ImageLoader.getInstance().loadImage(ivOption, null, R.drawable.uc_icon_on);
         } else {
-            ImageLoader.getInstance().loadImage((View) ivOption, (String) null, R.drawable.uc_icon_off);
+            ImageLoader.getInstance().loadImage(ivOption, null, R.drawable.uc_icon_off);
         }
         // A checked row hides its divider line; otherwise the line is shown.
         if (checked) {
