@@ -76,6 +76,7 @@ import com.brarano.app.util.ListUtils;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.ToastUtils;
+import com.brarano.app.permission.PermissionHelper;
 import com.brarano.app.permission.PermissionUtils;
 
 import droidninja.filepicker.b_2;
@@ -167,7 +168,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     private int mode = 0;
 
     // request codes
-    private final int requestRecordVideo = 10002;
+    private final int requestRecordVideo = PermissionHelper.REQUEST_CODE_TAKE_VIDEO;
     private final int requestShareImage = 100;
     private final int typeVideo = 11;
     private final int typeGift = 12;

@@ -26,6 +26,7 @@ import com.brarano.app.util.FileUtils;
 import com.brarano.app.util.ListUtils;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
+import com.brarano.app.permission.PermissionHelper;
 import com.brarano.app.permission.PermissionUtils;
 import com.brarano.app.logic.MediaCache;
 import com.brarano.app.logic.UploadManager;
@@ -69,7 +70,7 @@ public class VideoListActivity extends BaseActivity implements BGARefreshLayout.
     TextView tvUpload;
     private String userId;
     private String albumType;
-    private final int videoRequestCode = 10002;
+    private final int videoRequestCode = PermissionHelper.REQUEST_CODE_TAKE_VIDEO;
     private boolean privateMode = false;
     @Override
     protected int getLayoutId() {

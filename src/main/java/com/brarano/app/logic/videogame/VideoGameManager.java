@@ -754,9 +754,9 @@ public class VideoGameManager extends AsyncPresenter
                     this.profile.setPrivateVideoCount(resp.getData().getPrivateVideoCount());
                     this.profile.setGiftCount(resp.getData().getGiftCnt());
                     this.profile.setFollowCount(resp.getData().getFollowCount());
-                    // The identity flag is derived from authState, where 1 means verified. It is
-                    // recomputed here after authState changes.
-                    this.profile.setIdentityVerified(this.profile.getAuthState() == 1);
+                    // The identity flag is derived from authState, where AUTH_STATE_PASS means
+                    // verified. It is recomputed here after authState changes.
+                    this.profile.setIdentityVerified(this.profile.getAuthState() == AnchorInfoMessages.AnchorInfo.AUTH_STATE_PASS);
                     this.profile.setBindInvitecode(resp.getData().getBindInvitecode());
                     this.profile.setVipStatus(resp.getData().getVipStatus());
                     this.profile.setVipDesc(resp.getData().getVipDesc());
@@ -1309,9 +1309,9 @@ public class VideoGameManager extends AsyncPresenter
 
     public void requestRechargeStatus()
     {
-        // When authState is 3, no request is sent. A successful code-92 event with a null payload
+        // When authState is AUTH_STATE_NO_SUBMIT, no request is sent. A successful code-92 event with a null payload
         // is posted right away instead.
-        if ((this.profile != null) && (this.profile.getAuthState() == 3))
+        if ((this.profile != null) && (this.profile.getAuthState() == AnchorInfoMessages.AnchorInfo.AUTH_STATE_NO_SUBMIT))
         {
             ResultEvent evt = new ResultEvent();
             evt.setResult(0);
@@ -1614,7 +1614,7 @@ public class VideoGameManager extends AsyncPresenter
             this.profile.setLvNum(user.getLvNum());
             this.profile.setAgencyStatus(user.getAgencyStatus());
             this.profile.setBirthday(user.getBirthday());
-            this.profile.setIdentityVerified(this.profile.getAuthState() == 1);
+            this.profile.setIdentityVerified(this.profile.getAuthState() == AnchorInfoMessages.AnchorInfo.AUTH_STATE_PASS);
             this.profile.setMaxCard(user.getMaxCard());
             this.profile.setMinCard(user.getMinCard());
             this.profile.setVipLevel(user.getVipLevel());
@@ -1750,8 +1750,8 @@ public class VideoGameManager extends AsyncPresenter
 
     public AnchorProfile getActiveProfile()
     {
-        // Reading the profile also repairs the verified flag when authState is 1.
-        if ((this.profile != null) && (!this.profile.isIdentityVerified()) && (this.profile.getAuthState() == 1)) {
+        // Reading the profile also repairs the verified flag when authState is AUTH_STATE_PASS.
+        if ((this.profile != null) && (!this.profile.isIdentityVerified()) && (this.profile.getAuthState() == AnchorInfoMessages.AnchorInfo.AUTH_STATE_PASS)) {
             this.profile.setIdentityVerified(true);
         }
         return this.profile;

@@ -18,6 +18,7 @@ import com.brarano.app.util.ListUtils;
 import com.brarano.app.util.ResourceHolder;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.ToastUtils;
+import com.brarano.app.permission.PermissionHelper;
 import com.brarano.app.permission.PermissionUtils;
 import com.brarano.app.logic.AppUtils;
 import com.brarano.app.logic.UploadManager;
@@ -62,7 +63,7 @@ public class ApplyMasterActivity extends BaseActivity {
 
     private boolean fromLogin = false;
 
-    private final int recordRequestCode = 10002;
+    private final int recordRequestCode = PermissionHelper.REQUEST_CODE_TAKE_VIDEO;
 
 
     @Override

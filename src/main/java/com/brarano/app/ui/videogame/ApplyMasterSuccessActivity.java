@@ -25,6 +25,7 @@ import com.brarano.app.common.AppLog;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.AppUtils;
 import com.brarano.app.logic.UploadManager;
+import com.brarano.app.logic.request2.AnchorInfoMessages;
 import com.brarano.app.logic.request2.AuthApi;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.AnchorProfile;
@@ -40,6 +41,7 @@ import com.brarano.app.util.ResourceHolder;
 import com.brarano.app.util.ResourceUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.ToastUtils;
+import com.brarano.app.permission.PermissionHelper;
 import com.brarano.app.permission.PermissionUtils;
 
 import java.util.ArrayList;
@@ -112,7 +114,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
 
     private boolean isLoggedIn = false;
 
-    private final int requestCode = 10002;
+    private final int requestCode = PermissionHelper.REQUEST_CODE_TAKE_VIDEO;
 
     AnchorProfile hostInfo;
     AuthApi.AuthInfo applyInfo;
@@ -288,7 +290,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
 
         // The lock-out below runs after showStep2/showStep0, so it overrides the enabled states
         // and titles they set.
-        if (host.getAuthState() == 2) {
+        if (host.getAuthState() == AnchorInfoMessages.AnchorInfo.AUTH_STATE_PEDDING) {
             if (AppUtils.isSupported()) {
                 showStep2();
             } else {
@@ -302,7 +304,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
             ivIdCard1.setEnabled(false);
             buttonOK.setEnabled(false);
             buttonOK.setText(ResourceUtils.getString(R.string.passing));
-        } else if (host.getAuthState() == 1) {
+        } else if (host.getAuthState() == AnchorInfoMessages.AnchorInfo.AUTH_STATE_PASS) {
             layoutStep0.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);
             rlApproved.setVisibility(View.VISIBLE);
@@ -536,9 +538,9 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
 
                 break;
             // result of the video recorder
-            case 10002:
-                // Request 10002 equals the requestCode field and carries the recorder's video path
-                // and cover image path.
+            case PermissionHelper.REQUEST_CODE_TAKE_VIDEO:
+                // This request code equals the requestCode field; the result carries the recorder's
+                // video path and cover image path.
                 if (resultCode == RESULT_OK) {
                     String recPath = data.getStringExtra("recPath");
                     String picPath = data.getStringExtra("picPath");
