@@ -108,7 +108,7 @@ public class MoneyJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Issue 5: buying VIP creates an order, the billing stand-in answers unpaid, VIP stays off. */
+    /** Buying VIP creates an order, the billing stand-in answers unpaid, VIP stays off. */
     @Test
     public void unpaidVipPurchaseLeavesVipOff() {
         MainTabActivity tabs = meTab("vipbuyer@example.com");
