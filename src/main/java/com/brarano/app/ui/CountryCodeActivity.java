@@ -59,7 +59,7 @@ public class CountryCodeActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     rightTextButton.setVisibility(View.INVISIBLE);
-    DividerDecoration decoration = new DividerDecoration.Builder(this).a(1.0F).a(R.color.bg_color_3).a();
+    DividerDecoration decoration = new DividerDecoration.Builder(this).setHeight(1.0F).setColorResource(R.color.bg_color_3).build();
     layoutManager = new CustomLinearLayoutManager(this);
     recyclerview.setHasFixedSize(true);
     recyclerview.setLayoutManager(layoutManager);
@@ -68,7 +68,7 @@ public class CountryCodeActivity extends BaseActivity {
     adapter = new CountryCodeAdapter(this);
     // Added at index 1 so the section headers are placed after the divider decoration in the
     // decoration order.
-    ca.barrenechea.widget.recyclerview.decoration.c_2 sectionDecoration = new ca.barrenechea.widget.recyclerview.decoration.c_2(adapter);
+    ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration sectionDecoration = new ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration(adapter);
     recyclerview.setAdapter(adapter);
     recyclerview.addItemDecoration(sectionDecoration, 1);
     adapter.setListener(new CountryCodeAdapter.OnItemClickListener() {

@@ -46,19 +46,19 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         /** height in dp */
-        public Builder a(float heightDp) {
+        public Builder setHeight(float heightDp) {
             this.heightDp = heightDp;
             return this;
         }
 
         /** colour resource */
-        public Builder a(int colorRes) {
+        public Builder setColorResource(int colorRes) {
             this.color = ContextCompat.getColor(context, colorRes);
             return this;
         }
 
         /** build */
-        public DividerDecoration a() {
+        public DividerDecoration build() {
             int px = Math.max(1, Math.round(heightDp * context.getResources().getDisplayMetrics().density));
             return new DividerDecoration(px, color);
         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import ca.barrenechea.widget.recyclerview.decoration.c_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.FriendManager;
@@ -64,7 +64,7 @@ public class FriendListFragment extends VisibleFragmentBase {
         recyclerView.setLayoutManager(layoutManager);
 
         // The header decoration shares the adapter so headers follow its sections.
-        c_2 hd = new c_2(adapter);
+        StickyHeaderDecoration hd = new StickyHeaderDecoration(adapter);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(hd);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ca.barrenechea.widget.recyclerview.decoration.c_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import com.brarano.app.R;
 import com.brarano.app.util.ListUtils;
@@ -98,7 +98,7 @@ public class FriendListActivity extends BaseActivity {
         layoutManager = new CustomLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        c_2 mItemDecoration = new c_2(adapter);
+        StickyHeaderDecoration mItemDecoration = new StickyHeaderDecoration(adapter);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(mItemDecoration);
         quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {

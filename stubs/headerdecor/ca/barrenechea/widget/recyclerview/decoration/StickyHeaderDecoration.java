@@ -1,4 +1,4 @@
-// Stand-in for header-decor's StickyHeaderDecoration (kept under its obfuscated name c_2): draws a header above the first item
+// Stand-in for header-decor's StickyHeaderDecoration: draws a header above the first item
 // of each header id, and keeps the current one pinned at the top of the list.
 package ca.barrenechea.widget.recyclerview.decoration;
 
@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c_2 extends RecyclerView.ItemDecoration {
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private final StickyHeaderAdapter adapter;
     private final Map<Long, RecyclerView.ViewHolder> headers = new HashMap<>();
 
-    public c_2(StickyHeaderAdapter adapter) {
+    public StickyHeaderDecoration(StickyHeaderAdapter adapter) {
         this.adapter = adapter;
     }
 
