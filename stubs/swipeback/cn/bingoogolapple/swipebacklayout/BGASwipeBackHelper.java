@@ -1,4 +1,4 @@
-// Stand-in for BGA SwipeBackLayout's BGASwipeBackHelper (its setters kept under their obfuscated names): once the activity
+// Stand-in for BGA SwipeBackLayout's BGASwipeBackHelper: once the activity
 // is created it wraps the activity's content in a layout that follows a rightward drag (from the left edge, or from anywhere)
 // and finishes the activity when the drag passes the threshold, telling the delegate of slide, cancel and finish.
 package cn.bingoogolapple.swipebacklayout;
@@ -99,66 +99,59 @@ public class BGASwipeBackHelper {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** setSwipeBackEnable */
-    public BGASwipeBackHelper a(boolean enable) {
+    public BGASwipeBackHelper setSwipeBackEnable(boolean enable) {
         this.swipeBackEnable = enable;
         return this;
     }
 
-    /** setIsOnlyTrackingLeftEdge */
-    public BGASwipeBackHelper b(boolean onlyTrackingLeftEdge) {
+    public BGASwipeBackHelper setIsOnlyTrackingLeftEdge(boolean onlyTrackingLeftEdge) {
         this.onlyTrackingLeftEdge = onlyTrackingLeftEdge;
         return this;
     }
 
-    /** setIsWeChatStyle (the activity below is not moved by this stand-in) */
-    public BGASwipeBackHelper c(boolean weChatStyle) {
+    /** The activity below is not moved by this stand-in. */
+    public BGASwipeBackHelper setIsWeChatStyle(boolean weChatStyle) {
         this.weChatStyle = weChatStyle;
         return this;
     }
 
-    /** setShadowResId */
-    public BGASwipeBackHelper a(int shadowResId) {
+    public BGASwipeBackHelper setShadowResId(int shadowResId) {
         this.shadowResId = shadowResId;
         return this;
     }
 
-    /** setIsNeedShowShadow */
-    public BGASwipeBackHelper d(boolean needShowShadow) {
+    public BGASwipeBackHelper setIsNeedShowShadow(boolean needShowShadow) {
         this.needShowShadow = needShowShadow;
         return this;
     }
 
-    /** setIsShadowAlphaGradient */
-    public BGASwipeBackHelper e(boolean shadowAlphaGradient) {
+    public BGASwipeBackHelper setIsShadowAlphaGradient(boolean shadowAlphaGradient) {
         this.shadowAlphaGradient = shadowAlphaGradient;
         return this;
     }
 
-    /** setSwipeBackThreshold: the part of the width a drag must pass to finish the activity */
-    public BGASwipeBackHelper a(float threshold) {
+    /** The part of the width a drag must pass to finish the activity. */
+    public BGASwipeBackHelper setSwipeBackThreshold(float threshold) {
         this.swipeBackThreshold = threshold;
         return this;
     }
 
-    /** setIsNavigationBarOverlap */
-    public BGASwipeBackHelper f(boolean navigationBarOverlap) {
+    public BGASwipeBackHelper setIsNavigationBarOverlap(boolean navigationBarOverlap) {
         this.navigationBarOverlap = navigationBarOverlap;
         return this;
     }
 
-    /** isSliding */
-    public boolean a() {
+    public boolean isSliding() {
         return layout != null && layout.dragging;
     }
 
-    /** backward: finishes the activity */
-    public void d() {
+    /** Finishes the activity. */
+    public void backward() {
         activity.finish();
     }
 
-    /** swipeBackward: finishes the activity after a swipe, with no closing animation */
-    public void e() {
+    /** Finishes the activity after a swipe, with no closing animation. */
+    public void swipeBackward() {
         activity.finish();
         activity.overridePendingTransition(0, 0);
     }

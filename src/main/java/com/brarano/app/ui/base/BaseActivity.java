@@ -527,14 +527,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
     private void initSwipeBackFinish() {
         // 配置滑动返回
         mSwipeBackHelper = new BGASwipeBackHelper(this, this);
-        mSwipeBackHelper.a(true);
-        mSwipeBackHelper.b(true);
-        mSwipeBackHelper.c(true);
-        mSwipeBackHelper.a(R.drawable.bga_sbl_shadow);
-        mSwipeBackHelper.d(true);
-        mSwipeBackHelper.e(true);
-        mSwipeBackHelper.a(0.3f);
-        mSwipeBackHelper.f(false);
+        mSwipeBackHelper.setSwipeBackEnable(true);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        mSwipeBackHelper.setIsWeChatStyle(true);
+        mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        mSwipeBackHelper.setIsNeedShowShadow(true);
+        mSwipeBackHelper.setIsShadowAlphaGradient(true);
+        mSwipeBackHelper.setSwipeBackThreshold(0.3f);
+        mSwipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     @Override
@@ -551,7 +551,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     @Override
     public void onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper.e();
+        mSwipeBackHelper.swipeBackward();
     }
 
     @Override
@@ -560,10 +560,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // the framework back never runs once the helper exists.
         if (mSwipeBackHelper != null) {
             // 正在滑动返回的时候取消返回按钮事件
-            if (mSwipeBackHelper.a()) {
+            if (mSwipeBackHelper.isSliding()) {
                 return;
             }
-            mSwipeBackHelper.d();
+            mSwipeBackHelper.backward();
             return;
         }
         super.onBackPressed();
