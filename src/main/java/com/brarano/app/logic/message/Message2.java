@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Message2 is one chat message. Identity comes from uucid alone: equals and equal compare only
  * that field.
  */
-@com.b.a.a.a.h(a = "UMessage")
+@com.lidroid.xutils.db.annotation.Table(name = "UMessage")
 public class Message2 implements Equalable,Serializable {
 	private static final long serialVersionUID = 2955605231263238820L;
 	
@@ -238,7 +238,7 @@ public class Message2 implements Equalable,Serializable {
 	private int sendOverStatus;
 	private int listType;	
 	public int from_type;
-	@com.b.a.a.a.e_2
+	@com.lidroid.xutils.db.annotation.Id
 	private String uucid;
 	
 	private MessageMedia[] medias;

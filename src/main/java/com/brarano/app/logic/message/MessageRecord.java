@@ -30,7 +30,7 @@ public class MessageRecord implements Equalable, Serializable {
      * Two records count as equal only when their uucid values match, so this id must be set before
      * the record is compared.
      */
-    @com.b.a.a.a.e_2 // 对象唯一id
+    @com.lidroid.xutils.db.annotation.Id // 对象唯一id
     private String uucid;
 
     private String senderStr; // 消息的发送人

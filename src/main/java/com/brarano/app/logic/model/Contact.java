@@ -1,6 +1,6 @@
 package com.brarano.app.logic.model;
 
-import com.b.a.a.a.i;
+import com.lidroid.xutils.db.annotation.Transient;
 import com.brarano.app.logic.request.ChatMessageData.ChatUser;
 import com.brarano.app.logic.request.ContactsApi.ContactRecord;
 import com.brarano.app.util.PinyinUtils;
@@ -31,7 +31,7 @@ public class Contact implements Equalable, Serializable {
 	private String username;
 	private String email;
 
-	@i
+	@Transient
 	private String type;
 
 	private boolean isChoosed = false;

@@ -1,9 +1,9 @@
 package com.brarano.app.logic.model;
 
-import com.b.a.a.a.d_2;
-import com.b.a.a.a.e_2;
-import com.b.a.a.a.h;
-import com.b.a.a.a.i;
+import com.lidroid.xutils.db.annotation.Foreign;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
+import com.lidroid.xutils.db.annotation.Transient;
 import com.brarano.app.logic.message.Message2;
 import com.brarano.app.logic.request.ChatMessageData.ChatUser;
 import com.brarano.app.util.JsonUtils;
@@ -17,32 +17,32 @@ import java.util.List;
  * Stored row of a chat list entry; the id is the peer uid for one-to-one chats and the gid for
  * group chats.
  */
-@h(a = "ChatMessage")
+@Table(name = "ChatMessage")
 public class Conversation implements Equalable, Serializable {
-	@i
+	@Transient
 	private static final long serialVersionUID = -5099453204542346345L;
 
-	@e_2
+	@Id
 	private String id; // if gid is not null then use this as id.
 
-	@d_2(a = "clipChatUserId", b = "uid")
+	@Foreign(column = "clipChatUserId", foreign = "uid")
 	private ChatUser user;
 
 	private int isTop;
 
 	private String lastMsgJson;
-	@i
+	@Transient
 	private Message2 lastMsg;
 
 	private String lastSentMsgJson;
-	@i
+	@Transient
 	private Message2 lastSentMsg;
 
 	private int totalRecCount;
-	@i
+	@Transient
 	private boolean isChecked;
 
-	@i
+	@Transient
 	private int uploadPercent = -1;
 	
 	private long msgTime;

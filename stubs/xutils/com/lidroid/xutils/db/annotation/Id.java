@@ -1,5 +1,5 @@
-// Stand-in for the xUtils 2 DbUtils annotation Transient (kept under its obfuscated name com.b.a.a.a.i): a field that is not stored.
-package com.b.a.a.a;
+// Stand-in for the xUtils 2 DbUtils annotation Id: marks the id column.
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface i {
+public @interface Id {
 }

@@ -1,5 +1,5 @@
-// Stand-in for the xUtils 2 DbUtils annotation Table (kept under its obfuscated name com.b.a.a.a.h): names a class's table.
-package com.b.a.a.a;
+// Stand-in for the xUtils 2 DbUtils annotation Table: names a class's table.
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,7 +8,6 @@ import java.lang.annotation.Target;
 
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface h {
-    /** table name */
-    String a();
+public @interface Table {
+    String name();
 }

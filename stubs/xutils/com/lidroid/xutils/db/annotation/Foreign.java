@@ -1,5 +1,5 @@
-// Stand-in for the xUtils 2 DbUtils annotation Foreign (kept under its obfuscated name com.b.a.a.a.d_2): a column that refers to another table's column.
-package com.b.a.a.a;
+// Stand-in for the xUtils 2 DbUtils annotation Foreign: a column that refers to another table's column.
+package com.lidroid.xutils.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,10 +8,10 @@ import java.lang.annotation.Target;
 
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface d_2 {
+public @interface Foreign {
     /** column in this table */
-    String a();
+    String column();
 
     /** column it refers to in the other table */
-    String b();
+    String foreign();
 }
