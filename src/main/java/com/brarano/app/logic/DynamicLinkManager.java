@@ -184,16 +184,16 @@ public class DynamicLinkManager extends AsyncHandlerLogic {
         AppLinkData data = AppLinkData.createFromActivity(activity);
         handleAppLinkData(data, false);
         WeakReference<Activity> activityReference = new WeakReference<>(activity);
-        com.google.firebase.dynamiclinks.a_2
-                .a()
-                .a(intent)
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+                .getInstance()
+                .getDynamicLink(intent)
                 .addOnSuccessListener(activityReference.get(),
-                        new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.b_2>() {
+                        new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData>() {
                             @Override
-                            public void onSuccess(com.google.firebase.dynamiclinks.b_2 pendingDynamicLinkData) {
+                            public void onSuccess(com.google.firebase.dynamiclinks.PendingDynamicLinkData pendingDynamicLinkData) {
                                 Uri deepLink = null;
                                 if (pendingDynamicLinkData != null) {
-                                    deepLink = pendingDynamicLinkData.a();
+                                    deepLink = pendingDynamicLinkData.getLink();
                                 }
                                 if (deepLink != null) {
                                     // The parameter must parse as true to pass this check, yet its

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Dynamic Links' PendingDynamicLinkData: the deep link of a pending dynamic link.
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public class PendingDynamicLinkData {
+
+    private final Uri link;
+
+    PendingDynamicLinkData(Uri link) {
+        this.link = link;
+    }
+
+    /** the deep link */
+    public Uri getLink() {
+        return link;
+    }
+}
