@@ -265,13 +265,10 @@ public class MatchNativeFragment extends VisibleFragmentBase {
         if (filters == null || filters.size() <= 0) {
             GameFilterManager.getInstance().loadFilterItems();
         } else {
-            openFilterPopup();
+            showFilterPopup();
         }
     }
 
-    private void openFilterPopup() {
-        showFilterPopup();
-    }
     /**
      *更新标签选项
      */
