@@ -200,12 +200,9 @@ public class MoneyJobsTest extends AppTestBase {
     /** A reply's attach.popup is shown; its button's jumpui opens the page it names. */
     @Test
     public void serverPopupButtonOpensItsPage() {
-        MainTabActivity tabs = startSignedIn("popup@example.com", "secret1");
-        server.attachToNext("user/diamond", "{\"popup\":{\"popup_type\":\"2\",\"title\":\"Invite friends\","
+        ShowDialogActivity host = popupOnTheMeTab("popup@example.com", "{\"popup\":{\"popup_type\":\"2\",\"title\":\"Invite friends\","
                 + "\"text\":\"Get coins for each friend\",\"buttons\":[{\"text\":\"Go\","
                 + "\"jumpui\":{\"page_id\":\"video_ex_code\"}}]}}");
-        click(tabs.findViewById(R.id.rb_me));
-        ShowDialogActivity host = follow(ShowDialogActivity.class);
         AlertDialog dialog = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog());
         assertEquals("Get coins for each friend", shadowOf(dialog).getMessage().toString());
 
@@ -217,25 +214,27 @@ public class MoneyJobsTest extends AppTestBase {
     /** A reply's popup that names no type is still handed to the dialog screen. */
     @Test
     public void aPopupWithoutTypeStillOpensTheDialogScreen() {
-        MainTabActivity tabs = startSignedIn("popupnotype@example.com", "secret1");
-        server.attachToNext("user/diamond", "{\"popup\":{\"title\":\"Hello\",\"text\":\"Welcome back\"}}");
-        click(tabs.findViewById(R.id.rb_me));
-        follow(ShowDialogActivity.class);
+        popupOnTheMeTab("popupnotype@example.com", "{\"popup\":{\"title\":\"Hello\",\"text\":\"Welcome back\"}}");
     }
 
     /** A two-button popup's button without a jump target just closes the popup. */
     @Test
     public void aPopupButtonWithoutJumpClosesThePopup() {
-        MainTabActivity tabs = startSignedIn("popuplater@example.com", "secret1");
-        server.attachToNext("user/diamond", "{\"popup\":{\"popup_type\":\"2\",\"title\":\"Invite friends\","
+        ShowDialogActivity host = popupOnTheMeTab("popuplater@example.com", "{\"popup\":{\"popup_type\":\"2\",\"title\":\"Invite friends\","
                 + "\"text\":\"Get coins for each friend\",\"buttons\":[{\"text\":\"Later\"},"
                 + "{\"text\":\"Go\",\"jumpui\":{\"page_id\":\"video_ex_code\"}}]}}");
-        click(tabs.findViewById(R.id.rb_me));
-        ShowDialogActivity host = follow(ShowDialogActivity.class);
         AlertDialog dialog = (AlertDialog) waitFor(() -> ShadowDialog.getLatestDialog());
 
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(host.isFinishing());
+    }
+
+    /** Signed in, the Me tab's balance reply carries the given attach; the dialog screen it opens. */
+    private static ShowDialogActivity popupOnTheMeTab(String account, String attachJson) {
+        MainTabActivity tabs = startSignedIn(account, "secret1");
+        server.attachToNext("user/diamond", attachJson);
+        click(tabs.findViewById(R.id.rb_me));
+        return follow(ShowDialogActivity.class);
     }
 
     /** The web page's bridge opens a page it names (bind PayPal) and closes the web screen on webBack. */
