@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class WebActivity extends BaseActivity {
 	TextView tvRight;
 
 	private String url;
-	private Boolean showNavigation;
+	private Boolean showNavigation = true;
 	private boolean hiddenBack;
 	private String title;
 
@@ -247,7 +248,13 @@ public class WebActivity extends BaseActivity {
 
 		myWebView.loadUrl(url);
 
-		WebViewClient webViewClient = new WebViewClient();
+		WebViewClient webViewClient = new WebViewClient() {
+			@Override
+			public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+				super.onPageStarted(view, pageUrl, favicon);
+				shownUrl = pageUrl;
+			}
+		};
 		myWebView.setWebViewClient(webViewClient);
 		WebChromeClient webChromeClient = new WebChromeClient() {
 			@Override
@@ -261,7 +268,7 @@ public class WebActivity extends BaseActivity {
 			}
 
 			@Override
-			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+			public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 				DialogClickListener onClick = new DialogClickListener() {
 					@Override
 					public void onButtonClick(int arg0, int arg1) {
@@ -273,7 +280,12 @@ public class WebActivity extends BaseActivity {
 
 					}
 				};
-				DialogUtils.showDialog(MeowApp.getAppContext(), onClick, R.string.hint, message, R.string.confirm, 0, null);
+				DialogUtils.showDialog(MeowApp.getAppContext(), onClick, R.string.hint, message, R.string.confirm, 0, new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						result.confirm();
+					}
+				});
 				return true;
 			}
 
@@ -413,7 +425,7 @@ public class WebActivity extends BaseActivity {
 		ws.setJavaScriptEnabled(true);
 		ws.setBlockNetworkImage(false);
 		if (Build.VERSION.SDK_INT >= 21) {
-			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		myWebView.addJavascriptInterface(new JsBridge(this), "jscall");
 	}
@@ -525,19 +537,34 @@ public class WebActivity extends BaseActivity {
 						VideoGameManager.getInstance().requestAccountInfo();
 						PageRouter.showImage(R.drawable.with_share, context);
 					} else if (attach.jumpui.page_id.equalsIgnoreCase("webBack")) {
-						if (myWebView != null && myWebView.canGoBack()) {
-							myWebView.goBack();
-						} else {
-							finish();
-						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (myWebView != null && myWebView.canGoBack()) {
+									myWebView.goBack();
+								} else {
+									finish();
+								}
+							}
+						});
 					} else if (attach.jumpui.page_id.equalsIgnoreCase("webReload")) {
-						if (myWebView != null) {
-							myWebView.reload();
-						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (myWebView != null) {
+									myWebView.reload();
+								}
+							}
+						});
 					} else if (attach.jumpui.page_id.equalsIgnoreCase("webForward")) {
-						if (myWebView.canGoForward()) {
-							myWebView.goForward();
-						}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (myWebView.canGoForward()) {
+									myWebView.goForward();
+								}
+							}
+						});
 					} else if (attach.jumpui.page_id.equalsIgnoreCase("clearCookies")) {
 						clearCookies();
 					} else if (attach.jumpui.page_id.equalsIgnoreCase("browser")) {
@@ -578,7 +605,7 @@ public class WebActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public String getDataFromClient(String key) {
-			if (key == null || key.length() == 0) {
+			if (key == null || key.length() == 0 || !isOpenedSite(shownUrl)) {
 				return null;
 			}
 
@@ -601,14 +628,35 @@ public class WebActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public String getSession() {
+			if (!isOpenedSite(shownUrl)) {
+				return null;
+			}
 			return MeowApp.getInstance().getSession();
 		}
 
 		@JavascriptInterface
 		public String getUserId() {
+			if (!isOpenedSite(shownUrl)) {
+				return null;
+			}
 			return MeowApp.getInstance().getUid() + "";
 		}
 	}
 
 	private int closeMode = 2; // 1为后退；2为关闭页面
+
+	// The page the WebView shows, set on the main thread; the bridge runs on another one.
+	private volatile String shownUrl;
+
+	// The bridge hands the session and user id only to pages of the site this screen was opened on.
+	private boolean isOpenedSite(String pageUrl) {
+		if (pageUrl == null || url == null) {
+			return false;
+		}
+		Uri page = Uri.parse(pageUrl);
+		Uri opened = Uri.parse(url);
+		return opened.getScheme() != null && opened.getScheme().equalsIgnoreCase(page.getScheme())
+				&& opened.getHost() != null && opened.getHost().equalsIgnoreCase(page.getHost())
+				&& opened.getPort() == page.getPort();
+	}
 }

@@ -252,6 +252,44 @@ public class MoneyJobsTest extends AppTestBase {
         assertTrue(web.isFinishing());
     }
 
+    /** The bridge gives the session and user id only to pages of the site the screen opened; no plain-HTTP parts load into a secure page. */
+    @Test
+    public void webBridgeGivesTheSessionOnlyToTheSiteItOpened() throws Exception {
+        startSignedIn("websession@example.com", "secret1");
+        String page = "http://127.0.0.1:" + server.getPort() + "/media/withdraw.html";
+        PageRouter.openWeb(page);
+        WebView view = webView(follow(WebActivity.class).getWindow().getDecorView());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        Object bridge = shadowOf(view).getJavascriptInterface("jscall");
+        java.lang.reflect.Method session = bridge.getClass().getMethod("getSession");
+        java.lang.reflect.Method data = bridge.getClass().getMethod("getDataFromClient", String.class);
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://elsewhere.example/page.html", null);
+        assertEquals(null, session.invoke(bridge));
+        assertEquals(null, data.invoke(bridge, "DT_UID"));
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, page + "?step=2", null);
+        assertEquals(MeowApp.getInstance().getSession(), session.invoke(bridge));
+        assertEquals(MeowApp.getInstance().getUid(), data.invoke(bridge, "DT_UID"));
+    }
+
+    /** A page's alert shows a dialog, and the page goes on once it is closed; a screen opened with no address shows too. */
+    @Test
+    public void webAlertLetsThePageGoOnOnceClosed() {
+        startSignedIn("webalert@example.com", "secret1");
+        PageRouter.openWeb("http://127.0.0.1:" + server.getPort() + "/media/withdraw.html");
+        WebView view = webView(follow(WebActivity.class).getWindow().getDecorView());
+        boolean[] answered = new boolean[1];
+        shadowOf(view).getWebChromeClient().onJsAlert(view, "", "Saved", new android.webkit.JsResult(r -> answered[0] = true));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(answered[0]);
+
+        WebActivity blank = org.robolectric.Robolectric.buildActivity(WebActivity.class).setup().get();
+        assertFalse(blank.isFinishing());
+    }
+
     /** Bind PayPal: the account typed twice must match; a mismatch keeps the screen open with a tip. */
     @Test
     public void bindPaypalNeedsTheSameAccountTwice() {
