@@ -121,7 +121,8 @@ public abstract class AbstractAudioRecorder implements MediaRecorder.OnErrorList
         }
         startTime = AppUtils.getTimeMillis();
 
-        // Starts the amplitude polling loop that message 3 keeps alive.
+        // Reports the start, then starts the amplitude polling loop that message 3 keeps alive.
+        handler.sendEmptyMessage(1);
         handler.sendEmptyMessageDelayed(3, 100);
         return recording;
     }
@@ -194,11 +195,10 @@ public abstract class AbstractAudioRecorder implements MediaRecorder.OnErrorList
 
     @Override
     public void onInfo(MediaRecorder mediaRecorder, int i, int i1) {
-        // Reaching the max duration stops polling and sends message 1, which calls onStarted(),
-        // not a stop.
+        // Reaching the max duration stops polling; the recorder has stopped itself, and the
+        // caller's stop() still collects the file.
         if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
             handler.removeMessages(3);
-            handler.sendEmptyMessage(1);
         }
     }
 

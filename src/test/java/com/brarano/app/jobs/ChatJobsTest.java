@@ -453,4 +453,21 @@ public class ChatJobsTest extends AppTestBase {
         TextView name = (TextView) profile.findViewById(R.id.tv_nickname);
         waitFor(() -> "Known".equals(name.getText().toString()));
     }
+
+    /** A video for the chat: the recorder opened as the chat's media button does, a tap starts recording and the screen says so. */
+    @Test
+    public void theVideoRecorderSaysWhenRecordingStarts() {
+        startSignedIn("rec-me@example.com", "secret1");
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        com.brarano.app.ui.PageRouter.openMediaRecorder(com.brarano.app.permission.PermissionHelper.REQUEST_CODE_TAKE_VIDEO, true);
+        com.brarano.app.ui.WndMediaRecorder recorder = follow(com.brarano.app.ui.WndMediaRecorder.class);
+        android.view.SurfaceHolder holder = ((android.view.SurfaceView) recorder.findViewById(R.id.surfaceView)).getHolder();
+        recorder.surfaceCreated(holder);
+        recorder.findViewById(R.id.ivRecord).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(recorder.getString(R.string.recording), ((TextView) recorder.findViewById(R.id.tvRecordTip)).getText().toString());
+        recorder.surfaceDestroyed(holder);
+    }
 }
