@@ -513,11 +513,13 @@ public class ChatManager extends AsyncPresenter {
         public void setComments(List<Comment> comments) {this.comments = comments;}
 
         /**
-         * A null page sets the list to null; otherwise the page is added to the existing list in
+         * A null page leaves the loaded comments as they are; otherwise the page is added to them in
          * place.
          */
         public void appendComments(List<Comment> list) {
             if (list == null) {
+                return;
+            } else if (comments == null) {
                 setComments(list);
             } else {
                 comments.addAll(list);
