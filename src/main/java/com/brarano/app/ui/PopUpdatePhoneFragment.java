@@ -66,7 +66,7 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
     TextView tvTitlePhoneCode;
 
 
-    private String userId;
+    private String countryCode;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,6 +79,8 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
         // fragment_pop_update_phone would not be in the bound hierarchy yet.
         ButterKnife.bind(this, view);
         lodingView.setVisibility(View.GONE);
+        countryCode = AuthRequestManager.getInstance().getCountryCode(getActivity());
+        ccCode.setText("+" + countryCode);
 
         // Always start on the number step, even if the fragment is recreated.
         fragmentType = 0;
@@ -141,16 +143,14 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
             // The loading view is hidden again only in onLogicCallBack, so a request that never
             // answers leaves it showing.
             lodingView.setVisibility(View.VISIBLE);
-            AuthRequestManager.getInstance().requestSubmitCode(userId, phone, AuthRequestManager.REASON_TWO);
+            AuthRequestManager.getInstance().requestSubmitCode(countryCode, phone, AuthRequestManager.REASON_TWO);
         } else {
             // The code is the six boxes joined in order. Empty boxes add nothing, so a partly
             // filled code goes out shorter than six characters.
             String code = getVerifyCode();
-            // userId is sent as the first argument here. Nothing in this class ever assigns it, so
-            // it stays null.
-            String fatPhone = userId;
+            String fatPhone = countryCode;
             lodingView.setVisibility(View.VISIBLE);
-            AuthRequestManager.getInstance().requestVerifyCode(fatPhone, phone, code);
+            AuthRequestManager.getInstance().requestVerifyCodeWithReason(phone, fatPhone, code);
         }
     }
 

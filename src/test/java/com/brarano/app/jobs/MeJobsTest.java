@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -188,6 +189,27 @@ public class MeJobsTest extends AppTestBase {
         waitFor(() -> "+44 7700900123".equals(server.me(uid, "phone")));
         waitFor(modify::isFinishing);
         assertEquals(uid, MeowApp.getInstance().getUid());
+    }
+
+    /** The phone popup: a code is sent to the number with the country's code, then the number becomes mine. */
+    @Test
+    public void changePhoneNumberInThePopup() {
+        MainTabActivity tabs = meTab("me-popphone@example.com");
+        String uid = MeowApp.getInstance().getUid();
+        com.brarano.app.ui.PopUpdatePhoneFragment pop = new com.brarano.app.ui.PopUpdatePhoneFragment();
+        pop.setArguments(new android.os.Bundle());
+        tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pop).commitNow();
+        View popup = pop.getView();
+        ((EditText) popup.findViewById(R.id.et_phone_number)).setText("2025550143");
+        popup.findViewById(R.id.btnSave).performClick();
+        String code = waitFor(() -> server.codeFor("+1 2025550143"));
+        int[] boxes = {R.id.et_code1, R.id.et_code2, R.id.et_code3, R.id.et_code4, R.id.et_code5, R.id.et_code6};
+        waitFor(() -> popup.findViewById(R.id.rl_phone_code).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) popup.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        popup.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> "+1 2025550143".equals(server.me(uid, "phone")));
     }
 
     @Test
