@@ -17,12 +17,16 @@ import com.brarano.app.logic.request2.CommentData;
 import java.util.List;
 
 /**
- * Lists comments; comments is never assigned in this class, so the list stays empty unless it is
- * set elsewhere.
+ * Lists the comments given to setComments.
  */
 public class UserCommentAdapter extends RecyclerView.Adapter {
 
     private List<CommentData.CommentItem> comments;
+
+    public void setComments(List<CommentData.CommentItem> comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -41,6 +41,28 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int selectMode; // 1: single selection
     private OnSelectChangeListener selectListener;
 
+    public VideoListAdapter(String category, String subCategory) {
+        this.category = category;
+        this.subCategory = subCategory;
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+
+    public void setSelectAll(boolean selectAll) {
+        this.selectAll = selectAll;
+    }
+
+    public void setSelectMode(int selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    public void setSelectListener(OnSelectChangeListener selectListener) {
+        this.selectListener = selectListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         if (viewType == 0) {

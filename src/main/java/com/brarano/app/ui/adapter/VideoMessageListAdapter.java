@@ -22,12 +22,16 @@ import com.brarano.app.util.StringUtils;
 import java.util.List;
 
 /**
- * Lists messages with sender, text and date; the messages field is never assigned in this class,
- * so the list stays empty.
+ * Lists the messages given to setMessages with sender, text and date.
  */
 public class VideoMessageListAdapter extends RecyclerView.Adapter {
 
     private List<Message2> messages;
+
+    public void setMessages(List<Message2> messages) {
+        this.messages = messages;
+        notifyDataSetChanged();
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -25,6 +25,11 @@ public class VideoSearchListAdapter extends RecyclerView.Adapter {
 
     private List<AnchorProfile> results;
 
+    public void setResults(List<AnchorProfile> results) {
+        this.results = results;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindResult((UserLevelViewHolder) holder, position);

@@ -99,7 +99,8 @@ public class FindHotHolder extends FindBaseHolder {
 		ivFree.setVisibility(b ? View.VISIBLE : View.GONE);
 	}
 
-	protected FindHotHolder() {
-		super(null);
+	public FindHotHolder(View view) {
+		super(view);
+		bindViews(view);
 	}
 }

@@ -113,7 +113,8 @@ public class FindUserHolder extends FindBaseHolder{
 		});
 	}
 
-	protected FindUserHolder() {
-		super(null);
+	public FindUserHolder(View view) {
+		super(view);
+		bindViews(view);
 	}
 }

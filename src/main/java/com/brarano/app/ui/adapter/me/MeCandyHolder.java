@@ -1,5 +1,6 @@
 package com.brarano.app.ui.adapter.me;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -9,6 +10,10 @@ import com.brarano.app.R;
 class MeCandyHolder extends MeBaseHolder<MeCandyData> {
     @BindView(R.id.tvSocoNum)
     TextView tvSocoNum;
+
+    MeCandyHolder(View view) {
+        super(view);
+    }
 
     @Override
     public void bind(MeCandyData data, int position) {

@@ -57,6 +57,10 @@ public class MeDiamondHolder extends MeBaseHolder<MeDiamondData> {
         this.listener = listener;
     }
 
+    public MeDiamondHolder(View view) {
+        super(view);
+    }
+
     @Override
     public void bind(MeDiamondData data, int position) {
         // With null data the row shows "0 = " followed by the formatted zero, plus empty texts,

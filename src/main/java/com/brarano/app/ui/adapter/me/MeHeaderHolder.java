@@ -62,6 +62,14 @@ public class MeHeaderHolder extends MeBaseHolder<MeHeaderData> {
         return listener;
     }
 
+    public void setListener(MeHeaderListener listener) {
+        this.listener = listener;
+    }
+
+    public MeHeaderHolder(View view) {
+        super(view);
+    }
+
     @Override
     public void bind(MeHeaderData data, int position) {
         // Defaults keep a recycled header from showing a previous user: no avatar url, empty

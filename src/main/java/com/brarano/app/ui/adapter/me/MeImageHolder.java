@@ -24,6 +24,10 @@ public class MeImageHolder extends MeBaseHolder<MeImageData> {
         this.listener = listener;
     }
 
+    public MeImageHolder(View view) {
+        super(view);
+    }
+
     @Override
     public void bind(MeImageData data, int position) {
         // The click listener is only set when data is present, so a null item keeps whatever

@@ -27,6 +27,10 @@ public class MeItemHolder extends MeBaseHolder<MeItemData> {
     @BindView(R.id.ivArrow)
     ImageView ivArrow;
 
+    public MeItemHolder(View view) {
+        super(view);
+    }
+
     @Override
     public void bind(MeItemData data, int position) {
         // Defaults apply for null data: empty texts, icon 0, arrow shown, badge and marker hidden.

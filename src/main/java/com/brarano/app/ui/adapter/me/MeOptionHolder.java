@@ -22,6 +22,10 @@ public class MeOptionHolder extends MeBaseHolder<MeOptionData> {
     @BindView(R.id.vLine)
     View vLine;
 
+    public MeOptionHolder(View view) {
+        super(view);
+    }
+
     @Override
     public void bind(MeOptionData data, int position) {
         // For null data the row shows an empty title, icon 0, the off indicator and a visible

@@ -28,6 +28,14 @@ public class MeTaskHolder extends MeBaseHolder<MeTaskData> {
         return listener;
     }
 
+    public void setListener(MeTaskListener listener) {
+        this.listener = listener;
+    }
+
+    public MeTaskHolder(View view) {
+        super(view);
+    }
+
     @Override
     public void bind(MeTaskData data, int position) {
         int diamond = 0;

@@ -1,5 +1,6 @@
 package com.brarano.app.ui.adapter.me;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -15,6 +16,10 @@ class MeTitleHolder extends MeBaseHolder<MeTitleData> {
     TextView tvTitle;
     @BindView(R.id.tvContent)
     TextView tvContent;
+
+    MeTitleHolder(View view) {
+        super(view);
+    }
 
     @Override
     public void bind(MeTitleData data, int position) {

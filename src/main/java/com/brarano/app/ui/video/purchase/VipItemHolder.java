@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -56,7 +57,8 @@ public class VipItemHolder extends BaseViewHolder<VipPackageRecord> {
 
     }
 
-    protected VipItemHolder() {
-        super(null);
+    public VipItemHolder(View view) {
+        super(view);
+        bindViews(view);
     }
 }
