@@ -122,8 +122,6 @@ public class IJKVideoFrageMent extends VisibleFragmentBase implements IMediaPlay
         super.onPause();
         if (player != null && player.isPlaying()) {
             player.pause();
-            // shouldResume is cleared only when playback was actually paused here.
-            shouldResume = false;
         }
     }
 
