@@ -250,8 +250,8 @@ public class VideoWithdrawActivity extends BaseActivity {
         });
 
         // The result is captured once into a final field so the click handler below uses the same
-        // answer. When it is false the email row is hidden, yet refreshButtonState still requires
-        // email text.
+        // answer. When it is false the email row is hidden, and refreshButtonState needs no email
+        // text.
         final boolean supported = AppUtils.isSupported();
         if (supported) {
             emailLayout.setVisibility(View.VISIBLE);
@@ -438,13 +438,13 @@ public class VideoWithdrawActivity extends BaseActivity {
     }
 
     /**
-     * OK is enabled only when both the amount and the email/account fields are non-empty. This
-     * does not depend on supported.
+     * OK is enabled only when the amount is non-empty, and so is the email/account field where it
+     * is shown.
      */
     private void refreshButtonState() {
         if (StringUtils.isEmpty(amountInput.getText()
-                .toString()) || StringUtils.isEmpty(emailInput.getText()
-                .toString())) {
+                .toString()) || (AppUtils.isSupported() && StringUtils.isEmpty(emailInput.getText()
+                .toString()))) {
             okButton.setEnabled(false);
         } else {
             okButton.setEnabled(true);
