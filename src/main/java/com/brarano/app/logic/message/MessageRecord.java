@@ -230,7 +230,7 @@ public class MessageRecord implements Equalable, Serializable {
 	    Message2 um = new Message2();
 	    um.setSender(new Gson().fromJson(senderStr, Message2.MessageUser.class));
 	    if (!StringUtils.isEmpty(receiverStr)) {
-		um.setSender(new Gson().fromJson(receiverStr, Message2.MessageUser.class));
+		um.setReceiver(new Gson().fromJson(receiverStr, Message2.MessageUser.class));
 	    }
 	    um.setListType(listType);
 	    um.setMsgId(msgId);
