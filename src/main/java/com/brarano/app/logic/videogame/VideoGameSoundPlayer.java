@@ -90,14 +90,24 @@ public class VideoGameSoundPlayer {
     }
 
     public static void blockLoopSoundPlay() {
-        // The current id and getter are saved before stopLoopPlay clears the getter. Nothing shown
-        // here clears the flag afterwards.
+        // The current id and getter are saved before stopLoopPlay clears the getter, for
+        // unblockLoopSoundPlay to start them again.
         blockedSoundId = getCurrentAudioId();
         blockedGetter = SoundPlayerCore.getInstance().getAudioGetter();
         stopLoopPlay();
         stopSound();
         blocked = true;
         AppLog.logMessage("blockLoopSoundPlayEvent over. blockedSoundId=" + blockedSoundId);
+    }
+
+    public static void unblockLoopSoundPlay() {
+        blocked = false;
+        if (blockedSoundId != null) {
+            setAudioGetter(blockedGetter);
+            startLoopPlay(blockedSoundId);
+        }
+        blockedSoundId = null;
+        blockedGetter = null;
     }
 
     public static void resetSoundPlayer() {
