@@ -2,6 +2,7 @@ package com.brarano.app.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -39,8 +40,8 @@ public class FilterDialog extends Dialog {
         }
     }
 
-    protected FilterDialog() {
-        super(null);
+    public FilterDialog(Context context, int theme) {
+        super(context, theme);
     }
 
     public static class Builder {
