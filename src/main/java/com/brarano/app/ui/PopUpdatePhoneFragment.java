@@ -148,9 +148,8 @@ public class PopUpdatePhoneFragment extends PopEditBaseFragment {
             // The code is the six boxes joined in order. Empty boxes add nothing, so a partly
             // filled code goes out shorter than six characters.
             String code = getVerifyCode();
-            String fatPhone = countryCode;
             lodingView.setVisibility(View.VISIBLE);
-            AuthRequestManager.getInstance().requestVerifyCodeWithReason(phone, fatPhone, code);
+            AuthRequestManager.getInstance().requestVerifyCodeWithReason(phone, countryCode, code);
         }
     }
 
